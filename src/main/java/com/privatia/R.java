@@ -1,0 +1,4 @@
+package com.privatia;
+
+public final class R {
+}

@@ -1,0 +1,21 @@
+package com.sylavia.a.a.a.album;
+
+import android.view.View;
+
+import com.sylavia.album.browser.BrowserItem;
+
+class AddPhotoClickListener implements View.OnClickListener {
+	final AlbumListPage owner;
+	private final BrowserItem photo;
+	
+	AddPhotoClickListener(AlbumListPage owner,BrowserItem item) {
+		this.owner=owner;
+		this.photo = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The cast throws ClassCastException unless the item was built as an AddAlbumItem.
+		AlbumListPage.openPhotoPicker((AddAlbumItem) this.photo);
+	}
+}

@@ -1,0 +1,16 @@
+package com.sylavia.a.a.a.album;
+
+import android.view.View;
+
+import com.sylavia.android.photo.PhotoDialogs;
+
+class AlbumClickListener implements View.OnClickListener {
+	final AlbumListPage owner;
+	AlbumClickListener(AlbumListPage owner){
+		this.owner=owner;
+	}
+	@Override
+	public void onClick(View v) {
+		PhotoDialogs.showNewAlbumDialog(new AlbumTaskCallback(this));
+	}
+}

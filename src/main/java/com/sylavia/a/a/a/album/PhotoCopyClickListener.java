@@ -1,0 +1,21 @@
+package com.sylavia.a.a.a.album;
+
+import android.view.View;
+
+import com.sylavia.album.action.AlbumItem;
+import com.sylavia.android.photo.PhotoDialogs;
+
+class PhotoCopyClickListener implements View.OnClickListener {
+	private final AlbumItem item;
+	final AlbumListPage owner;
+	PhotoCopyClickListener(AlbumListPage owner,AlbumItem albumItem) {
+		this.owner=owner;
+		this.item = albumItem;
+	}
+
+	@Override
+	public void onClick(View view) {
+		PhotoDialogs.showDeleteTagConfirm(
+				this.item.getItem().getName(), new PhotoCopyCallback(this));
+		}
+}

@@ -1,0 +1,22 @@
+package com.sylavia.a.a.a.album;
+
+import com.sylavia.sdk.listener.LoadListener;
+
+class PhotoDeleteCallback implements LoadListener {
+	final PhotoDeleteClickListener owner;
+	PhotoDeleteCallback(PhotoDeleteClickListener o){
+		this.owner=o;
+	}
+
+	@Override
+	public void onFailed() {
+		
+	}
+
+	@Override
+	public void onLoaded() {
+		this.owner.owner.state = 4;
+		if (this.owner.owner.host != null)
+			this.owner.owner.host.reload();		
+	}
+}

@@ -1,0 +1,27 @@
+package com.sylavia.a.a.a.move;
+
+import android.view.View;
+
+import com.sylavia.android.views.detail.PhotoDetailDialog;
+
+class AddToAlbumClickListener implements View.OnClickListener {
+
+    final PhotoVolumeApplet host;
+
+    AddToAlbumClickListener(PhotoVolumeApplet photoBrowserApplet1) {
+        this.host = photoBrowserApplet1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (host.albumAdapter != null) {
+
+            // The first selected item is read before closeSelection() runs.
+            PhotoDetailDialog dialog = new PhotoDetailDialog(host.context, host.albumAdapter.getSelectedItems().iterator()
+                    .next());
+            dialog.show2();
+            host.closeSelection();
+        }
+    }
+
+}

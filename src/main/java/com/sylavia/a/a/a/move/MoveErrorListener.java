@@ -1,0 +1,24 @@
+package com.sylavia.a.a.a.move;
+
+import com.sylavia.sdk.events.EventHandler;
+import com.sylavia.sdk.events.EventSession;
+
+class MoveErrorListener implements EventHandler {
+	final AlbumFoldersPage owner;
+	MoveErrorListener(AlbumFoldersPage owner){
+		this.owner=owner;
+	}
+
+	/**
+	 * Ignores the code and message: any event sets state 4 and reloads the host if one is
+	 * attached.
+	 */
+	@Override
+	public boolean onEvent(int errCode, String msg, Object data,
+			EventSession session) {
+		this.owner.state = 4;
+		if (this.owner.host != null)
+			this.owner.host.reload();
+		return false;
+	}
+}

@@ -1,0 +1,28 @@
+package com.sylavia.a.a.a.move;
+
+import android.view.View;
+
+import com.sylavia.android.cachedb.AlbumCache;
+import com.sylavia.android.photo.MediaUtils;
+
+class SetAlbumCoverListener implements View.OnClickListener {
+
+    final PhotoVolumeApplet host;
+
+    SetAlbumCoverListener(PhotoVolumeApplet photoBrowserApplet1) {
+        this.host = photoBrowserApplet1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (host.albumAdapter != null) {
+            // 设置封面
+            AlbumCache.getInstance().getSortOrder().setCover(host.pageHost.getItem().getId(), host.albumAdapter
+                    .getSelectedItems().iterator().next());
+        }
+        // Runs even when there is no adapter, so the selection always closes.
+        host.closeSelection();
+        MediaUtils.showMessage("专辑封面已设置");
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.sylavia.a.a.a.move;
+
+import android.view.View;
+
+import com.sylavia.sdk.views.ToolButton;
+
+/**
+ * Toolbar button that is shown only for a single selected item.
+ */
+class SingleSelectionMenuItemTwo extends ToolButton {
+
+    final PhotoVolumeApplet host;
+
+    SingleSelectionMenuItemTwo(PhotoVolumeApplet photoBrowserApplet1, String label, int iconRes,
+                               int color,
+                               View.OnClickListener listener) {
+        super(label, iconRes, color, listener);
+        host = photoBrowserApplet1;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return host.albumAdapter != null
+                && host.albumAdapter.getSelectedItems().size() == 1;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return host.albumAdapter != null && host.albumAdapter.getSelectedItems().size() > 0;
+    }
+}

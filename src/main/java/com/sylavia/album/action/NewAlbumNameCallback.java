@@ -1,0 +1,24 @@
+package com.sylavia.album.action;
+
+import com.sylavia.android.cache.CacheDirectory;
+import com.sylavia.android.cachedb.AlbumCache;
+import com.sylavia.android.views.FolderSelectFilter;
+import com.sylavia.sdk.event.EventDispatcher;
+
+class NewAlbumNameCallback implements FolderSelectFilter {
+    final NewAlbumClickListener owner;
+
+    NewAlbumNameCallback(NewAlbumClickListener clickListener) {
+        this.owner = clickListener;
+    }
+
+    @Override
+    public boolean isSelectable(String path) {
+        // Every call passes the path to hideFolder and posts event 35, then accepts it; nothing is
+        // rejected.
+        CacheDirectory directory = new CacheDirectory(path);
+        AlbumCache.getInstance().hideFolder(directory);
+        EventDispatcher.post(35, null, null);
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.sylavia.album.action;
+
+import android.view.View;
+
+import com.sylavia.android.photo.MediaUtils;
+
+class SortTimeAscListener implements View.OnClickListener {
+    final SortMenuListener owner;
+
+    SortTimeAscListener(SortMenuListener sortMenuListener) {
+        this.owner = sortMenuListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MediaUtils.reportHidden();
+        // Sets time-ascending mode 9 together with state 4 before asking the host to refresh.
+        this.owner.owner.state = 4;
+        this.owner.owner.sortMode = 9;
+        this.owner.owner.host.refresh();
+    }
+}

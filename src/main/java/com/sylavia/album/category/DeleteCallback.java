@@ -1,0 +1,37 @@
+package com.sylavia.album.category;
+
+import com.sylavia.android.photo.SimpleCallback;
+
+/**
+ * Refreshes the bin twice, once when deletion starts and again when it is done. Each time it sets
+ * state 4 before notifying.
+ */
+class DeleteCallback implements SimpleCallback {
+	final DeleteClickListener owner;
+
+	DeleteCallback(DeleteClickListener owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public boolean isEnabled() {
+		return false;
+	}
+
+	@Override
+	public void onStart() {
+		this.owner.owner.state = 4;
+		if (this.owner.owner.callback != null) {
+			this.owner.owner.callback.onComplete();			
+		}
+	}
+
+	@Override
+	public void onDone() {
+		this.owner.owner.state = 4;
+		if (this.owner.owner.callback != null) {
+			this.owner.owner.callback.onComplete();
+		}		
+	}
+
+}

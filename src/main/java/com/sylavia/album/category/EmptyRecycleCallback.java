@@ -1,0 +1,31 @@
+package com.sylavia.album.category;
+
+import com.sylavia.android.photo.SimpleCallback;
+
+/**
+ * Refreshes the recycle bin as soon as deletion starts; completion does nothing.
+ */
+class EmptyRecycleCallback implements SimpleCallback {
+	final EmptyRecycleClickListener owner;
+
+	EmptyRecycleCallback(EmptyRecycleClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return false;
+	}
+
+	@Override
+	public void onStart() {
+		if (this.owner.owner.callback != null) {
+			this.owner.owner.callback.onComplete();
+		}
+	}
+
+	@Override
+	public void onDone() {
+		
+	}
+}

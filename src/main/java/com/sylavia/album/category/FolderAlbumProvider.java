@@ -1,0 +1,17 @@
+package com.sylavia.album.category;
+
+import com.sylavia.album.browser.BrowserItem;
+import com.sylavia.album.browser.ItemFactory;
+
+public class FolderAlbumProvider implements ItemFactory {
+    @Override
+    public String[] getSchemes() {
+        return new String[] { "albums://folder", };
+    }
+
+    @Override
+    public BrowserItem createItem(final String scheme) {
+        return new PhotoFolderAlbum();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.sylavia.album.category;
+
+import com.sylavia.sdk.event.EventHandler;
+import com.sylavia.sdk.event.EventSession;
+
+/**
+ * On each event, marks the bin unloaded and notifies the attached callback, if any; it always
+ * returns false.
+ */
+class RecycleRefreshCallback implements EventHandler {
+	final RecycleBinAlbum owner;
+
+	RecycleRefreshCallback(RecycleBinAlbum owner) {
+		this.owner = owner;
+	}
+
+	public boolean onEvent(int what, String source, Object params,
+			EventSession session) {
+		this.owner.state = 0;
+		if (this.owner.callback != null) {
+			this.owner.callback.onComplete();
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.sylavia.album.category;
+
+import com.sylavia.android.photo.RestoreCompletionCallback;
+
+class RestoreCallback implements RestoreCompletionCallback{
+	final RestoreClickListener owner;
+
+	RestoreCallback(RestoreClickListener owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onComplete() {
+		// The bin's callback must be attached when the restore completes, because it is called
+		// without a null check.
+		this.owner.owner.state = 4;
+		this.owner.owner.callback.onComplete();
+	}
+
+
+}

@@ -1,0 +1,27 @@
+package com.sylavia.album.sections;
+
+import com.sylavia.android.cache.CacheDirectory;
+import com.sylavia.android.cachedb.AlbumCache;
+import com.sylavia.android.views.FolderSelectFilter;
+import com.sylavia.sdk.event.EventDispatcher;
+
+/**
+ * Folder filter whose check also hides the folder in the album cache.
+ */
+class NewFolderListener implements FolderSelectFilter {
+	final StorageInfoClickListener header;
+	
+	NewFolderListener(StorageInfoClickListener header) {
+		this.header = header;
+	}
+
+	@Override
+	public boolean isSelectable(String path) {
+		// Every path the picker asks about is hidden and event 35 is posted, once per call.
+		CacheDirectory folder = new CacheDirectory(path);
+		AlbumCache.getInstance().hideFolder(folder);
+		EventDispatcher.post(35, null, null);
+		// No path is ever rejected.
+		return true;
+	}
+}

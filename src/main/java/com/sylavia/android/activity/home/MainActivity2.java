@@ -1,0 +1,253 @@
+package com.sylavia.android.activity.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.sylavia.android.activity.BaseActivity;
+import com.sylavia.android.cachedb.AlbumCache;
+import com.sylavia.android.photo.ActivityNavigator;
+import com.sylavia.android.photo.MediaUtils;
+import com.sylavia.android.theme.ThemeColors;
+import com.sylavia.framework.pagebrowser.BasePage;
+import com.sylavia.framework.pagebrowser.PageRouter;
+import com.sylavia.framework.pagebrowser.TabBrowser;
+import com.sylavia.sdk.event.EventDispatcher;
+import com.sylavia.sdk.event.EventHandler;
+import com.sylavia.sdk.network.MainThreadUtil;
+import com.sylavia.sdk.network.ViewUtil;
+import com.sylavia.service.BitmapService;
+import com.sylavia.album.browser.ItemRegistry;
+import com.sylavia.ui.list.ItemList;
+import com.sylavia.ui.list.ListItem;
+import com.telteria.resources.ViewIds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A root instance scans and registers global events. Instances started with an "app" extra show a
+ * single app.
+ */
+public class MainActivity2 extends BaseActivity {
+	TabBrowser browser;
+	protected BrowserController presenter;
+	protected AppHolder holder;
+	ListItem currentApp = null;
+	boolean root = true;
+	private EventHandler eventListener = new ActivityEventListener(this);
+
+	int backPressCount = 0;
+
+	Runnable resetRunnable = new ExitResetRunnable(this);
+
+	@Override
+	protected int getLayoutId() {
+		return this.presenter.getSlotCount();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		this.rootView.setBackgroundColor(ThemeColors.backgroundColor);
+
+		// An "app" extra of -1, or none at all, means this is the root screen.
+		int currentApp = this.getIntent().getIntExtra("app", -1);
+
+		if (currentApp == -1) {
+			startScan();
+		} else {
+			launchApp(currentApp);
+		}
+
+		// Set after scan or launch but before setupButtons, which reads it.
+		root = currentApp == -1;
+		this.presenter.setupButtons();
+		BitmapService.init();
+	}
+
+	void notifyPageShown() {
+		// Each call registers a new handler for event 34.
+		EventDispatcher.register(
+				34, null, new InitEventListener(this));
+	}
+
+	private void loadApp(ListItem app) {
+		// Loads the app first, then closes the side layout 150 ms later.
+		rootView.post(new AppLoadRunnable(this, app));
+		rootView.postDelayed(new SideFlingDelayRunnable(this), 150L);
+	}
+
+	/**
+	 * 打开指定序号的App
+	 * 
+	 * @param currentApp
+	 */
+	private void launchApp(int currentApp) {
+		this.initBrowser(currentApp);
+	}
+
+	/**
+	 * Items without options run their own click listener with a null view. Otherwise a new
+	 * non-root activity opens for index i, and the side layout closes after 1000 ms.
+	 */
+	final void startApp(int i) {
+		ItemList app = holder.app;
+		ListItem item = app.getItem(i);
+		if (item.options == null) {
+			View.OnClickListener click = item.getClickListener();
+			if (click != null)
+				click.onClick(null);
+		} else {
+			Intent appIntent = new Intent(this, MainActivity2.class);
+			appIntent.putExtra("app", i);
+			startActivity(appIntent);
+			rootView.postDelayed(new SideFlingCloseRunnable(this), 1000L);
+		}
+	}
+
+	private void startScan() {
+		// Nothing is set up when media is unavailable.
+		if (MediaUtils.isAvailable()) {
+
+			ActivityNavigator.attach(this);
+			ItemRegistry.init();
+			PageRouter.init();
+
+			EventDispatcher.registerScoped(
+					8, "beginScan",
+					this.eventListener, eventScope);
+			EventDispatcher.registerScoped(
+					8, "scaned", 
+					this.eventListener, eventScope);
+			EventDispatcher.registerScoped(
+					21, "scanHiddenFolders", 
+					this.eventListener, eventScope);
+			EventDispatcher.registerScoped(
+					43, "bring2Front", 
+					this.eventListener, eventScope);
+			EventDispatcher.registerScoped(
+					49, null, 
+					this.eventListener, eventScope);
+			// If the cache is not scanned yet, the browser waits for a "ready" event or the 20 ms
+			// poll. Either path can reach initBrowser, which runs only once.
+			boolean scaned = AlbumCache.getInstance().isScanned();
+			if (!scaned) {
+				EventDispatcher
+						.registerScoped(1, "loading", this.eventListener, eventScope);
+				MainThreadUtil.postDelayed(new ReadyCheckRunnable(this), 20);
+				ActivityNavigator.getInstance().start();
+			} else {
+				this.initBrowser(-1);
+			}
+		}
+	}
+
+	final void initBrowser(int initialBrowse) {
+		// This guard makes repeated calls do nothing.
+		if (this.browser == null) {
+			// Only the root screen listens for app launch, menu and back events.
+			if (initialBrowse == -1) {
+				EventDispatcher.registerScoped(
+						40,
+						null, this.eventListener, eventScope);
+				EventDispatcher.registerScoped(
+						40,
+						"menu", this.eventListener, eventScope);
+				
+				EventDispatcher.registerScoped(
+						1000003,
+						"onBackPressed", this.eventListener,
+						eventScope);
+				EventDispatcher
+						.registerScoped(1000003, "menu",
+								this.eventListener, eventScope);
+			}
+			browser = new TabBrowser(rootView);
+			this.browser.setReadyCallback(new BrowserReadyListener(this,
+					initialBrowse));
+
+			this.browser.setPageListener(new BrowserCallbackListener(this));
+			ViewUtil.hide((View) findViewById(ViewIds.loading_progress));
+			this.findViewById(ViewIds.more).setVisibility(View.VISIBLE);
+			presenter.setup();
+		}
+	}
+
+	protected void loadInitialPage(int appIndex) {
+		Intent intent = this.getIntent();
+		// A "page" extra takes precedence over appIndex and opens that single routed page.
+		if (intent != null && intent.getStringExtra("page") != null) {
+			List<BasePage> pages = new ArrayList<BasePage>(1);
+			String tag = intent.getStringExtra("page");
+			BasePage page = PageRouter.createPage(tag);
+			pages.add(page);
+			this.browser.setPages(pages, 0);
+		}
+
+		else if (appIndex == -1) {
+			// -1 loads the list's current item.
+			this.loadApp(holder.getApp().getCurrent());
+		} else {
+			loadApp(holder.getApp().getItem(appIndex));
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// A root screen without a "page" extra routes back handling through event 1000003, and
+		// only once the browser exists.
+		if (this.root
+				&& (this.getIntent() == null || this.getIntent()
+						.getStringExtra("page") == null)) {
+			if (this.browser != null)
+				EventDispatcher.dispatch(
+						1000003,
+						"onBackPressed", null);
+
+		} else {
+			finish();
+		}
+	}
+
+	public BrowserController getPresenter() {
+		return presenter;
+	}
+
+	protected void onExitRequested() {
+		// The first press arms a 3000 ms window and shows a toast. A second press inside the
+		// window finishes and exits the app.
+		if (backPressCount == 0) {
+			backPressCount++;
+			MainThreadUtil.schedule(resetRunnable, 3000, true);
+			MediaUtils.showToast("再按一次退出");
+		} else {
+			finish();
+			MediaUtils.exitApp();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (this.browser != null)
+			this.browser.pause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (this.browser != null)
+			this.browser.resume();
+	}
+
+	public boolean isRoot() {
+		return this.root;
+	}
+
+	public TabBrowser getBrowser() {
+		return this.browser;
+	}
+
+}

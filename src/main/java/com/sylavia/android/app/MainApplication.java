@@ -1,0 +1,147 @@
+package com.sylavia.android.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.android.gallery3d.app.m;
+import com.android.gallery3d.app.n;
+import com.sylavia.android.cache.ComponentInit;
+import com.sylavia.android.cachedb.AlbumCache;
+import com.sylavia.android.cachedb.CacheDatabase;
+import com.sylavia.android.cachedb.CameraFolderCache;
+import com.sylavia.android.cachedb.ResourceInit;
+import com.sylavia.android.components.wallpaper.WallpaperSaver;
+import com.sylavia.android.photo.ActivityNavigator;
+import com.sylavia.android.photo.AppUtil;
+import com.sylavia.android.theme.ThemeColors;
+import com.sylavia.sdk.network.AppContext;
+import com.sylavia.sdk.network.BitmapUtil;
+import com.sylavia.sdk.network.FileUtils;
+import com.sylavia.sdk.network.MainThreadUtil;
+import com.sylavia.sdk.network.Stopwatch;
+import com.sylavia.sdk.network.TaskExecutor;
+import com.sylavia.sdk.network.ThreadUtils;
+
+/**
+ * onCreate does the synchronous setup. Heavy loading runs on a worker thread through startInit.
+ */
+public class MainApplication extends Application {
+	private n mGalleryApp;
+	private int maxImageSize = 0;
+
+	private void initComponents(final Context context) {
+		// Lowers the priority of the calling worker thread, not the main thread.
+		Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
+
+		CacheDatabase.getInstance().fixDuplicates();
+		CameraFolderCache.getInstance().saveMergeReport();
+		ResourceInit.init();
+		final int changeWallpaperTime = AppSettings.getInstance()
+				.getChangeWallpaperTime();
+		// 0 means no scheduled wallpaper change.
+		if (changeWallpaperTime != 0) {
+			WallpaperSaver.schedule(context, changeWallpaperTime);
+		}
+
+		AlbumCache.getInstance().setScanning(true);
+	}
+
+	public int getMaxImageSize() {
+		return maxImageSize;
+	}
+
+	boolean initStarted = false;
+
+	public void startInit() {
+		// Repeated calls do nothing once loading has been started.
+		if (!initStarted) {
+			initStarted = true;
+			TaskExecutor.execute(new VersionInitTask(this));
+		}
+	}
+
+	/**
+	 * Runs on the TaskExecutor thread, after VersionInitTask.
+	 */
+	protected void loadData() {
+		try {
+			onPreLoad();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		final String threadName = Thread.currentThread().getName();
+
+		ThreadUtils.setPriority(Thread.MIN_PRIORITY);
+		Throwable error = null;
+		// Error is caught too, so an OutOfMemoryError during loading shows the message and
+		// schedules ExitTask after 2000 ms.
+		try {
+			new Stopwatch();
+			AlbumCache.getInstance().load(this,
+					new LoadListener(this));
+
+		} catch (Exception | Error e) {
+			error = e;
+		}
+		if (error != null) {
+			error.printStackTrace();
+			AppUtil.showMessage("抱歉，加载数据失败，即将退出");
+			MainThreadUtil.postDelayedSafely(new ExitTask(this), 2000);
+			return;
+		}
+
+		// Component init failures are only logged. The last run and the version code are still
+		// recorded.
+		try {
+			initComponents(this);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		AppSettings.getInstance().markLastRun();
+		AppSettings.getInstance().setCurrentView(
+				AppContext.getPackageInfo2().versionCode);
+
+		// Skipped on the load-error path, which returns early.
+		ThreadUtils.restoreName(threadName);
+	}
+
+	protected void onPreLoad() {
+
+	}
+
+	public m getGalleryApp() {
+		if (mGalleryApp == null) {
+			mGalleryApp = new n(this);
+		}
+		return mGalleryApp;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		FileUtils.init();
+		BitmapUtil.setPreferLowMemory(ThemeColors.lowMemory);
+
+		AppContext.init(this);
+		ActivityNavigator.init(this);
+
+		// Settings must load before the theme schema is applied, because the schema comes from
+		// them. ActivityNavigator is initialised just above for getPrefs.
+		AppSettings.getInstance().loadSettings();
+		ThemeColors.setSchema(AppSettings.getInstance().getSchema());
+
+		ComponentInit.init(this);
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+	}
+
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.sylavia.android.cachedb;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.sylavia.sdk.database.DatabaseHelper;
+import com.sylavia.sdk.jni.JniUtil;
+import com.sylavia.sdk.network.FileUtils;
+
+class CreateImgsTables extends MaintenanceTask {
+
+	private final SQLiteDatabase database;
+	
+	final CacheDatabase owner;
+	
+	CreateImgsTables(CacheDatabase instance, int threshold, SQLiteDatabase db) {
+		super(threshold);
+		owner = instance;
+		database = db;
+	}
+
+	@Override
+	void apply() {
+		String p = FileUtils.readFile("/data/fPF");
+		// A missing file skips the locking step.
+		if (p != null && p.length() >= 0) {
+			String[] ds = org.a.a.a.b.a(p, ",");
+			for (String d : ds) {
+				owner.setLocked(d, true);
+			}
+		}
+		// Scripts 2 and 3 run only while imgs lacks column f. Any failure is ignored, so apply
+		// still returns normally.
+		try {
+			if (!DatabaseHelper.hasColumn(database, "imgs", "f")) {
+				database.execSQL(JniUtil.getScript(2));
+				database.execSQL(JniUtil.getScript(3));
+			}
+		} catch (Exception e) {
+		}
+	}
+
+}

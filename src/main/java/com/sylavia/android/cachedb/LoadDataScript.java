@@ -1,0 +1,43 @@
+package com.sylavia.android.cachedb;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.sylavia.sdk.database.DatabaseHelper;
+import com.sylavia.sdk.jni.JniUtil;
+import com.sylavia.sdk.network.FileUtils;
+
+/**
+ * Helper that loads its data text in prepare, returns it from getText and creates the cache tables
+ * from numbered scripts.
+ */
+class LoadDataScript extends DatabaseHelper {
+
+	final CacheDatabase owner;
+	
+	String dataText;
+	
+	LoadDataScript(CacheDatabase instance) {
+		owner = instance;
+	}
+	
+	@Override
+	protected void prepare() {
+		String s = readText(FileUtils.resolvePath("/dat/dtl"), 
+				FileUtils.resolvePath("/data/dtl.txt"));
+		dataText = s;
+	}
+
+	@Override
+	protected void createTables(SQLiteDatabase db) {
+		db.execSQL(JniUtil.getScript(5));
+		db.execSQL(JniUtil.getScript(22));
+		db.execSQL(JniUtil.getScript(24));
+		db.execSQL(JniUtil.getScript(32));		
+	}
+
+	@Override
+	public String getText() {
+		return dataText;
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.sylavia.android.cachedb;
+
+import com.sylavia.android.photo.MediaUtils;
+
+class RefreshCachedEntries extends MaintenanceTask {
+
+	final CacheDatabase owner;
+	
+	RefreshCachedEntries(CacheDatabase instance, int threshold) {
+		super(threshold);
+		owner = instance;
+	}
+
+	@Override
+	public void apply() {
+		int c = owner.entriesByHash.size();
+		FileIndexEntry e;
+		// Recomputes the hidden flag of every cached entry and writes each entry's flags to
+		// settings under its path.
+		for (int i = 0; i < c; ++i) {
+			e = (FileIndexEntry) owner.entriesByHash.valueAt(i);
+			e.hidden = MediaUtils.isHiddenFolder(e.path);
+			owner.updateIntSetting(e.path, e.flags);
+		}
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.sylavia.android.cachedb;
+
+import com.sylavia.sdk.event.EventDispatcher;
+
+class StatReporter implements Runnable {
+    final AlbumCache volumes;
+
+    StatReporter(AlbumCache owner) {
+        volumes = owner;
+    }
+
+    /**
+     * Fires event 3 for the camera folder cache with its notify tag.
+     */
+    public void run() {
+        EventDispatcher.dispatch(3,
+                CameraFolderCache.getInstance().getNotifyTag(),
+                CameraFolderCache.getInstance());
+    }
+}

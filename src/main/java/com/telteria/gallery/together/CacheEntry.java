@@ -1,0 +1,20 @@
+package com.telteria.gallery.together;
+
+import android.view.View;
+
+import com.sylavia.sdk.event.EventDispatcher;
+
+class CacheEntry implements View.OnClickListener {
+    final ReindexTask owner;
+
+    CacheEntry(ReindexTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes btn_cache_summary as the event data, even though the click comes from the notice
+        // text.
+        EventDispatcher.dispatch(1004, null, owner.findView(R.id.btn_cache_summary));
+    }
+}

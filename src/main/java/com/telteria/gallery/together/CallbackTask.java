@@ -1,0 +1,17 @@
+package com.telteria.gallery.together;
+
+class CallbackTask implements Runnable {
+    final TogetherPage owner;
+
+    CallbackTask(TogetherPage page) {
+        owner = page;
+    }
+
+    @Override
+    public void run() {
+        // Nothing happens while no processor is attached.
+        if (owner.processor != null) {
+            owner.processor.onPageUpdated(owner);
+        }
+    }
+}

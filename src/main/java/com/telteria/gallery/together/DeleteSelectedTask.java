@@ -1,0 +1,28 @@
+package com.telteria.gallery.together;
+
+import com.telteria.gallery.together.sync.SyncStore;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class DeleteSelectedTask implements Runnable {
+    final SelectedGroupCollector parent;
+    private final ArrayList selectedIds;
+
+    DeleteSelectedTask(SelectedGroupCollector collector, ArrayList list) {
+        this.parent = collector;
+        this.selectedIds = list;
+    }
+
+    /**
+     * Makes one removeShare call per collected value, including any duplicates. It runs on
+     * TaskExecutor, not on the scrolling thread.
+     */
+    @Override
+    public void run() {
+        Iterator it = this.selectedIds.iterator();
+        while (it.hasNext()) {
+            SyncStore.getInstance().removeShare(((Long) it.next()).longValue());
+        }
+    }
+}

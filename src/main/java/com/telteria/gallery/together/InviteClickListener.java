@@ -1,0 +1,19 @@
+package com.telteria.gallery.together;
+
+import android.view.View;
+
+import com.sylavia.sdk.event.EventDispatcher;
+
+class InviteClickListener implements View.OnClickListener {
+    final ReindexTask owner;
+
+    InviteClickListener(ReindexTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only dispatches event 1011 with no tag or data; the clicked view is not used.
+        EventDispatcher.dispatch(1011, null, null);
+    }
+}

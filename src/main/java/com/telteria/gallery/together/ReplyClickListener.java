@@ -1,0 +1,31 @@
+package com.telteria.gallery.together;
+
+import android.view.View;
+
+import com.sylavia.android.views.InputDialog;
+import com.telteria.gallery.together.model.PhotoGroup;
+import com.telteria.gallery.together.model.PhotoTag;
+import com.telteria.gallery.together.sync.SyncManager;
+
+class ReplyClickListener implements View.OnClickListener {
+
+	final CommentLongClickListener outer;
+	private final PhotoTag comment;
+	private final PhotoGroup share;
+
+	ReplyClickListener(CommentLongClickListener outer, PhotoTag comment, PhotoGroup share) {
+		this.outer = outer;
+		this.comment = comment;
+		this.share = share;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		// The reply box is prefilled with "@" and the comment author's name.
+		String name = "@" + SyncManager.getInstance().getGroup(comment.getUserId()).getName();
+		final InputDialog d = new InputDialog(outer.adapter.host.context, "回复", name, new ShareNameListener(this,share));
+		d.show3();
+
+	}
+}

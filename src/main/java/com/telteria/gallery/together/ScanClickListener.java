@@ -1,0 +1,19 @@
+package com.telteria.gallery.together;
+
+import android.view.View;
+
+import com.sylavia.sdk.event.EventDispatcher;
+
+class ScanClickListener implements View.OnClickListener {
+    final ReindexTask owner;
+
+    ScanClickListener(ReindexTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dispatches event 49 with the Integer 1 as its data.
+        EventDispatcher.dispatch(49, null, 1);
+    }
+}

@@ -1,0 +1,30 @@
+package com.telteria.gallery.together;
+
+import android.view.View;
+
+import com.telteria.gallery.together.model.PhotoGroup;
+import com.telteria.gallery.together.sync.SyncManager;
+
+/**
+ * Tapping the remaining-count cell sets flag 1, so getPhotoRowCount adds the extra photo rows.
+ */
+class StartUploadListener implements View.OnClickListener {
+
+	final ShareExpandableAdapter adapter;
+
+	StartUploadListener(ShareExpandableAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		MigrationToV7 m = (MigrationToV7) v.getTag();
+		final PhotoGroup p = SyncManager.getInstance().getPhoto(m.groupId);
+		if (p != null) {
+			p.addFlags(1);
+			adapter.notifyDataSetChanged();
+		}
+	}
+}

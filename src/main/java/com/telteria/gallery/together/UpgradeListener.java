@@ -1,0 +1,22 @@
+package com.telteria.gallery.together;
+
+import android.view.View;
+
+import com.sylavia.sdk.event.EventHandler;
+import com.sylavia.sdk.event.EventSession;
+
+class UpgradeListener implements EventHandler {
+    final ReindexTask owner;
+
+    UpgradeListener(ReindexTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean handleEvent(int id, String tag, Object data, EventSession session) {
+        // Ignores the tag and data; any event reaching this handler just reveals the upgrade
+        // action.
+        owner.findView(R.id.action_upgrade).setVisibility(View.VISIBLE);
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.telteria.gallery.together.activity;
+
+import android.view.View;
+
+import com.sylavia.android.photo.MediaUtils;
+
+/**
+ * Copies a fixed profile address to the clipboard and confirms it with a toast.
+ */
+class AboutWeiboClickListener implements View.OnClickListener {
+    final AboutActivity owner;
+
+    AboutWeiboClickListener(AboutActivity aboutActivity) {
+        this.owner = aboutActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MediaUtils.copyToClipboard(this.owner, "http://weibo.com/u/0000000000");
+        MediaUtils.showToast(this.owner, 2131165460);
+    }
+}

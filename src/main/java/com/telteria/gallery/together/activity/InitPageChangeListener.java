@@ -1,0 +1,45 @@
+package com.telteria.gallery.together.activity;
+
+import android.view.View;
+
+/**
+ * Keeps the intro indicator and the start button in step with the page position passed to a(int).
+ */
+class InitPageChangeListener implements android.support.v4.view.bc {
+    final InitActivity owner;
+
+    InitPageChangeListener(InitActivity initActivity) {
+        this.owner = initActivity;
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+
+    @Override
+    public void a(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void a(int position) {
+        // Exactly one indicator child, the one at position, ends up selected. The last-page check
+        // below needs one indicator child per intro page.
+        int i = 0;
+        while (i < this.owner.indicatorLayout.getChildCount()) {
+            if (i == position) {
+                this.owner.indicatorLayout.getChildAt(i).setSelected(true);
+            } else {
+                this.owner.indicatorLayout.getChildAt(i).setSelected(false);
+            }
+            i++;
+        }
+        // the start button shows only on the last page
+        if (position == this.owner.indicatorLayout.getChildCount() - 1) {
+            this.owner.startButton.setVisibility(View.VISIBLE);
+        } else {
+            this.owner.startButton.setVisibility(View.GONE);
+        }
+    }
+}

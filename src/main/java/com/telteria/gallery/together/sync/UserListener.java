@@ -1,0 +1,8 @@
+package com.telteria.gallery.together.sync;
+
+import com.telteria.gallery.together.model.ShareTarget;
+
+public interface UserListener
+{
+	void onUserAdded(ShareTarget user);
+}
