@@ -65,7 +65,7 @@ class BitmapSocketReader implements Runnable {
                 // The service has already scaled the image, so the stream is decoded at full size.
                 options.inSampleSize = 1;
                 options.inJustDecodeBounds = false;
-                Bitmapper.setReusableSize(options, width, height);
+                Bitmapper.prepareReuse(options, width, height);
                 owner.bitmap = Bitmapper.fromStream(is, null,
                         options);
             }

@@ -30,9 +30,7 @@ class BooleanRequestTask implements Runnable {
     @Override
     public void run() {
         try {
-            remote.saveBitmap(path, reuseCache, width, height, quality, outputPath);
-            // Set when the call completes without a RemoteException.
-            owner.success = true;
+            owner.success = remote.saveBitmap(path, reuseCache, width, height, quality, outputPath);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

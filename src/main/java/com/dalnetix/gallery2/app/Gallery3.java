@@ -92,7 +92,7 @@ public final class Gallery3 extends a_2 implements DialogInterface.OnCancelListe
 		setContentView(Layout.gallery2);
 		ActivityNavigator.setCurrentActivity(this);
 		// Registered again in onPostResume, since another activity may take these slots meanwhile.
-		ActivityNavigator.setCurrentRoot(c());
+		ActivityNavigator.setOverlayView(c());
 		
 		n.b();
 		
@@ -139,7 +139,7 @@ public final class Gallery3 extends a_2 implements DialogInterface.OnCancelListe
         super.onPostResume();
         
         ActivityNavigator.setCurrentActivity(this);
-        ActivityNavigator.setCurrentRoot(c());
+        ActivityNavigator.setOverlayView(c());
     }
     
     @Override

@@ -65,6 +65,11 @@ public class AlbumItem extends BasePhotoItem {
         return false;
     }
 
+    // A plain folder album, whose path is the volume path built below.
+    public boolean isVolume() {
+        return getPath().startsWith("albums://volume@");
+    }
+
     public boolean isPartlyHidden() {
         if (this.isFullyHidden()) {
             return false;

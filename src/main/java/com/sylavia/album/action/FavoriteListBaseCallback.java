@@ -11,7 +11,7 @@ class FavoriteListBaseCallback implements EventHandler {
     }
 
     @Override
-    public boolean handle(int code, String key, Object data, EventSession session) {
+    public boolean handleEvent(int code, String key, Object data, EventSession session) {
         // State 0 is left alone; any other state becomes 4 before the host refreshes.
         if(this.owner.state != 0) {
             this.owner.state = 4;

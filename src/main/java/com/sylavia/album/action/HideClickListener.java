@@ -45,8 +45,8 @@ class HideClickListener implements View.OnClickListener {
 
             this.owner.state = 4;
             this.owner.host.refresh();
-            EventDispatcher.send(35, null, null);
-            EventDispatcher.send(36, null, null);
+            EventDispatcher.dispatch(35, null, null);
+            EventDispatcher.dispatch(36, null, null);
             MediaUtils.showMessage("相册已取消隐藏");
         }
 

@@ -18,7 +18,7 @@ class NewAlbumNameCallback implements FolderSelectFilter {
         // rejected.
         CacheDirectory directory = new CacheDirectory(path);
         AlbumCache.getInstance().hideFolder(directory);
-        EventDispatcher.post(35, null, null);
+        EventDispatcher.dispatch(35, null, null);
         return true;
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.sylavia.framework.pagebrowser.PageFrame;
 import com.sylavia.sdk.network.Task;
 import com.sylavia.sdk.network.TaskExecutor2;
 
@@ -74,7 +73,7 @@ public class AlbumAdapter extends BaseAdapter {
 		}
 		page.selectionHelper.submitTask(listener);
 	}
-	PageFrame getFrame() {
+	com.sylavia.framework.pagebrowser.BrowserHost getFrame() {
 		return page.processor;
 	}
 	BrowserItem getRootItem() {

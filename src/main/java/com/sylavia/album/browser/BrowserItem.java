@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.sylavia.framework.pagebrowser.PageFrame;
 import com.sylavia.sdk.bitmap.Bitmapper;
 import com.sylavia.sdk.playlist.ProgramItem;
 import com.sylavia.sdk.views.ToolButton;
@@ -81,10 +80,10 @@ public abstract class BrowserItem {
 	public boolean isVisibleInMode(int flags) {
 		return true;
 	}
-	public boolean canShowMenu(PageFrame frame) {
+	public boolean canShowMenu(com.sylavia.framework.pagebrowser.BrowserHost frame) {
 		return false;
 	}
-	public boolean handleSelect(PageFrame frame, BrowserItem item, String mode) {
+	public boolean handleSelect(com.sylavia.framework.pagebrowser.BrowserHost frame, BrowserItem item, String mode) {
 		return false;
 	}
 	public void setLoader(ItemLoader loader) {

@@ -37,7 +37,7 @@ public class ItemRegistry {
 		ItemFactory provider = (ItemFactory)registry.get(path);
 		if (provider != null) {
 			item = provider.createItem(path);
-		} else {
+		} else if (path.indexOf("@") != -1) {
 			// fall back to the part before "@"
 			int at = path.indexOf("@");
 			String key = path.substring(0, at);

@@ -14,7 +14,7 @@ class ItemSourceProvider implements PageTarget {
 		this.item = item;
 	}
 	@Override
-	public BasePage createPage() {
+	public BasePage getPage() {
 		return page.createItemPage(item);
 	}
 }

@@ -32,9 +32,9 @@ public class ThumbnailLoadTask extends Task {
     		int key = owner.getThumbKey(programItem);
     		tmp = ThumbMemoryCache.getBitmap(key);
     		if (tmp == null) {
-    			// Requests narrower than ThemeColors.cornerRadius skip decoding, so only an
+    			// Requests narrower than ThemeColors.cornerRadiusValue skip decoding, so only an
     			// already cached bitmap is used.
-    			if (owner.loader.getRequestWidth() >= ThemeColors.cornerRadius) {
+    			if (owner.loader.getRequestWidth() >= ThemeColors.cornerRadiusValue) {
     				int w = owner.loader.getRequestWidth();
     				int h = owner.loader.getRequestHeight();
     				tmp = ThumbnailLoader.loadThumbnail(owner, programItem, w, h);

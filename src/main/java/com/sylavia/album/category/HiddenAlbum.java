@@ -38,7 +38,7 @@ public class HiddenAlbum extends FavoriteListBase {
     public HiddenAlbum(final String p) {
         prefix = p;
         // Registered at construction, so every event 36 reloads the host page while a host is set.
-        EventDispatcher.register(36, null, new HiddenAlbumLoadCallback(this), enabled);
+        EventDispatcher.register(36, null, new HiddenAlbumLoadCallback(this), loader2);
     }
 
     public List getAlbums() {
@@ -100,7 +100,7 @@ public class HiddenAlbum extends FavoriteListBase {
         // Registers the reload listener at most once while the cache is still loading.
         // HiddenAlbumReloadCallback clears loadRequest once loading is complete.
         if (!loaded && loadRequest == null) {
-            loadRequest = EventDispatcher.register(8, "loading", new HiddenAlbumReloadCallback(this), enabled);
+            loadRequest = EventDispatcher.register(8, "loading", new HiddenAlbumReloadCallback(this), loader2);
         }
         return loaded;
     }

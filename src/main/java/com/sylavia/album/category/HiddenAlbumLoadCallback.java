@@ -12,7 +12,7 @@ class HiddenAlbumLoadCallback implements EventHandler {
     }
 
     @Override
-    public boolean onEvent(final int what, final String param, final Object arg, final EventSession session) {
+    public boolean handleEvent(final int what, final String param, final Object arg, final EventSession session) {
         if (owner.host != null) {
             // Any state other than 0 or 4 becomes 4 before the reload. Nothing happens while there
             // is no host.

@@ -13,7 +13,7 @@ class HiddenAlbumReloadCallback implements EventHandler {
     }
 
     @Override
-    public boolean onEvent(final int event, final String extra, final Object obj, final EventSession session) {
+    public boolean handleEvent(final int event, final String extra, final Object obj, final EventSession session) {
         // Acts only once the cache is fully loaded. It cancels any running loader, clears
         // loadRequest so isCacheable can register again, and closes this session.
         final boolean loaded = AlbumCache.getInstance().isLoadedFully();
@@ -22,7 +22,7 @@ class HiddenAlbumReloadCallback implements EventHandler {
                 owner.loader.cancel();
             }
             owner.loadRequest = null;
-            session.close();
+            session.cancel();
         }
         return false;
     }

@@ -27,7 +27,7 @@ public class RecycleBinAlbum extends FavoriteListBase {
 		// 0 and notifies the attached callback.
 		EventDispatcher.register(20, null,
 				new RecycleRefreshCallback(this),
-				eventTag);
+				loader2);
 	}
 
 	private ToolButton createEmptyMenuItem() {

@@ -14,7 +14,7 @@ class RecycleRefreshCallback implements EventHandler {
 		this.owner = owner;
 	}
 
-	public boolean onEvent(int what, String source, Object params,
+	public boolean handleEvent(int what, String source, Object params,
 			EventSession session) {
 		this.owner.state = 0;
 		if (this.owner.callback != null) {

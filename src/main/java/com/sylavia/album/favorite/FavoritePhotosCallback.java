@@ -11,7 +11,7 @@ class FavoritePhotosCallback implements EventHandler {
     }
 
     @Override
-    public boolean handle(int code, String key, Object data, EventSession session) {
+    public boolean handleEvent(int code, String key, Object data, EventSession session) {
         // An album never loaded keeps state 0; any other state becomes 4 before the host
         // refreshes.
         if(this.owner.state != 0) {

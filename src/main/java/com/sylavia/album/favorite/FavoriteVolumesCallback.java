@@ -11,7 +11,7 @@ class FavoriteVolumesCallback implements EventHandler {
     }
 
     @Override
-    public boolean handle(int code, String key, Object data, EventSession session) {
+    public boolean handleEvent(int code, String key, Object data, EventSession session) {
         synchronized(this.owner) {
             // Events arriving while state is 1 are dropped, leaving the running load's state
             // alone.

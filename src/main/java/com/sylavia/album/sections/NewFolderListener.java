@@ -20,7 +20,7 @@ class NewFolderListener implements FolderSelectFilter {
 		// Every path the picker asks about is hidden and event 35 is posted, once per call.
 		CacheDirectory folder = new CacheDirectory(path);
 		AlbumCache.getInstance().hideFolder(folder);
-		EventDispatcher.post(35, null, null);
+		EventDispatcher.dispatch(35, null, null);
 		// No path is ever rejected.
 		return true;
 	}

@@ -17,7 +17,7 @@ class ActivityEventListener implements EventHandler {
     }
 
     @Override
-    public boolean handle(int eventId, String id, Object data, EventSession session) {
+    public boolean handleEvent(int eventId, String id, Object data, EventSession session) {
         if (eventId == 28) {
             // data is the message text
             MediaUtils.showMessage(activity, (String) data);

@@ -27,7 +27,7 @@ import com.sylavia.sdk.event.EventBus;
 import com.sylavia.sdk.event.EventDispatcher;
 import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.event.EventSession;
-import com.sylavia.sdk.util.AnimationUtil;
+import com.sylavia.sdk.network.AnimationUtil;
 import com.sylavia.sdk.network.DisplayUtil;
 import com.sylavia.sdk.network.ViewUtil;
 import com.sylavia.sdk.views.MenuItemDispatcher;
@@ -119,7 +119,7 @@ public class BaseActivity extends Activity {
             lp.rightMargin = ((width == 0) ? DisplayUtil.screenWidth / 2 : DisplayUtil.screenWidth - width);
             panelLayout.setLayoutParams(lp);
             panelLayout.setBackgroundColor(Color.TRANSPARENT);
-            ViewUtil.addView((View) rootView.getParent(), panelLayout);
+            ViewUtil.addViewIfGroup((View) rootView.getParent(), panelLayout);
 
             // overlay
             overlayView = new View(this);
@@ -135,8 +135,8 @@ public class BaseActivity extends Activity {
             panelLayout.removeViewAt(0);
         }
         ViewUtil.removeFromParent(panel);
-        ViewUtil.addView(panelLayout, panel);
-        ViewUtil.addView(rootView, overlayView);
+        ViewUtil.addViewIfGroup(panelLayout, panel);
+        ViewUtil.addViewIfGroup(rootView, overlayView);
         // The overlay sits on top inside rootView to catch the tap that closes the panel. rootView
         // is then raised above the panel container in their shared parent.
         overlayView.bringToFront();
@@ -175,7 +175,7 @@ public class BaseActivity extends Activity {
             }
             drawerLayout.setLayoutParams(lp);
             drawerLayout.setTag(drawerFromBottom ? 2 : 1);
-            ViewUtil.addView(rootView, drawerLayout);
+            ViewUtil.addViewIfGroup(rootView, drawerLayout);
             drawerLayout.setVisibility(View.GONE);
 
             LayoutParams lp2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -188,7 +188,7 @@ public class BaseActivity extends Activity {
             dimView = new View(this);
             dimView.setLayoutParams(lp2);
             dimView.setVisibility(View.GONE);
-            ViewUtil.addView(rootView, dimView);
+            ViewUtil.addViewIfGroup(rootView, dimView);
             dimView.setOnClickListener(new DimClickListener(this));
         }
         drawerLayout.leftSide = !drawerFromBottom;
@@ -196,7 +196,7 @@ public class BaseActivity extends Activity {
         for (int i = 0; i < childCount; i++) {
             drawerLayout.removeViewAt(0);
         }
-        ViewUtil.addView(drawerLayout, drawer);
+        ViewUtil.addViewIfGroup(drawerLayout, drawer);
 
         dimView.setVisibility(View.VISIBLE);
         dimView.bringToFront();
@@ -214,7 +214,7 @@ public class BaseActivity extends Activity {
         drawerLayout.startAnimation(animation2);
         drawerLayout.setVisibility(View.VISIBLE);
         // Each open subscribes a back-press handler at priority 1, and hideDrawer cancels it.
-        drawerSession = EventDispatcher.subscribe(1000003, "onBackPressed", new DrawerEventHandler(this), 1, eventBus);
+        drawerSession = EventDispatcher.register(1000003, "onBackPressed", new DrawerEventHandler(this), 1, eventBus);
     }
 
     /**
@@ -223,7 +223,7 @@ public class BaseActivity extends Activity {
      * margins to 0.
      */
     public void closePanel(boolean animation) {
-        EventDispatcher.post(32, "willClose", null);
+        EventDispatcher.dispatch(32, "willClose", null);
         if (pendingSession != null) {
             pendingSession.cancel();
             pendingSession = null;
@@ -259,7 +259,7 @@ public class BaseActivity extends Activity {
      */
     protected void hideDrawer(boolean animation) {
         if (dimView != null) {
-            EventDispatcher.post(15, "willClose", null);
+            EventDispatcher.dispatch(15, "willClose", null);
             final Animation animation2 = AnimationUtil
                     .createSlideOutAnimation(
                             ((Integer) drawerLayout.getTag()) == 1 ? 3 : 2,
@@ -290,7 +290,7 @@ public class BaseActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        EventDispatcher.post(1000003, "onBackPressed", null);
+        EventDispatcher.dispatch(1000003, "onBackPressed", null);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class BaseActivity extends Activity {
         // see the new sizes, including the screenWidth used by showPanel.
         DisplayUtil.refresh(this);
         onConfigChanged(newConfig);
-        EventDispatcher.post(1000000, null, newConfig);
+        EventDispatcher.dispatch(1000000, null, newConfig);
     }
 
     @Override
@@ -330,12 +330,12 @@ public class BaseActivity extends Activity {
         DisplayUtil.refresh(this);
         // Subscriptions are made before inflation. The base back-press handler uses priority
         // 10000, while drawers and panels use 1.
-        EventDispatcher.subscribe(28, null, eventListener, eventBus);
-        EventDispatcher.subscribe(1000003, "onBackPressed", eventListener, 10000, eventBus);
-        EventDispatcher.subscribe(31, null, eventListener, eventBus);
-        EventDispatcher.subscribe(24, null, eventListener, eventBus);
-        EventDispatcher.subscribe(15, null, eventListener, eventBus);
-        EventDispatcher.subscribe(29, null, eventListener, eventBus);
+        EventDispatcher.register(28, null, eventListener, eventBus);
+        EventDispatcher.register(1000003, "onBackPressed", eventListener, 10000, eventBus);
+        EventDispatcher.register(31, null, eventListener, eventBus);
+        EventDispatcher.register(24, null, eventListener, eventBus);
+        EventDispatcher.register(15, null, eventListener, eventBus);
+        EventDispatcher.register(29, null, eventListener, eventBus);
         LayoutInflater inflater = LayoutInflater.from(this);
         if (getLayoutResId() != 0) {
             rootView = (RelativeLayout) inflater.inflate(getLayoutResId(), null);
@@ -363,13 +363,13 @@ public class BaseActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // release event listeners registered on this bus
-        eventBus.release();
+        eventBus.clear();
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            EventDispatcher.post(1000003, "menu", null);
+            EventDispatcher.dispatch(1000003, "menu", null);
             return false;
         }
         return super.onKeyUp(keyCode, event);

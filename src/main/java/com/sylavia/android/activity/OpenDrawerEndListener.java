@@ -11,10 +11,10 @@ class OpenDrawerEndListener implements EventHandler {
     }
 
     @Override
-    public boolean handle(int eventId, String id, Object data, EventSession session) {
+    public boolean handleEvent(int eventId, String id, Object data, EventSession session) {
         // Unsubscribes first so that only one back press is handled, then closes the panel with
         // animation.
-        session.unsubscribe();
+        session.cancel();
         task.owner.resetPanel();
         return true;
     }

@@ -31,7 +31,7 @@ class OpenDrawerRunnable implements Runnable {
         } else {
             scroller = null;
             // The back handler is subscribed only once the panel is fully open.
-            owner.pendingSession = EventDispatcher.subscribe(
+            owner.pendingSession = EventDispatcher.register(
                     1000003,
                     "onBackPressed",
                     new OpenDrawerEndListener(this), 1,

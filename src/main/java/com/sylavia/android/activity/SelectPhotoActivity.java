@@ -59,7 +59,7 @@ public class SelectPhotoActivity extends BaseActivity {
      */
     final void initBrowser() {
         if (browser == null) {
-            EventDispatcher.subscribe(1000003, "onBackPressed", eventListener, eventBus);
+            EventDispatcher.register(1000003, "onBackPressed", eventListener, eventBus);
             browser = new TabBrowser(rootView);
             browser.setPageSelectListener(new PageSelectListener(this));
             browser.setPageChangeListener(new PageChangeListener(this));
@@ -99,7 +99,7 @@ public class SelectPhotoActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (browser != null) {
-            EventDispatcher.post(1000003, "onBackPressed", null);
+            EventDispatcher.dispatch(1000003, "onBackPressed", null);
         }
     }
 
@@ -117,9 +117,9 @@ public class SelectPhotoActivity extends BaseActivity {
             PageRouter.register(new AlbumUriResolver());
             PageRouter.register(new WebPageFactory());
 
-            EventDispatcher.subscribe(1, "ready", eventListener, eventBus);
-            EventDispatcher.subscribe(1, "loading", eventListener, eventBus);
-            ActivityNavigator.getHostFragment().start();
+            EventDispatcher.register(1, "ready", eventListener, eventBus);
+            EventDispatcher.register(1, "loading", eventListener, eventBus);
+            ActivityNavigator.getHostFragment().startInit();
         } else {
             try {
                 selectMode = intent.getIntExtra("selectMode", 1);

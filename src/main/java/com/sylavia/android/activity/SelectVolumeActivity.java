@@ -50,7 +50,7 @@ public class SelectVolumeActivity extends BaseActivity {
      */
     private void initBrowser() {
         if (browser == null) {
-            EventDispatcher.subscribe(1000003, "onBackPressed", eventListener, eventBus);
+            EventDispatcher.register(1000003, "onBackPressed", eventListener, eventBus);
             browser = new TabBrowser(rootView);
             browser.setPageSelectListener(new VolumePageSelectListener(this));
             browser.setPageChangeListener(new VolumePageChangeListener(this));
@@ -93,7 +93,7 @@ public class SelectVolumeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (browser != null) {
-            EventDispatcher.post(1000003, "onBackPressed", null);
+            EventDispatcher.dispatch(1000003, "onBackPressed", null);
         }
     }
 

@@ -27,7 +27,7 @@ public final class AppSettings extends MediaFiles {
 	 * Created eagerly. The field defaults below apply until loadSettings runs.
 	 */
 	private static AppSettings instance = new AppSettings();
-	private String thumbDir = FileUtils.getAppPath("/thumb");
+	private String thumbDir = FileUtils.resolveAppPath("/thumb");
 
 	private boolean hideSmallImage = true;
 	private boolean showTimeWatermark = true;
@@ -88,7 +88,7 @@ public final class AppSettings extends MediaFiles {
         // add configId at the end
         sb.append("/thr/").append(key).append("_").append(item.uniqueKey)
                 .append("_").append((config == Bitmap.Config.ARGB_8888 ? 1 : 2));
-        return FileUtils.getCachePath(sb.toString());
+        return FileUtils.resolveRootPath(sb.toString());
     }
 
 	public void setCurrentWallpaper(int wallpaper) {
@@ -159,7 +159,7 @@ public final class AppSettings extends MediaFiles {
 		edit.putBoolean("hideSmallImage", hideSmallImage);
 		edit.commit();
 		// Listeners are notified only after the value is committed.
-		EventDispatcher.notifyChange(21, "hideSmallImage",
+		EventDispatcher.dispatch(21, "hideSmallImage",
 				hideSmallImage);
 	}
 
@@ -175,7 +175,7 @@ public final class AppSettings extends MediaFiles {
 		final Editor edit = getPrefs().edit();
 		edit.putBoolean("scanHiddenFolders", this.scanHiddenFolders);
 		edit.commit();
-		EventDispatcher.notifyChange(21, "scanHiddenFolders",
+		EventDispatcher.dispatch(21, "scanHiddenFolders",
 				this.scanHiddenFolders);
 	}
 

@@ -1,6 +1,6 @@
 package com.sylavia.android.app;
 
-import com.sylavia.android.photo.AppUtil;
+import com.sylavia.android.photo.MediaUtils;
 
 class ExitTask implements Runnable {
 	final MainApplication app;
@@ -12,6 +12,6 @@ class ExitTask implements Runnable {
 	@Override
 	public void run() {
 		// Posted with a 2000 ms delay after a failed data load.
-		AppUtil.startTask();
+		MediaUtils.startTask();
 	}
 }

@@ -12,7 +12,7 @@ import com.sylavia.android.cachedb.CameraFolderCache;
 import com.sylavia.android.cachedb.ResourceInit;
 import com.sylavia.android.components.wallpaper.WallpaperSaver;
 import com.sylavia.android.photo.ActivityNavigator;
-import com.sylavia.android.photo.AppUtil;
+import com.sylavia.android.photo.MediaUtils;
 import com.sylavia.android.theme.ThemeColors;
 import com.sylavia.sdk.network.AppContext;
 import com.sylavia.sdk.network.BitmapUtil;
@@ -50,6 +50,16 @@ public class MainApplication extends Application {
 		return maxImageSize;
 	}
 
+	/**
+	 * How a tapped photo is handled: 0 opens it, 1 and 2 return it as the activity result, 3 sets
+	 * it as. Nothing in the app selects a mode other than 0.
+	 */
+	private int pickMode = 0;
+
+	public int getPickMode() {
+		return pickMode;
+	}
+
 	boolean initStarted = false;
 
 	public void startInit() {
@@ -77,7 +87,7 @@ public class MainApplication extends Application {
 		// schedules ExitTask after 2000 ms.
 		try {
 			new Stopwatch();
-			AlbumCache.getInstance().load(this,
+			AlbumCache.getInstance().startScan(this,
 					new LoadListener(this));
 
 		} catch (Exception | Error e) {
@@ -85,7 +95,7 @@ public class MainApplication extends Application {
 		}
 		if (error != null) {
 			error.printStackTrace();
-			AppUtil.showMessage("抱歉，加载数据失败，即将退出");
+			MediaUtils.showMessage("抱歉，加载数据失败，即将退出");
 			MainThreadUtil.postDelayedSafely(new ExitTask(this), 2000);
 			return;
 		}
@@ -124,11 +134,12 @@ public class MainApplication extends Application {
 		BitmapUtil.setPreferLowMemory(ThemeColors.lowMemory);
 
 		AppContext.init(this);
-		ActivityNavigator.init(this);
+		ActivityNavigator.setHostFragment(this);
 
 		// Settings must load before the theme schema is applied, because the schema comes from
 		// them. ActivityNavigator is initialised just above for getPrefs.
 		AppSettings.getInstance().loadSettings();
+		com.telteria.gallery.together.policy.AppSettings.getInstance().loadSettings();
 		ThemeColors.setSchema(AppSettings.getInstance().getSchema());
 
 		ComponentInit.init(this);

@@ -4,7 +4,7 @@ import com.sylavia.android.cachedb.AlbumCache;
 import com.sylavia.android.cachedb.CacheDatabase;
 import com.sylavia.android.cachedb.CameraFolderCache;
 import com.sylavia.android.app.AppSettings;
-import com.sylavia.sdk.event.EventCenter;
+import com.sylavia.sdk.event.EventDispatcher;
 import com.sylavia.sdk.playlist.MediaFiles;
 import com.sylavia.sdk.playlist.ProgramItem;
 
@@ -555,7 +555,7 @@ public class CacheDirectory {
 		
 		// The event is sent after the write lock is released.
 		if (isPersistent()) {
-			EventCenter.dispatch(3,
+			EventDispatcher.dispatch(3,
 				CameraFolderCache.getInstance().getTitle(), CameraFolderCache.getInstance());
 		}
 	}

@@ -106,7 +106,7 @@ public final class AlbumCache implements CacheMarker {
 			return null;
 		}
 		ProgramItem result = null;
-		String desPath = String.format("%s/%s", d.getPath(), item.getName());
+		String desPath = String.format("%s/%s", d.getPath(), item.getFileName());
 		if (item.path.equals(desPath)) {
 			return null;
 		}
@@ -137,7 +137,7 @@ public final class AlbumCache implements CacheMarker {
 			result = item.copyWithPath(desPath);
 			// The modify time is read from the new file after the copy, not taken from the source
 			// item.
-			result.modifyTime = des.lastModified();
+			result.uniqueKey = des.lastModified();
 		}
 		
 		return result;
@@ -156,7 +156,7 @@ public final class AlbumCache implements CacheMarker {
 			return null;
 		}
 		ProgramItem result = null;
-		String desPath = new StringBuilder(String.valueOf(d.getPath())).append("/").append(item.getName()).toString();
+		String desPath = new StringBuilder(String.valueOf(d.getPath())).append("/").append(item.getFileName()).toString();
 		if (item.path.equals(desPath)) {
 			return null;
 		}
@@ -205,7 +205,7 @@ public final class AlbumCache implements CacheMarker {
 		}
 		
 		result = item.copyWithPath(desPath);
-		result.modifyTime = des.lastModified();
+		result.uniqueKey = des.lastModified();
 		// The new item is built before the source entry is removed. Passing false clears the
 		// source's database row, thumbnail and cache file without touching the file on disk.
 		this.removePhotoEntry(item, false);
@@ -271,10 +271,10 @@ public final class AlbumCache implements CacheMarker {
 		while (iter.hasNext()) {
 			ProgramItem item = (ProgramItem) iter.next();
 		
-			HashSet items = (HashSet) folders.get(item.getFolderPath());
+			HashSet items = (HashSet) folders.get(item.getDirectory());
 			if (items == null) {
 				items = new HashSet();
-				folders.put(item.getFolderPath(), items);
+				folders.put(item.getDirectory(), items);
 			}
 			items.add(item);
 		}
@@ -306,9 +306,9 @@ public final class AlbumCache implements CacheMarker {
 		iter = result.iterator();
 		while (iter.hasNext()) {
 			CacheDirectory e = (CacheDirectory) iter.next();
-			EventDispatcher.send(3, e.getPath(), e);
+			EventDispatcher.dispatch(3, e.getPath(), e);
 			if (e.isCameraFolder() && !cameraNotified) {
-				EventDispatcher.send(3, CameraFolderCache.getInstance().getPath(),
+				EventDispatcher.dispatch(3, CameraFolderCache.getInstance().getPath(),
 						CameraFolderCache.getInstance());
 				cameraNotified = true;
 			}
@@ -316,7 +316,7 @@ public final class AlbumCache implements CacheMarker {
 		
 		dispatchPhotosUpdated(files);
 		
-		EventDispatcher.send(20, null, null);
+		EventDispatcher.dispatch(20, null, null);
 	}
 	
 	/**
@@ -423,12 +423,12 @@ public final class AlbumCache implements CacheMarker {
 		// The removal event is posted only when at least one item was processed. The folder
 		// structure event is sent only if one of the items was a directory.
 		if (envelope.size() > 0) {
-			EventDispatcher.post(6, null, envelope);
+			EventDispatcher.dispatch(6, null, envelope);
 		}
 		
 		//目录结构有变化
 		if (directory) {
-			EventDispatcher.send(20, null, null);
+			EventDispatcher.dispatch(20, null, null);
 		}
 	}
 	
@@ -487,7 +487,7 @@ public final class AlbumCache implements CacheMarker {
 				}
 			} catch (CacheException exc) {
 				//终止
-				MediaUtils.showMessageById(StringIds.PasteStopped);
+				MediaUtils.showToast(StringIds.PasteStopped);
 				// Stopping on a CacheException still keeps the files copied so far. They are
 				// added, announced and saved below.
 				break;
@@ -535,7 +535,7 @@ public final class AlbumCache implements CacheMarker {
 		
 		taskQueue.end();
 		
-		EventDispatcher.send(3, folder, dest);
+		EventDispatcher.dispatch(3, folder, dest);
 	}
 	
 	/**
@@ -590,7 +590,7 @@ public final class AlbumCache implements CacheMarker {
 				}
 			} catch (CacheException exc) {
 				//终止
-				MediaUtils.showMessageById(StringIds.PasteStopped);
+				MediaUtils.showToast(StringIds.PasteStopped);
 				break;
 			} catch (Exception exp) {
 				exp.printStackTrace();
@@ -630,17 +630,17 @@ public final class AlbumCache implements CacheMarker {
 		
 		taskQueue.end();
 
-		EventDispatcher.send(3, folder, dest);
+		EventDispatcher.dispatch(3, folder, dest);
 		
 		// The folder is read again after addFolder may have stored it. If another instance is
 		// registered under this path, that instance gets its own event.
 		CacheDirectory dir = this.getFolder(folder);
 		if (dir != null) {
-			EventDispatcher.send(3, folder, dir);
+			EventDispatcher.dispatch(3, folder, dir);
 		}
 		
 		if (dest.isCameraFolder() || dir != null && dir.isCameraFolder()) {
-			EventDispatcher.send(3, CameraFolderCache.getInstance().getPath(), CameraFolderCache.getInstance());
+			EventDispatcher.dispatch(3, CameraFolderCache.getInstance().getPath(), CameraFolderCache.getInstance());
 		}
 	}
 	
@@ -717,7 +717,7 @@ public final class AlbumCache implements CacheMarker {
 	@SuppressLint("NewApi")
 	private void scanDataFiles() throws IOException {
 		List set = new LinkedList();
-		ProgramItem.enumerate(new PendingPhotoCollector(this, set));
+		ProgramItem.forEachMatching(new PendingPhotoCollector(this, set));
 		
 		//坏文件
 		List bads = new LinkedList();
@@ -817,10 +817,10 @@ public final class AlbumCache implements CacheMarker {
 			return null;
 		}
 		
-		item.modifyTime = file.lastModified();
+		item.uniqueKey = file.lastModified();
 		// The length is cast to int, so files larger than 2,147,483,647 bytes wrap around. For
 		// example, a 3,000,000,000-byte file is stored as -1,294,967,296.
-		item.size = (int) file.length();
+		item.kind = (int) file.length();
 		
 		return item;
 	}
@@ -863,7 +863,7 @@ public final class AlbumCache implements CacheMarker {
 			this.scanDataFiles();
 		}
 		// The loading event is posted for every state, including states that trigger nothing else.
-		EventDispatcher.post(8, "loading", Integer.valueOf(state));
+		EventDispatcher.dispatch(8, "loading", Integer.valueOf(state));
 	}
 	
 	void scanFolder(String folderPath) {
@@ -1161,7 +1161,7 @@ public final class AlbumCache implements CacheMarker {
 	public ProgramItem loadPhoto(String path) {
 		ProgramItem item = ProgramItem.loadFromPath(path);
 		if (item != null) {
-			String folderPath = item.getFolderPath();
+			String folderPath = item.getDirectory();
 			if (getFolder(folderPath) == null) {
 				File f = new File(folderPath);
 				CacheDirectory folder = new CacheDirectory(folderPath);
@@ -1324,11 +1324,11 @@ public final class AlbumCache implements CacheMarker {
 	protected void removePhotoEntry(ProgramItem file, boolean fileInternal) {
 		//删除缓存
 		CacheDatabase.getInstance().deleteItem(file);
-		ProgramItem.removeFromCache(file);
+		ProgramItem.remove(file);
 		notifyPhotoRemoved(file);
 		
 		//删除缩略图
-		ThumbCache.remove(AppContext.getApplication(), file);
+		ThumbCache.clearThumb(AppContext.getApplication(), file);
 		
 		// The database row and the in-memory entry are removed, and listeners are told, before the
 		// thumbnail and cache files are deleted. The media file itself is deleted only when
@@ -1337,7 +1337,7 @@ public final class AlbumCache implements CacheMarker {
 		File t = new File(thumbPath);
 		t.delete();
 		
-		File m = new File(PhotoUtil.getCacheFilePath(file));
+		File m = new File(PhotoUtil.getCachePath(file));
 		m.delete();
 		
 		if (fileInternal) {
@@ -1384,7 +1384,7 @@ public final class AlbumCache implements CacheMarker {
 			CacheDatabase.getInstance().deleteItem(p);
 			
 			//删除缓存
-			ThumbCache.remove(AppContext.getApplication(), p);
+			ThumbCache.clearThumb(AppContext.getApplication(), p);
 			
 			String thumbPath = AppSettings.getInstance().getThumbPath(p);
 			
@@ -1395,8 +1395,8 @@ public final class AlbumCache implements CacheMarker {
 		}
 		// These events are posted, not sent directly, unlike the events used in the copy and move
 		// paths.
-		EventDispatcher.post(3, folder.getPath(), folder);
-		EventDispatcher.post(6, null, tobeDeleted);
+		EventDispatcher.dispatch(3, folder.getPath(), folder);
+		EventDispatcher.dispatch(6, null, tobeDeleted);
 	}
 	
 	/**

@@ -11,8 +11,8 @@ import com.sylavia.android.photo.MediaUtils;
 import com.sylavia.android.photo.PhotoUtil;
 import com.sylavia.android.views.FileConflictPrompter;
 import com.sylavia.sdk.event.EventDispatcher;
-import com.sylavia.sdk.log.Logger;
-import com.sylavia.sdk.log.LoggerProvider;
+import com.sylavia.sdk.trace.Logger;
+import com.sylavia.sdk.trace.Tracer;
 import com.sylavia.sdk.jni.JniUtil;
 import com.sylavia.sdk.geo.AddressInfo;
 import com.sylavia.sdk.db.DatabaseException;
@@ -225,7 +225,7 @@ public class CacheDatabase {
 		op.setVersion(version);
 		op.commit();
 		if (version < 11) {
-			mainDbWorker.submitNow(new WriteVersion(this));
+			mainDbWorker.execute(new WriteVersion(this));
 			close();
 			checkIntegrity();
 		}
@@ -336,7 +336,7 @@ public class CacheDatabase {
 	 * Must run on a worker thread. The returned index is handed to a submitted task to be filled.
 	 */
 	public MediaIndex loadEntries(final boolean useLegacyCamera,
-			final boolean preserveIndex, final LoggerProvider profiler) {
+			final boolean preserveIndex, final Tracer profiler) {
 		ThreadUtils.assertWorkerThread();
 		final Logger logger = profiler.getLogger("fromDB", true);
 		final MediaIndex result = new MediaIndex(useLegacyCamera);

@@ -17,18 +17,18 @@ class CacheDbHelper extends DatabaseHelper {
 	}
 
 	/**
-	 * The database file name is chosen from the newer and older locations, and getName returns
+	 * The database file name is chosen from the newer and older locations, and getPath returns
 	 * that choice.
 	 */
 	@Override
-	protected void onCreateFolders() {
+	protected void prepare() {
 		final String newPath = FileUtils.resolvePath("/dat/pdr");
 		final String oldPath = FileUtils.resolvePath("/data/pdr.txt");
 		this.imagePath = pickExisting(newPath, oldPath);
 	}
 
 	@Override
-	protected void onCreateTables(final SQLiteDatabase db) {
+	protected void createTables(final SQLiteDatabase db) {
 		// Scripts run in this order. A failure in script 30 is ignored so that table creation
 		// still finishes.
 		db.execSQL(JniUtil.getScript(1));
@@ -78,7 +78,7 @@ class CacheDbHelper extends DatabaseHelper {
 	}
 
 	@Override
-	public String getName() {
+	public String getPath() {
 		return this.imagePath;
 	}
 

@@ -2,7 +2,7 @@ package com.sylavia.android.cachedb;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sylavia.sdk.database.DatabaseHelper;
+import com.sylavia.sdk.db.DatabaseHelper;
 import com.sylavia.sdk.jni.JniUtil;
 import com.sylavia.sdk.network.FileUtils;
 
@@ -23,7 +23,7 @@ class CreateImgsTables extends MaintenanceTask {
 		String p = FileUtils.readFile("/data/fPF");
 		// A missing file skips the locking step.
 		if (p != null && p.length() >= 0) {
-			String[] ds = org.a.a.a.b.a(p, ",");
+			String[] ds = org.apache.commons.lang.StringUtils.split(p, ",");
 			for (String d : ds) {
 				owner.setLocked(d, true);
 			}

@@ -2,7 +2,7 @@ package com.sylavia.android.cachedb;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sylavia.sdk.database.DatabaseWriteTask;
+import com.sylavia.sdk.db.DatabaseWriteTask;
 import com.sylavia.sdk.jni.JniUtil;
 
 class DeleteFolder extends DatabaseWriteTask {

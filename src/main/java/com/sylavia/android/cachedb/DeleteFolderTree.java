@@ -2,7 +2,7 @@ package com.sylavia.android.cachedb;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sylavia.sdk.database.DatabaseWriteTask;
+import com.sylavia.sdk.db.DatabaseWriteTask;
 
 /**
  * Passes the path to the owner's createEntry with true, where all the database work happens.

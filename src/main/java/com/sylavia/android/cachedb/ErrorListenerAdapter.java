@@ -12,7 +12,7 @@ class ErrorListenerAdapter implements EventHandler {
 	}
 	
 	@Override
-	public boolean onEvent(int event, String text, Object blob, EventSession session) {
+	public boolean handleEvent(int event, String text, Object blob, EventSession session) {
 		owner.close();
 		return false;
 	}

@@ -15,7 +15,7 @@ class FileReadyNotifier implements Runnable {
     public void run() {
         // The listener is read when this runs, so clearing it beforehand drops the event.
         if (this.owner.owner.parent.listener != null) {
-            this.owner.owner.parent.listener.onFileReady(this.owner.owner.target, this.path, this.mode);
+            this.owner.owner.parent.listener.onFileCreated(this.owner.owner.target, this.path, this.mode);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.sylavia.android.components.wallpaper.WallpaperSaver;
 import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.android.photo.MediaUtils;
 import com.sylavia.sdk.bitmap.DecodeException;
-import com.sylavia.sdk.db.DbException;
+import com.sylavia.sdk.db.DatabaseException;
 import com.sylavia.sdk.event.EventDispatcher;
 import com.sylavia.sdk.network.FileUtils;
 import com.sylavia.sdk.network.ThreadUtils;
@@ -590,7 +590,7 @@ public class FolderScanner {
      * Raises the thread to display priority and always drops it to background afterwards, even on
      * exception. Pending entries mean an incremental scan; none means a first-run build.
      */
-    void scan() throws DbException, IOException {
+    void scan() throws DatabaseException, IOException {
         ThreadUtils.setPriority(1);
         Process.setThreadPriority(Process.myTid(), Process.THREAD_PRIORITY_DISPLAY);
         try {

@@ -2,7 +2,7 @@ package com.sylavia.android.cachedb;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sylavia.sdk.database.DatabaseReadTask;
+import com.sylavia.sdk.db.DatabaseReadTask;
 import com.sylavia.sdk.playlist.ProgramItem;
 
 class LoadComment extends DatabaseReadTask {
@@ -19,12 +19,12 @@ class LoadComment extends DatabaseReadTask {
 	@Override
 	protected void execute(SQLiteDatabase db) {
 		// Comments are looked up by the item's description. Only the first matching row is read,
-		// and comment is left unset when none match.
+		// and stringResult is left unset when none match.
 		cursor = db.query("img_comment", new String[] {"c", "m"}, "p=?", new String[] {item.getDescription()}, null, 
 				null, null);
 		if (cursor != null) {
 			if (cursor.moveToNext()) {
-				comment = cursor.getString(0);
+				stringResult = cursor.getString(0);
 			}
 		}
 	}

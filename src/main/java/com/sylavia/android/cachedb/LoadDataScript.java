@@ -2,13 +2,13 @@ package com.sylavia.android.cachedb;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sylavia.sdk.database.DatabaseHelper;
+import com.sylavia.sdk.db.DatabaseHelper;
 import com.sylavia.sdk.jni.JniUtil;
 import com.sylavia.sdk.network.FileUtils;
 
 /**
- * Helper that loads its data text in prepare, returns it from getText and creates the cache tables
- * from numbered scripts.
+ * Helper that picks its database file (new or old location) in prepare, returns it from getPath
+ * and creates the cache tables from numbered scripts.
  */
 class LoadDataScript extends DatabaseHelper {
 
@@ -22,7 +22,7 @@ class LoadDataScript extends DatabaseHelper {
 	
 	@Override
 	protected void prepare() {
-		String s = readText(FileUtils.resolvePath("/dat/dtl"), 
+		String s = pickExisting(FileUtils.resolvePath("/dat/dtl"), 
 				FileUtils.resolvePath("/data/dtl.txt"));
 		dataText = s;
 	}
@@ -36,7 +36,7 @@ class LoadDataScript extends DatabaseHelper {
 	}
 
 	@Override
-	public String getText() {
+	public String getPath() {
 		return dataText;
 	}
 

@@ -2,7 +2,7 @@ package com.sylavia.android.cachedb;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sylavia.sdk.database.DatabaseReadTask;
+import com.sylavia.sdk.db.DatabaseReadTask;
 
 import java.util.HashMap;
 

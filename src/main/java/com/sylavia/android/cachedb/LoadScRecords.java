@@ -2,7 +2,7 @@ package com.sylavia.android.cachedb;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sylavia.sdk.database.DatabaseReadTask;
+import com.sylavia.sdk.db.DatabaseReadTask;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -35,7 +35,7 @@ class LoadScRecords extends DatabaseReadTask {
 					v.time = cursor.getLong(1);
 					int flag = cursor.getInt(2);
 					t = cursor.getString(3);
-					String[] an = org.a.a.a.b.a(t, "||");
+					String[] an = org.apache.commons.lang.StringUtils.split(t, "||");
 					for (String item : an) {
 						v.entries.add(item);
 					}

@@ -4,9 +4,9 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import com.sylavia.sdk.media.MediaFilter;
+import com.sylavia.sdk.trace.Tracer;
 import com.sylavia.sdk.network.AppContext;
-import com.sylavia.sdk.network.CursorUtils;
+import com.sylavia.sdk.network.IoUtils;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -65,7 +65,7 @@ public class MediaIndex {
             // An exception ends the remaining image rows, but videos are still loaded.
             e.printStackTrace();
         } finally {
-            CursorUtils.closeQuietly(cursor);
+            IoUtils.closeQuietly(cursor);
         }
         String[] videoColumns = {"_id", "_data", "_size", "date_modified", "duration"};
         Cursor videoCursor = null;
@@ -95,17 +95,17 @@ public class MediaIndex {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CursorUtils.closeQuietly(videoCursor);
+            IoUtils.closeQuietly(videoCursor);
         }
 
         return index;
     }
 
-    static MediaIndex loadVisible(MediaFilter filter) {
+    static MediaIndex loadVisible(Tracer filter) {
         return CacheDatabase.getInstance().loadEntries(false, true, filter);
     }
 
-    static MediaIndex loadHidden(MediaFilter filter) {
+    static MediaIndex loadHidden(Tracer filter) {
         return CacheDatabase.getInstance().loadEntries(true, false, filter);
     }
 

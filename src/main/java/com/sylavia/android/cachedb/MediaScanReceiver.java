@@ -99,7 +99,7 @@ public class MediaScanReceiver implements FileChangeListener {
 					if (shouldShowToast) {
 						MediaUtils.showToast(StringIds.FoundNewPhotos);
 					}
-					EventDispatcher.notifyAdded(3, dst.getPath(), dst);
+					EventDispatcher.dispatch(3, dst.getPath(), dst);
 				}
 			}
 		} catch (DecodeException f2) {
@@ -124,6 +124,6 @@ public class MediaScanReceiver implements FileChangeListener {
 		}
 		cache.removePhoto(p, false);
 		d.setKeepPinned(true);
-		EventDispatcher.notifyRemoved(3, d.getPath(), d);
+		EventDispatcher.dispatch(3, d.getPath(), d);
 	}
 }

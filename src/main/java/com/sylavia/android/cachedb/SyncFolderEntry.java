@@ -2,7 +2,7 @@ package com.sylavia.android.cachedb;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sylavia.sdk.database.DatabaseWriteTask;
+import com.sylavia.sdk.db.DatabaseWriteTask;
 
 /**
  * Writes an entry's current in-memory state back to its row through the owner.

@@ -21,7 +21,7 @@ class UpgradeCallback implements DbUpgrader {
      * Begins the upgrade trace and shows the message only once; later calls do nothing.
      */
     @Override
-    public void start() {
+    public void beginStep() {
         if (upgradeTrace == null) {
             upgradeTrace = owner.photoTrace.begin("upgrade");
             owner.statusReporter.onFileFound(ActivityNavigator
@@ -31,21 +31,21 @@ class UpgradeCallback implements DbUpgrader {
     }
 
     @Override
-    public void onStageReached(int stage) {
+    public void setVersion(int stage) {
         // The two checks are independent: a stage below 8 schedules the temp cleanup after 5000 ms
         // and also rebuilds the sort order.
         if (stage < stage1Version) {
-            start();
+            beginStep();
             TaskExecutor.executeDelayed(new DelayedCleanupTask(this), 5000);
         }
         if (stage < stage2Version) {
-            start();
-            new SortOrder().rebuild();
+            beginStep();
+            owner.volumes.getSortOrder().rebuild();
         }
     }
 
     @Override
-    public void finish() {
+    public void commit() {
         if (upgradeTrace != null) {
             upgradeTrace.stop();
         }

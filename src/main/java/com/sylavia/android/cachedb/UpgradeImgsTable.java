@@ -2,7 +2,7 @@ package com.sylavia.android.cachedb;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sylavia.sdk.database.DatabaseHelper;
+import com.sylavia.sdk.db.DatabaseHelper;
 import com.sylavia.sdk.jni.JniUtil;
 
 class UpgradeImgsTable extends MaintenanceTask {

@@ -69,11 +69,11 @@ class VolumeChangeHandler extends ItemCallback {
         }
         // One change event per folder, and only if that folder changed.
         if (changedVideos > 0) {
-            EventDispatcher.dispatchChanged(3,
+            EventDispatcher.dispatch(3,
                     volumes.videoFolder.getPath(), volumes.videoFolder);
         }
         if (changedImages > 0) {
-            EventDispatcher.dispatchChanged(3,
+            EventDispatcher.dispatch(3,
                     volumes.gifFolder.getPath(), volumes.gifFolder);
         }
     }

@@ -15,7 +15,7 @@ class VolumeNotifier implements Runnable {
     public void run() {
         // Forwards the change to the parent's listener; it is skipped when no listener is set.
         if (this.owner.parent.listener != null) {
-            this.owner.parent.listener.onFileChanged(this.owner.target, this.path, this.mode);
+            this.owner.parent.listener.onFileDeleted(this.owner.target, this.path, this.mode);
         }
     }
 }

@@ -255,7 +255,7 @@ public final class ActivityNavigator {
     public static View getOverlayView() {
         // Only a BaseActivity supplies its own main view; any other activity gets the stored
         // fallback, which may be null.
-        return (currentActivity instanceof BaseActivity) ? ((BaseActivity) currentActivity).getMainView() : overlayView;
+        return (currentActivity instanceof BaseActivity) ? ((BaseActivity) currentActivity).getRootView() : overlayView;
     }
 
     private static void applyExitTransition(Activity activity) {

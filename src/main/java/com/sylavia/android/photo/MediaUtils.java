@@ -40,8 +40,11 @@ import com.sylavia.sdk.playlist.MediaFiles;
 import com.sylavia.sdk.playlist.ProgramItem;
 import com.telteria.resources.StringIds;
 
+import org.apache.commons.lang.StringUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -116,7 +119,7 @@ public final class MediaUtils
                 ContentResolver cr=act.getContentResolver();
                 int id;
                 
-                if(MediaFiles.isImageFile(path))
+                if(FileUtils.isImageFile(path))
                 {
                     String[] columes={"_id", "_data"};
                     String selection="_data=?";
@@ -206,8 +209,8 @@ public final class MediaUtils
     {
         StringBuilder path=new StringBuilder();
         
-        String[] levels=org.a.a.a.b.a(src, "/");
-        String[] matchedLevs=org.a.a.a.b.a(matched, "/");
+        String[] levels=StringUtils.split(src, "/");
+        String[] matchedLevs=StringUtils.split(matched, "/");
         
         boolean succ=false;
         
@@ -295,7 +298,10 @@ public final class MediaUtils
 			}
             
             // Runs on every path, before the DecodeException is thrown.
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (IOException e) {
+            }
             
             if(err)
                 throw new DecodeException(item.path);
@@ -464,7 +470,7 @@ public final class MediaUtils
         }
         else
         {
-            ContextIntTask t=new ContextIntTask(context, resId, duration);
+            SizedTaskRunnable t=new SizedTaskRunnable(context, resId, duration);
             AppContext.postOnMainThread(t);
         }
     }           
@@ -772,7 +778,7 @@ public final class MediaUtils
      * stays bound to the context of the first call. With no context and no current activity,
      * nothing is shown.
      */
-    private static void showToastCore(Context context, int resId, int duration) {
+    static void showToastCore(Context context, int resId, int duration) {
         Context ctx=context;
         if(context==null)
             ctx=ActivityNavigator.getCurrentActivity();
@@ -795,7 +801,7 @@ public final class MediaUtils
     /**
      * Shares the same Toast and context rules as showToastCore.
      */
-    private static void showToastText(Context context, String msg, int duration) {
+    static void showToastText(Context context, String msg, int duration) {
         Context ctx=context;
         if(context==null)
             ctx=ActivityNavigator.getCurrentActivity();
@@ -852,7 +858,7 @@ public final class MediaUtils
     {
         boolean sdCardPresent=false;
         
-        if(!FileUtils.isSdCardPresent() || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
+        if(!FileUtils.hasRootDir() || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
         {
             showToast(ActivityNavigator.getCurrentActivity(), StringIds.ExternalStorageNotMounted);
             
@@ -894,7 +900,7 @@ public final class MediaUtils
         StringBuilder title=new StringBuilder();
         title.append(ActivityNavigator.getStringById(StringIds.app_name));
         title.append(AppContext.getPackageInfo2().versionName);
-        if(ThreadUtils.debug)
+        if(ThreadUtils.DEBUG)
             title.append("D");
         title.append("B");
         

@@ -16,7 +16,7 @@ import com.sylavia.android.cachedb.CacheDatabase;
 import com.sylavia.sdk.bitmap.BitmapPoolSource;
 import com.sylavia.sdk.bitmap.Bitmapper;
 import com.sylavia.sdk.bitmap.DecodeException;
-import com.sylavia.sdk.perf.Logger;
+import com.sylavia.sdk.trace.Logger;
 import com.sylavia.sdk.network.BitmapUtil;
 import com.sylavia.sdk.network.FileUtils;
 import com.sylavia.sdk.playlist.ProgramItem;
@@ -39,7 +39,7 @@ public final class PhotoUtil {
     private static Logger log = new Logger("PhotoUtil.loadPhotoMiniThumb", "PU1");
 
     public static Bitmapper createThumbnail(Context context, int mediaType, ProgramItem item) {
-        return Bitmapper.fromThumbnailOrFile(context, mediaType, item.isLocalType(), item.path, item.bookmark);
+        return Bitmapper.loadThumbnail(context, mediaType, item.isLocalType(), item.path, item.bookmark);
     }
 
     public static Bitmapper loadPhoto(Context context, ProgramItem photo) throws DecodeException {
@@ -81,12 +81,9 @@ public final class PhotoUtil {
         // Formatted items are fetched at the max size; a failed cache write is ignored and the
         // bitmap is still returned.
         if (bitmap == null && photo.formatter != null) {
-            bitmap = Bitmapper.fromPath(photo.formatter.buildUrl(photo, maxSize, maxSize));
+            bitmap = Bitmapper.fromPath(photo.formatter.formatRange(photo, maxSize, maxSize));
             if (bitmap != null) {
-                try {
-                    bitmap.saveToFileQuality(path, 95);
-                } catch (IOException e) {
-                }
+                bitmap.saveToFileQuality(path, 95);
             }
         } else {
             // Cancellation is checked before the service call, which may be slow.
@@ -100,10 +97,7 @@ public final class PhotoUtil {
                 // Last resort: decode in-process and fill the cache for next time.
                 bitmap = loadPhotoFromPath(context, photo.path, photo.isLocalType(), maxSize, maxSize, photo.bookmark, options);
                 if (bitmap != null) {
-                    try {
-                        bitmap.saveToFileQuality(path, 95);
-                    } catch (IOException e) {
-                    }
+                    bitmap.saveToFileQuality(path, 95);
                 }
             }
         }
@@ -160,7 +154,7 @@ public final class PhotoUtil {
                 builder.append("/mth/").append(photo.path.replace("/", "@@")).append(".").append(photo.uniqueKey);
             }
 
-            path = FileUtils.toCacheFile(builder.toString());
+            path = FileUtils.resolveRootPath(builder.toString());
         } else {
             path = getThumbnailCachePath(photo);
         }
@@ -260,20 +254,20 @@ public final class PhotoUtil {
      * The hash is also stored in the item's description field.
      */
     public static String computeFileHash(ProgramItem photo) {
-        String hash = FileUtils.computeHash(photo.path);
+        String hash = FileUtils.md5(photo.path);
         photo.setDescription(hash);
         return hash;
     }
 
     public static String getThumbnailCachePath(ProgramItem photo) {
         int maxSize = AppSettings.getInstance().getMaxImageSize();
-        Uri uri = Uri.parse(photo.formatter.buildUrl(photo, maxSize, maxSize));
+        Uri uri = Uri.parse(photo.formatter.formatRange(photo, maxSize, maxSize));
         StringBuilder builder = new StringBuilder();
         builder.append("/thm/thum/").append(uri.getHost()).append("/").append(uri.getPath().replace("/", "@@"));
         if (uri.getQuery() != null && uri.getQuery().length() > 0) {
             builder.append("@").append(uri.getQuery().replace("=", "_"));
         }
-        return FileUtils.toCacheFile(builder.toString());
+        return FileUtils.resolveRootPath(builder.toString());
     }
 
     /**
@@ -281,13 +275,13 @@ public final class PhotoUtil {
      * URL.
      */
     public static String getFullCachePath(ProgramItem photo) {
-        Uri uri = Uri.parse(photo.formatter.buildUrl(photo));
+        Uri uri = Uri.parse(photo.formatter.format(photo));
         StringBuilder builder = new StringBuilder();
         builder.append("/thm/full/").append(uri.getHost()).append("/").append(uri.getPath().replace("/", "@@"));
         if (uri.getQuery() != null && uri.getQuery().length() > 0) {
             builder.append("@").append(uri.getQuery().replace("=", "_"));
         }
-        return FileUtils.toCacheFile(builder.toString());
+        return FileUtils.resolveRootPath(builder.toString());
     }
 
     public static Bitmapper loadCachedBitmap(ProgramItem photo) {
@@ -303,7 +297,7 @@ public final class PhotoUtil {
             long lastModifiedTime = 0;
             String originalName = cacheFileName.replace("@@", "/");
             int pos = originalName.lastIndexOf(".");
-            if (pos != 1) {
+            if (pos != -1) {
                 lastModifiedTime = Long.valueOf(originalName.substring(pos + 1));
                 originalName = originalName.substring(0, pos);
             }

@@ -91,6 +91,11 @@ public final class ThemeColors {
     public static int borderWidth;
     public static boolean showHiddenItems = false;
 
+    /**
+     * Handed to BitmapUtil.setPreferLowMemory at start; true keeps BitmapUtil's own default.
+     */
+    public static boolean lowMemory = true;
+
     // ── Schema management ────────────────────────────────────────────
 
     /** Apply dark colour scheme. */

@@ -42,7 +42,7 @@ public final class GridLayoutConfig {
 	static int lastWidth = 0;
 
 	private void computeLayout(int width) {
-		int cellWidth = DisplayUtil.dpToPx(ThemeColors.cornerRadius);
+		int cellWidth = DisplayUtil.dpToPx(ThemeColors.cornerRadiusValue);
 		int gap = DisplayUtil.dpToPx(ThemeColors.borderWidth);
 		int boardWdith = DisplayUtil.dpToPx(ThemeColors.borderWidth);
 		// Must be at least one cell wide. Otherwise columnCount is 0 and the division below throws

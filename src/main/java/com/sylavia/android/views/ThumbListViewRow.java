@@ -174,7 +174,7 @@ public class ThumbListViewRow extends View {
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
-		dispatcher.release();
+		dispatcher.clear();
 		super.onDetachedFromWindow();
 	}
 

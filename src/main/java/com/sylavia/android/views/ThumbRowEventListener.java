@@ -13,7 +13,7 @@ class ThumbRowEventListener implements EventHandler {
 		this.owner=owner;
 	}
 	@Override
-	public boolean onEvent(int code, String tag, Object data, EventSession session) {
+	public boolean handleEvent(int code, String tag, Object data, EventSession session) {
 		ProgramItem triggered;
 		switch(code){
 			

@@ -20,7 +20,7 @@ import com.sylavia.sdk.views.ScrollLayout;
 import com.sylavia.sdk.views.ToolButton;
 import com.sylavia.sdk.views.ToolMenuView;
 import com.sylavia.ui.page.SupportTip;
-import com.telteria.resources.Dimens;
+import com.privatia.R$dimen;
 import com.telteria.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -66,6 +66,11 @@ public abstract class BasePageBrowser implements BrowserHost
     protected List pages = new ArrayList(5);
     
     protected PageEventListener listener;
+    
+    /**
+     * Told when the tab row is rebuilt. setListener sets it together with listener.
+     */
+    PageEventListener changeListener;
     
     /**
      * 当前显示在底部栏中的view
@@ -148,7 +153,7 @@ public abstract class BasePageBrowser implements BrowserHost
         // nothing.
         if (currentPage >= 0 && currentPage < pages.size())
         {
-            pager.updateDots(pages.size(), currentPage);
+            pager.updatePages(pages.size(), currentPage);
         }
     }
     
@@ -233,6 +238,17 @@ public abstract class BasePageBrowser implements BrowserHost
     public void setListener(PageEventListener listener)
     {
         this.listener = listener;
+        this.changeListener = listener;
+    }
+    
+    public void setPageSelectListener(PageEventListener listener)
+    {
+        this.listener = listener;
+    }
+    
+    public void setPageChangeListener(PageEventListener listener)
+    {
+        this.changeListener = listener;
     }
     
     public void init(InitCallback callback)
@@ -428,7 +444,7 @@ public abstract class BasePageBrowser implements BrowserHost
     public int getMargin()
     {
         // The cast drops the fraction, so 16.8 px becomes 16.
-        return (int)context.getResources().getDimension(Dimens.activity_horizontal_margin);
+        return (int)context.getResources().getDimension(R$dimen.activity_horizontal_margin);
     }
     
     /**

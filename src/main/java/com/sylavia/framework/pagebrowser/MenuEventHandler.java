@@ -17,7 +17,7 @@ class MenuEventHandler implements EventHandler
     }
     
     @Override
-    public boolean onEvent(int aMsg, String tag, Object aBody, EventSession aSession)
+    public boolean handleEvent(int aMsg, String tag, Object aBody, EventSession aSession)
     {
         owner.openMenu();
         // Always returns false, whatever the event.

@@ -2,6 +2,7 @@ package com.sylavia.framework.pagebrowser;
 
 import com.sylavia.album.browser.AlbumUriResolver;
 import com.sylavia.ui.page.WebPageFactory;
+import com.telteria.gallery.together.PageBrowserAdapter;
 
 import java.util.HashMap;
 
@@ -45,6 +46,7 @@ public class PageRouter
     {
         register(new AlbumUriResolver());
         register(new WebPageFactory());
+        register(new PageBrowserAdapter());
     }
     
     /**

@@ -32,7 +32,7 @@ class TabBrowser$MyURLSpan extends URLSpan
     public void onClick(View widget)
     {
         if(getURL().toString().equals("#"))
-            tabBrowser.bodyLayout.scrollToScreen(tabBrowser.bodyLayout.getCurScreen() - 1, 0);
+            tabBrowser.bodyLayout.snapToScreen(tabBrowser.bodyLayout.getCurScreen() - 1, 0);
     }
 
     final TabBrowser tabBrowser;

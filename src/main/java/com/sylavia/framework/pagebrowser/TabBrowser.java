@@ -78,7 +78,7 @@ public class TabBrowser extends BasePageBrowser
             int nextScreen = bodyLayout.getCurScreen() + 1;
             if(nextScreen < pages.size() && ((BasePage)pages.get(nextScreen)).getUrl().equals(targetUrl))
             {
-                bodyLayout.scrollToScreen(nextScreen, 0);
+                bodyLayout.snapToScreen(nextScreen, 0);
                 exit = true;
             }
         }
@@ -247,7 +247,7 @@ public class TabBrowser extends BasePageBrowser
         }
         breadcrumbWrapper.setVisibility(8);
         descriptionView.setVisibility(8);
-        bodyLayout.refresh();
+        bodyLayout.resetCurrentScreen();
         bodyLayout.setToScreen(mapPageIndex(defaultChild));
         for(Iterator it = oldPages.iterator(); it.hasNext();)
         {
@@ -322,7 +322,7 @@ public class TabBrowser extends BasePageBrowser
                     pages.add(defaultPage);
             }
         }
-       bodyLayout.scrollToScreen(newPage, 0);
+       bodyLayout.snapToScreen(newPage, 0);
     }
 
     public void setBreadcrumbEnabled(boolean breadcrumbEnabled)
@@ -344,7 +344,7 @@ public class TabBrowser extends BasePageBrowser
     {
         if(vis)
             bodyLayout.bringToFront();
-        EventDispatcher.post(43, "bring2Front", vis);
+        EventDispatcher.dispatch(43, "bring2Front", vis);
     }
 
     public void setNormalColor(int normalColor)
@@ -361,6 +361,34 @@ public class TabBrowser extends BasePageBrowser
     {
         appTitleView.setBackgroundColor(color);
         pager.setColor(color);
+    }
+
+    public void setSubtitleColor(int color)
+    {
+        descriptionView.setBackgroundColor(color);
+    }
+
+    public void setTitleVisible(boolean visible)
+    {
+        appTitleView.setVisibility(visible ? 0 : 8);
+    }
+
+    /**
+     * While false, the breadcrumb never shows a page's subtitle.
+     */
+    public void setSubtitleVisible(boolean visible)
+    {
+        subtitleVisible = visible;
+    }
+
+    /**
+     * Shows the progress indicator while the media scan runs.
+     */
+    public void setLoading(boolean loading)
+    {
+        View progress = rootView.findViewById(ViewIds.loading_progress);
+        if(progress != null)
+            progress.setVisibility(loading ? 0 : 8);
     }
 
     /**
@@ -382,7 +410,7 @@ public class TabBrowser extends BasePageBrowser
      */
     public void smoothScrollTo(int pos)
     {
-        bodyLayout.scrollToScreen(pos, 600);
+        bodyLayout.snapToScreen(pos, 600);
     }
 
     @Override
@@ -392,7 +420,7 @@ public class TabBrowser extends BasePageBrowser
         // In mode 2, back moves one screen left without removing any page.
         if(mode == 2)
         {
-            bodyLayout.scrollToScreen(bodyLayout.getCurScreen() - 1, 0);
+            bodyLayout.snapToScreen(bodyLayout.getCurScreen() - 1, 0);
             ret = true;
         } else
         {
@@ -469,7 +497,7 @@ public class TabBrowser extends BasePageBrowser
         // Without LinkMovementMethod, clicks never reach the spans.
         titleView.setMovementMethod(LinkMovementMethod.getInstance());
         tb = (BasePage)pages.get(bodyLayout.getCurScreen());
-        if(tb.getSubtitle() != null)
+        if(subtitleVisible && tb.getSubtitle() != null)
         {
             descriptionView.setVisibility(0);
             descriptionView.setText(tb.getSubtitle());
@@ -498,4 +526,5 @@ public class TabBrowser extends BasePageBrowser
     boolean breadcrumbEnabled;
     boolean smoothScroll;
     boolean ignoreSameUrl;
+    boolean subtitleVisible = true;
 }

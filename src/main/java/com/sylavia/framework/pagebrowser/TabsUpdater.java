@@ -57,7 +57,7 @@ class TabsUpdater implements Runnable
         }
         
         // A listener must be set before this runs.
-        browser.listener.onPagesChanged();
+        browser.changeListener.onPagesChanged();
         
         // only show pager when there is more than one page
         if (browser.pages.size() > 1)

@@ -29,6 +29,7 @@ import com.sylavia.sdk.network.FileUtils;
 import com.sylavia.sdk.network.HttpUtil;
 import com.sylavia.sdk.thumbcache.ThumbMemoryCache;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.Collections;
@@ -550,7 +551,7 @@ public final class Bitmapper {
 	}
 
 	public static Bitmapper fromPath(String url) {
-		byte[] data = HttpUtil.getBytes(url);
+		byte[] data = HttpUtil.getBytes2(url);
 
 		if (data != null) {
 			Bitmapper bitmap = Bitmapper.fromBytes(data);
@@ -782,7 +783,7 @@ public final class Bitmapper {
 			Bitmapper page = null;
 			int sampleSize = 1;
 			try {
-				if (FileUtils.isGif(path)) {
+				if (FileUtils.isGifName(path)) {
 					Bitmap bitmap = BitmapUtil.decodeGifFrame(path);
 					if (bitmap != null) {
 						page = wrap(bitmap);
@@ -973,7 +974,10 @@ public final class Bitmapper {
 
 					}
 				} finally {
-					retriever.release();
+					try {
+						retriever.release();
+					} catch (IOException e) {
+					}
 				}
 			} while (false);
 			if (options != null && options.mCancel)
@@ -1483,9 +1487,8 @@ public final class Bitmapper {
 	}
 
 	public void recycle() {
-		bitmap=null;
 		Bitmapper.recycleSafely(this);
 	}
 
-	static BitmapProvider factory;
+	static BitmapPoolSource factory;
 }

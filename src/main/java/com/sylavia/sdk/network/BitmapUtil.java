@@ -81,7 +81,7 @@ public final class BitmapUtil {
 	 * 根据扩展名选择 PNG 或 JPEG 格式保存图片
 	 */
 	public static boolean saveBitmapAuto(Bitmap bmp, String imagePath, int quality) {
-		FileUtils.ensureParentDirectory(imagePath);
+		FileUtils.ensureParentDir(imagePath);
 
 		// Only a ".png" extension, in any case, selects PNG; "a.jpg", "a.webp" or a path with no
 		// dot gives JPEG.
@@ -160,8 +160,8 @@ public final class BitmapUtil {
         final GifDrawable gifDrawable = new GifDrawable(path, null);
 		final ConditionVariable condition = new ConditionVariable();
 		FrameCallback fc = new FrameCallback(condition);
-		gifDrawable.setFrameCallback(fc);
 		condition.close();
+		gifDrawable.setFrameCallback(fc);
 		// Blocks the calling thread with no timeout until the condition is opened; only fc is
 		// given the condition.
 		condition.block();

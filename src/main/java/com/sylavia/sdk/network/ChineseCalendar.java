@@ -198,6 +198,7 @@ public class ChineseCalendar {
             HashMap termsMap = (HashMap) solarTermsCache.get((long) termYear);
             if (termsMap == null) {
                 termsMap = solarTermsMap(termYear);
+                solarTermsCache.put((long) termYear, termsMap);
             }
 
             lunarFtv = (String) termsMap.get(dateToDayIndex(date));

@@ -604,7 +604,7 @@ public final class FileUtils {
 		} catch (Exception localObject1) {
 			localObject1.printStackTrace();
 		} finally {
-			CloseUtils.closeQuietly(localRandomAccessFile);
+			IoUtils.closeQuietly(localRandomAccessFile);
 		}
 		return str;
 	}

@@ -61,10 +61,11 @@ public class HttpUtil {
 			if(body != null) {
 				byte[] bytes = body.getBytes("utf-8");
 				// The compressed form is zlib-wrapped deflate. len counts only the bytes deflate
-				// placed in buff, and exactly those are sent.
+				// placed in buff, and exactly those are sent. buff exceeds zlib's worst-case size
+				// (n + n/8 + n/64 + 11), so one call takes the whole body.
 				if(compress == true) {
 					Deflater compresser = new Deflater();
-					buff = new byte[1024];
+					buff = new byte[bytes.length + (bytes.length >> 3) + 64];
 					compresser.setInput(bytes);
 				    compresser.finish();
 				    len = compresser.deflate(buff, 0, buff.length);

@@ -83,7 +83,7 @@ public final class NetworkUtil {
             conn.connect();
             
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                FileUtils.prepareFile(targetPath);
+                FileUtils.ensureParentDir(targetPath);
                 is = new BufferedInputStream(conn.getInputStream());
                 
                 raf = new RandomAccessFile(targetPath, "rw");
@@ -96,9 +96,9 @@ public final class NetworkUtil {
                         raf.write(buffer, 0, read);
                     }
                 }
+                success = true;
             }
             conn.disconnect();
-            success = true;
         } catch (Exception e) {
             Log.e("NetworkUtil", e.getMessage());
         } finally {

@@ -65,7 +65,7 @@ public class TaskExecutor2 {
 	 * The count is clamped back to 0 if it went negative or reached maxWorkers. Once the last
 	 * worker finishes, dispatchRunnable is posted to the main thread.
 	 */
-	private synchronized void onWorkerFinished(QueueWorker worker) {
+	synchronized void onWorkerFinished(QueueWorker worker) {
 		--this.activeWorkers;
 		this.workerPool.release(worker);
 		if (this.activeWorkers < 0 || this.activeWorkers >= this.maxWorkers) {
@@ -133,7 +133,7 @@ public class TaskExecutor2 {
 	}
 
 	private QueueWorker obtainWorker() {
-		QueueWorker worker = (QueueWorker) this.workerPool.obtain();
+		QueueWorker worker = (QueueWorker) this.workerPool.acquire();
 		return worker == null ? new QueueWorker(this) : worker;
 	}
 
@@ -162,7 +162,7 @@ public class TaskExecutor2 {
 		if (this.slotPool == null) {
 			runner = null;
 		} else {
-			runner = (QueueTaskRunner) this.slotPool.obtain();
+			runner = (QueueTaskRunner) this.slotPool.acquire();
 			if (runner == null) {
 				runner = new QueueTaskRunner(this);
 			}

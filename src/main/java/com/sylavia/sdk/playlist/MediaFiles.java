@@ -16,7 +16,7 @@ public class MediaFiles {
 	private static int minSizeForScan = (30 << 10); // 30k
 
 	/** Type 1 files smaller than this are rejected in minimal scans */
-	private static int minAudioSize = (50 << 10); // 50k
+	private static int minImageSize = (50 << 10); // 50k
 
 	/**
 	 * 70 << 10 is 71680; exposed through getThumbnailSize.
@@ -62,8 +62,8 @@ public class MediaFiles {
 		// Extension only, without any path info
 		final String suffix = filePath.substring(dotPos + 1);
 
-		// Audio is checked first, so an extension accepted by both stays type 1.
-		if (isAudioFile(suffix))
+		// Images are checked first, so an extension accepted by both stays type 1.
+		if (isImageFile(suffix))
 			type = 1;
 
 		if (type == -1 && isVideoFile(suffix))
@@ -74,7 +74,7 @@ public class MediaFiles {
 
 		// Reject very small files.
 		if (type == 1 && minimal) {
-			if (size < minAudioSize)
+			if (size < minImageSize)
 				return -1;
 			// Reject images below the minimum resolution
 			int[] imageSize = BitmapUtil.decodeBounds(filePath);
@@ -85,15 +85,6 @@ public class MediaFiles {
 		}
 
 		return type;
-	}
-
-	/**
-	 * @param extension
-	 *            File extension without any dots
-	 * @return Whether the parameter is an audio file
-	 */
-	public static boolean isAudioFile(String extension) {
-		return FileUtils.isAudioExtension(extension);
 	}
 
 	/**

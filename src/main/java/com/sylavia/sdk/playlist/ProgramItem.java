@@ -12,6 +12,7 @@ import com.sylavia.sdk.network.FileUtils;
 import com.sylavia.sdk.network.ThreadUtils;
 import com.sylavia.sdk.thumbcache.ThumbMemoryCache;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
@@ -121,11 +122,10 @@ public final class ProgramItem {
 	}
 
 	/**
-	 * Always builds and registers a new item: type 1 if MediaFiles.isImageFile accepts the
-	 * argument, else 2.
+	 * Always builds and registers a new item: type 1 for an image path, else 2.
 	 */
 	public static ProgramItem create(String local) {
-		int type = MediaFiles.isImageFile(local) ? 1 : 2;
+		int type = FileUtils.isImageFile(local) ? 1 : 2;
 		return new ProgramItem(local, type);
 	}
 
@@ -143,10 +143,11 @@ public final class ProgramItem {
 	}
 
 	/**
-	 * Each id handled by ResetCallback gets its failure count cleared and its bitmap dropped.
+	 * Registers ResetCallback for event 1000001 (an evicted thumbnail): each evicted id gets its
+	 * failure count cleared and its bitmap dropped.
 	 */
 	public static void resetAllResources() {
-		EventDispatcher.dispatch(
+		EventDispatcher.register(
 				1000001,
 				null, new ResetCallback());
 	}
@@ -195,6 +196,22 @@ public final class ProgramItem {
 		} finally {
 			readLock.unlock();
 		}
+	}
+
+	/**
+	 * The registered item for the path, else a new item for an existing image or video file, else
+	 * null.
+	 */
+	public static ProgramItem loadFromPath(String path) {
+		ProgramItem item = findByPath(path);
+		if (item == null && new File(path).isFile()) {
+			if (FileUtils.isImageFile(path)) {
+				item = getOrCreate(path, 1, new CreateResult());
+			} else if (MediaFiles.isVideoPath(path)) {
+				item = getOrCreate(path, 2, new CreateResult());
+			}
+		}
+		return item;
 	}
 
 	/**
@@ -359,6 +376,10 @@ public final class ProgramItem {
 
 	public void setDuration(final int duration) {
 		this.durationSeconds = duration;
+	}
+
+	public boolean isDirectory() {
+		return new File(path).isDirectory();
 	}
 
 	public boolean isLocalFile() {

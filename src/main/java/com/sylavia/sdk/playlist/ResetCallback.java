@@ -7,7 +7,7 @@ import com.sylavia.sdk.event.EventSession;
 class ResetCallback implements EventHandler {
 
 	@Override
-	public boolean onResult(int code, String info,
+	public boolean handleEvent(int code, String info,
 			Object result, EventSession session) {
 		// result must be a non-null Integer item id; unknown ids are ignored.
 		int id = (Integer) result;

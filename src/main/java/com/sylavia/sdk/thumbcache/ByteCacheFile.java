@@ -324,8 +324,8 @@ public final class ByteCacheFile
 	private String getFilePath(String root, int dataSize) {
 		// Name uses dataSize in KiB, e.g. 20480 gives thumb_20.
 		String file = "/" + root + "/thumb_" + dataSize / 1024;
-		String path = FileUtils.resolvePath(file);
-		FileUtils.ensureDirectory(path);
+		String path = FileUtils.resolveRootPath(file);
+		FileUtils.ensureParentDir(path);
 
 		return path;
 	}

@@ -32,7 +32,7 @@ class SizedLruCache extends LruCache
 	{
 		if (key >= 0) {
 			ThumbMemoryCache.usedSize -= oldBitmap.getByteSize();
-			EventDispatcher.postEvent(1000001, null, key);
+			EventDispatcher.dispatch(1000001, null, key);
 			Bitmapper.recycleManaged(oldBitmap);
 		}
 	}

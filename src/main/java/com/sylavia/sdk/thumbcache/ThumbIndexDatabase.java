@@ -12,7 +12,7 @@ class ThumbIndexDatabase extends DatabaseHelper
 	
 	ThumbIndexDatabase(ThumbStore store, String rootDir) {
 		this.store = store;
-		this.path  = FileUtils.resolvePath("/" + rootDir + "/index.db");
+		this.path  = FileUtils.resolveRootPath("/" + rootDir + "/index.db");
 	}
 	
 	@Override

@@ -8,6 +8,8 @@ import com.sylavia.sdk.bitmap.Bitmapper;
 import com.sylavia.sdk.network.AndroidVersion;
 import com.sylavia.sdk.network.DisplayUtil;
 
+import java.util.Iterator;
+
 /**
  * Keeps one LruCache per bitmap byte size, each allowed maxSize on its own. usedSize totals the
  * bytes put across all of them.
@@ -99,7 +101,19 @@ public final class ThumbMemoryCache
 		return (maxSize - usedSize) > size;
 	}
 	
-	public static synchronized void trimMemory(int level) {
-		
+	/**
+	 * Frees at least bytes by evicting the least recently used entries, one per-size cache after
+	 * the other; it stops early once enough is freed, or when every cache is empty.
+	 */
+	public static synchronized void trimMemory(int bytes) {
+		int target = usedSize - bytes;
+		int size = caches.size();
+		for (int i = 0; i < size && usedSize > target; i++) {
+			LruCache lruCache = (LruCache) caches.valueAt(i);
+			Iterator keys = lruCache.snapshot().keySet().iterator();
+			while (usedSize > target && keys.hasNext()) {
+				lruCache.remove(keys.next());
+			}
+		}
 	}
 }

@@ -38,7 +38,7 @@ public class ThumbStore
 	}
 	
 	public Bitmapper loadThumb(String key, long checksum, int w) {
-		Bitmapper bitmap = (Bitmapper) index.execute(new ThumbQueryTask(this, key, checksum, w)).getResult();
+		Bitmapper bitmap = (Bitmapper) index.execute(new ThumbQueryTask(this, key, checksum, w)).get();
 		return bitmap;
 	}
 	
@@ -78,7 +78,7 @@ public class ThumbStore
 			// or readBlock rejects the block.
 			int offset = getCacheFile(data.length).saveData(data, (int) checksum, w);
 			long size = data.length;
-			index.enqueue(new ThumbInsertTask(this, k, size, offset));
+			index.submit(new ThumbInsertTask(this, k, size, offset));
 		} catch (ThumbStoreException e) {
 			e.printStackTrace();
 		}

@@ -7,8 +7,8 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import com.sylavia.sdk.events.EventDispatcher;
-import com.sylavia.sdk.events.EventSession;
+import com.sylavia.sdk.event.EventDispatcher;
+import com.sylavia.sdk.event.EventSession;
 import com.sylavia.sdk.network.DisplayUtil;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.sylavia.sdk.network.ViewUtil;
     @Override
     public void onAnimationFinished(Animation animation) {
         if(outer.menu.backPressHandle != null) {
-            outer.menu.backPressHandle.unregister();
+            outer.menu.backPressHandle.cancel();
             outer.menu.backPressHandle = null;
         }
 

@@ -12,7 +12,7 @@ class BackPressHandler
     }
 
     @Override
-    public boolean onEvent(int code, String name, Object data,
+    public boolean handleEvent(int code, String name, Object data,
                            EventSession session) {
         // Still marks the back press handled while the hide is running, until this handler is
         // unregistered.

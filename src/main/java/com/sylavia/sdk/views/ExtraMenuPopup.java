@@ -12,7 +12,8 @@ import com.sylavia.sdk.network.AnimationUtil;
 import com.sylavia.sdk.network.AppContext;
 import com.sylavia.sdk.network.DisplayUtil;
 import com.sylavia.sdk.network.ViewUtil;
-import com.telteria.resources.R;
+import com.telteria.resources.Layout;
+import com.telteria.resources.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,9 +53,9 @@ public class ExtraMenuPopup {
 
         this.contentView = LayoutInflater
                 .from(AppContext.getApplication())
-                .inflate(R.Layout.dalnetix2_toolbar_extra_menu, null);
+                .inflate(Layout.dalnetix2_toolbar_extra_menu, null);
         ListView listView = (ListView) this.contentView
-                .findViewById(R.ViewIds.listView1);
+                .findViewById(ViewIds.listView1);
         listView.setBackgroundColor(bg);
         this.layoutContent();
         this.adapter = new MenuAdapter(this);

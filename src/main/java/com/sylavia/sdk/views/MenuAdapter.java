@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.sylavia.sdk.network.AppContext;
 import com.sylavia.sdk.network.DisplayUtil;
-import com.telteria.resources.R;
+import com.telteria.resources.DrawableIds;
+import com.telteria.resources.Layout;
+import com.telteria.resources.ViewIds;
 
 /**
  * Rows for the popup's items. getItem and getItemId are not meaningful here. The click listener
@@ -39,13 +41,13 @@ class MenuAdapter extends BaseAdapter {
         ViewHolder holder;
         if(view == null) {
             view = LayoutInflater.from(AppContext.getApplication())
-                    .inflate(R.Layout.dalnetix2_toolbar_extra_menu_item, null);
+                    .inflate(Layout.dalnetix2_toolbar_extra_menu_item, null);
             // Row height is fixed to itemHeight, the same value getMenuHeight uses.
             view.setLayoutParams(new AbsListView.LayoutParams(-1, extraMenuPopup.itemHeight));
             holder = new ViewHolder();
-            holder.icon = (ImageView)view.findViewById(R.ViewIds.imageView1);
-            holder.title = (TextView)view.findViewById(R.ViewIds.textView1);
-            holder.checkBox = (ImageView)view.findViewById(R.ViewIds.checkBox);
+            holder.icon = (ImageView)view.findViewById(ViewIds.imageView1);
+            holder.title = (TextView)view.findViewById(ViewIds.textView1);
+            holder.checkBox = (ImageView)view.findViewById(ViewIds.checkBox);
             // Whether to hide the icon is decided at inflation from hasIcon. Recycled rows keep
             // that choice.
             if(!extraMenuPopup.hasIcon) {
@@ -71,7 +73,7 @@ class MenuAdapter extends BaseAdapter {
         // A check mark appears only for buttons with state, showing isActive.
         if(toolButton.hasState()) {
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setImageResource(toolButton.isActive() ? R.DrawableIds.check_on : R.DrawableIds.check_off);
+            holder.checkBox.setImageResource(toolButton.isActive() ? DrawableIds.check_on : DrawableIds.check_off);
         } else {
             holder.checkBox.setVisibility(View.GONE);
         }

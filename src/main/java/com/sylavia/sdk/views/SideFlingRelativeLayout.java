@@ -49,6 +49,14 @@ public class SideFlingRelativeLayout extends RelativeLayout {
 		helper.hide();
 	}
 
+	public void open(CommentViewHolder target) {
+		helper.open(target);
+	}
+
+	public void updatePageView(CommentViewHolder target) {
+		helper.updatePageView(target);
+	}
+
 	public void removePageListener(CommentViewHolder target) {
 		helper.removePageListener(target);
 	}

@@ -1,7 +1,7 @@
 package com.sylavia.sdk.views;
 
-import com.sylavia.sdk.events.EventHandler;
-import com.sylavia.sdk.events.EventSession;
+import com.sylavia.sdk.event.EventHandler;
+import com.sylavia.sdk.event.EventSession;
 
 class ToolMenuCallback  implements EventHandler{
 	final ToolMenuView owner;
@@ -14,10 +14,10 @@ class ToolMenuCallback  implements EventHandler{
 	 * Back press fades out the menu, ends the session and reports the event as handled.
 	 */
 	@Override
-	public boolean onEvent(int name, String keyName, Object data,
+	public boolean handleEvent(int name, String keyName, Object data,
 			EventSession session) {
 		owner.fadeOutMenu();
-		session.end();
+		session.cancel();
 		return true;
 	}
 }

@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 
 import com.sylavia.sdk.bitmap.Bitmapper;
 import com.sylavia.sdk.bitmap.DrawableCache;
-import com.sylavia.sdk.events.EventDispatcher;
-import com.sylavia.sdk.events.EventHandler;
-import com.sylavia.sdk.events.EventSession;
+import com.sylavia.sdk.event.EventDispatcher;
+import com.sylavia.sdk.event.EventHandler;
+import com.sylavia.sdk.event.EventSession;
 import com.sylavia.sdk.network.AnimationUtil;
 import com.sylavia.sdk.network.DisplayUtil;
 import com.sylavia.sdk.network.ViewUtil;
@@ -253,7 +253,7 @@ public class ToolMenuView extends View {
 	}
 
 	protected void fadeOutMenu() {
-		if (menuShowing | menuView == null) {
+		if (!menuShowing || menuView == null) {
 			return;
 		}
 		if (backTask != null) {
@@ -264,7 +264,7 @@ public class ToolMenuView extends View {
 		anim.setAnimationListener(new FadeOutListener(this));
 		anim.setDuration(300);
 		menuView.setAnimation(anim);
-		menuShowing = true;
+		menuShowing = false;
 		anim.start();
 		menuView.setVisibility(View.GONE);
 	}

@@ -13,11 +13,11 @@ class LockClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		page.locked = !page.locked;
 		// The flag flips before update, so anything update reads sees the new state.
-		page.processor.update(page);
+		page.processor.onPageLoaded(page);
 		if (page.locked) {
-			page.processor.lock();
+			page.processor.scrollToPrevious();
 		} else {
-			page.processor.unlock();
+			page.processor.scrollToNext();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.sylavia.android.photo.ActivityNavigator;
-import com.sylavia.android.photo.AppUtil;
+import com.sylavia.android.photo.MediaUtils;
 
 class RatingClickListener implements View.OnClickListener {
 
@@ -12,6 +12,6 @@ class RatingClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// The activity is looked up at click time, not when the button is created.
 		final Activity activity = ActivityNavigator.getCurrentActivity();
-		AppUtil.openMarketPage(activity, "打分支持");
+		MediaUtils.openMarketPage(activity, "打分支持");
 	}
 }

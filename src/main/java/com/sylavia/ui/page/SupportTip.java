@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylavia.android.photo.ActivityNavigator;
-import com.sylavia.android.photo.AppUtil;
-import com.telteria.app.res.Inflate;
+import com.sylavia.android.photo.MediaUtils;
+import com.telteria.resources.Layout;
 import com.telteria.resources.ViewIds;
 
 public class SupportTip {
-	String[] tips = new String[] { AppUtil.buildVersionName() };
+	String[] tips = new String[] { MediaUtils.buildVersionName() };
 
 	/**
 	 * The starting tip is the current time modulo the tip count. With one tip this is always 0.
@@ -25,7 +25,7 @@ public class SupportTip {
 		// on later calls.
 		if (view == null) {
 			final Activity activity = ActivityNavigator.getCurrentActivity();
-			view = (RelativeLayout) LayoutInflater.from(activity).inflate(Inflate.user_support, null);
+			view = (RelativeLayout) LayoutInflater.from(activity).inflate(Layout.user_support, null);
 			final View button = view.findViewById(ViewIds.button1);
 			button.setOnClickListener(new VoteClickListener(this, activity));
 		}
@@ -40,7 +40,7 @@ public class SupportTip {
 	}
 
 	public void show() {
-		AppUtil.reportViewShown(buildView());
+		MediaUtils.reportViewShown(buildView());
 	}
 
 }// SupportTip

@@ -3,7 +3,7 @@ package com.sylavia.ui.page;
 import android.content.Context;
 import android.view.View;
 
-import com.sylavia.android.photo.AppUtil;
+import com.sylavia.android.photo.MediaUtils;
 import com.telteria.resources.StringIds;
 
 /**
@@ -21,7 +21,7 @@ class VoteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		AppUtil.openMarketPage(context, context.getString(StringIds.Vote));
-		AppUtil.reportVisibility(true);
+		MediaUtils.openMarketPage(context, context.getString(StringIds.Vote));
+		MediaUtils.reportVisibility(true);
 	}
 }

@@ -2,6 +2,7 @@ package com.sylavia.ui.page;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -12,7 +13,7 @@ import com.sylavia.sdk.views.ToolButton;
 import com.sylavia.album.browser.BrowserHost;
 import com.sylavia.album.browser.WebItem;
 import com.telteria.resources.DrawableIds;
-import com.telteria.app.res.Inflate;
+import com.telteria.resources.Layout;
 import com.telteria.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class WebPage extends BasePage implements BrowserHost {
 		}
 
 		view = LayoutInflater.from(processor.getContext()).inflate(
-				Inflate.web_page, null);
+				Layout.web_page, null);
 		webView = (WebView) view.findViewById(ViewIds.webView1);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -74,12 +75,12 @@ public class WebPage extends BasePage implements BrowserHost {
 
 	/**
 	 * The offline message is used when the network type is "none". Both messages link to
-	 * pageObj.refresh(), which resolves only while this page is bridged under that name by
+	 * pageObj.reload(), which resolves only while this page is bridged under that name by
 	 * WebPageClient.onReceivedError.
 	 */
 	final String buildErrorHtml() {
-		final String message = NetworkUtil.getNetworkType().equals("none") ? "网络不可用<br><br>请打开网络然后<a href='javascript:pageObj.refresh()' style='color:#555'>刷新重试</a>."
-				: "对不起，个性化手机壳服务暂时不可用<br><br>请稍候<br><br><a href='javascript:pageObj.refresh()' style='color:#555'>刷新重试</a>。";
+		final String message = NetworkUtil.getNetworkType().equals("none") ? "网络不可用<br><br>请打开网络然后<a href='javascript:pageObj.reload()' style='color:#555'>刷新重试</a>."
+				: "对不起，个性化手机壳服务暂时不可用<br><br>请稍候<br><br><a href='javascript:pageObj.reload()' style='color:#555'>刷新重试</a>。";
 		String html = "<html><body><div style='text-align:center;margin-top:160px;color:#555;padding:20px;'>"
 				+ message + "</div></body></html>";
 		return html;
@@ -101,6 +102,7 @@ public class WebPage extends BasePage implements BrowserHost {
 	}
 
 	@Override
+	@JavascriptInterface
 	public void reload() {
 		// WebView must be used on the main thread, so a call from any other thread reposts itself
 		// there.
@@ -205,7 +207,7 @@ public class WebPage extends BasePage implements BrowserHost {
 			return item.getPath();
 		}
 
-		return "web://" + url + "@" + getTitle();
+		return "web://" + url + "@title=" + getTitle();
 	}
 
 	@Override

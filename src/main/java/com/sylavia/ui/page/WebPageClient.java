@@ -31,7 +31,7 @@ class WebPageClient extends WebViewClient {
 				if (page.item.getKey() == null) {
 					if (page.processor != null) {
 						page.subtitle = page.webView.getTitle();
-						page.processor.setTitle(page.subtitle);
+						page.processor.showMessage(page.subtitle);
 					}
 				}
 			}

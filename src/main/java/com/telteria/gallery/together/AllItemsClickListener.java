@@ -15,6 +15,6 @@ class AllItemsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // -1 is the id meaning all groups are shown.
         this.owner.host.setSelectedId(-1L);
-        EventDispatcher.send(1006, null, "一起看");
+        EventDispatcher.dispatch(1006, null, "一起看");
     }
 }

@@ -18,7 +18,7 @@ class BottomBarClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        BasePage page = owner.activity.getBrowser().getCurrentPage();
+        BasePage page = owner.activity.getBrowser().currentPage();
         if (page != null) {
             ToolButton button = page.getTopBar();
             if (button != null) {

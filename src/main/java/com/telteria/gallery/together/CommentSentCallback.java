@@ -20,6 +20,6 @@ class CommentSentCallback implements FetchCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
     }
 }

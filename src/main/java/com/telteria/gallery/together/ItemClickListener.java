@@ -22,6 +22,6 @@ class ItemClickListener implements View.OnClickListener {
         this.owner.host.setSelectedId(this.item.getId());
         // Event 1006 carries the group's name. AllItemsClickListener sends the tab title in its
         // place.
-        EventDispatcher.send(1006, null, this.item.getName());
+        EventDispatcher.dispatch(1006, null, this.item.getName());
     }
 }

@@ -18,7 +18,7 @@ class MessageHandler implements EventHandler {
             this.owner.showRefreshResult(num);
         }
         // Every event received finishes its session and ends the refresh, not just 1015.
-        eventSession.finish();
+        eventSession.cancel();
         this.owner.onRefreshComplete();
         return false;
     }

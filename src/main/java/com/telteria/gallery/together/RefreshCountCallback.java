@@ -17,7 +17,7 @@ class RefreshCountCallback implements EventHandler {
         Integer result = (Integer) data;
         parent.page.showRefreshResult(result);
         // Disposing the session makes this listener fire for a single refresh result.
-        session.dispose();
+        session.cancel();
         return false;
     }
 }

@@ -51,7 +51,7 @@ class SelectedGroupCollector implements Runnable {
         // The deletion, event 1010 and the redraw happen only if at least one group was collected.
         if (arrayList != null) {
             TaskExecutor.execute(new DeleteSelectedTask(this, arrayList));
-            EventDispatcher.send(1010, null, null);
+            EventDispatcher.dispatch(1010, null, null);
             if (this.owner.adapter != null) {
                 this.owner.adapter.notifyDataSetChanged();
             }

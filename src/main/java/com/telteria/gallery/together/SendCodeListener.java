@@ -36,7 +36,7 @@ class SendCodeListener
         } else
         {
             // All feedback, on success or error, comes from SendCodeCallback.
-            ApiClient.getInstance().fetchPhotoInfo(ps, new SendCodeCallback(this));
+            ApiClient.getInstance().sendText(ps, new SendCodeCallback(this));
             return;
         }
     }

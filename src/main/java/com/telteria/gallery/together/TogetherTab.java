@@ -61,7 +61,7 @@ public class TogetherTab extends BasePhotoItem {
     final void initLoader() {
         DisplayGroup loader = new DisplayGroup();
         SyncManager.getInstance().addObserver(new ShareCommentFilter(this, loader));
-        EventDispatcher.post(1012, null, loader);
+        EventDispatcher.dispatch(1012, null, loader);
         this.loader3 = loader;
     }
 

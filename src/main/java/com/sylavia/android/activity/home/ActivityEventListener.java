@@ -23,9 +23,9 @@ class ActivityEventListener implements EventHandler {
 		if (eventCode == 1000003) {
 			if ("onBackPressed".equals(message)) {
 				if (((SideFlingRelativeLayout) activity.rootView)
-						.isOpen()) {
-					((SideFlingRelativeLayout) activity.rootView).close();
-				} else if(!this.activity.browser.handleBack()) {
+						.isShowing()) {
+					((SideFlingRelativeLayout) activity.rootView).hide();
+				} else if(!this.activity.browser.goBack()) {
 					activity.onExitRequested();
 				}
 				completed = true;
@@ -65,7 +65,7 @@ class ActivityEventListener implements EventHandler {
 			// Switch requests that arrive before the browser exists are dropped.
 			if (activity.browser != null) {
 				Integer index = (Integer) extraData;
-				activity.browser.switchTo(index.intValue());
+				activity.browser.smoothScrollTo(index.intValue());
 			}
 		}
 		return completed;

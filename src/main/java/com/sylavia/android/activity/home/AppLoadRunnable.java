@@ -31,7 +31,7 @@ class AppLoadRunnable implements Runnable {
 				pages.add(PageRouter.createPage(option));
 			}
 			this.activity.browser.setPages(pages, app.count);
-			this.activity.browser.setKey(app.key);
+			this.activity.browser.showMessage(app.key);
 			this.activity.currentApp = app;
 			// count is the selected page index. openPage runs only when it is within 0 to
 			// pages.size()-1.

@@ -174,7 +174,7 @@ public abstract class BrowserController {
 		findView(ViewIds.home).setOnClickListener(new HomeClickListener(this));
 		findView(ViewIds.more).setOnClickListener(new MoreClickListener(this));
 
-		((SideFlingRelativeLayout) activity.getFlingLayout())
+		((SideFlingRelativeLayout) activity.getRootView())
 				.setListener(new ControllerFlingListener(this));
 	}
 
@@ -185,9 +185,9 @@ public abstract class BrowserController {
 		// Does nothing until the browser exists. Otherwise it closes the panel if open, or opens
 		// it with side view 0.
 		if (activity.browser != null) {
-			View slide = activity.getFlingLayout();
-			if (((SideFlingRelativeLayout) slide).isOpen())
-				((SideFlingRelativeLayout) slide).close();
+			View slide = activity.getRootView();
+			if (((SideFlingRelativeLayout) slide).isShowing())
+				((SideFlingRelativeLayout) slide).hide();
 			else
 				((SideFlingRelativeLayout) slide)
 						.open(this.createSideView(0));

@@ -10,6 +10,6 @@ class DelayedInitRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Marks the activity's event scope ready.
-		this.listener.activity.eventScope.notifyReady();
+		this.listener.activity.eventBus.setActive(true);
 	}
 }

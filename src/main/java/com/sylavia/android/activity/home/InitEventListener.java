@@ -1,7 +1,7 @@
 package com.sylavia.android.activity.home;
 
 import com.sylavia.android.app.AppSettings;
-import com.sylavia.android.photo.MediaUtils;
+import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.android.theme.ThemeColors;
 import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.event.EventSession;
@@ -20,11 +20,11 @@ class InitEventListener implements EventHandler {
 	@Override
 	public boolean handleEvent(int eventCode, String message,
 			Object extraData, EventSession session) {
-		ThemeColors.apply(AppSettings.getInstance().getTheme());
-		MediaUtils.bindActivity(activity);
+		ThemeColors.setSchema(AppSettings.getInstance().getSchema());
+		ActivityNavigator.setCurrentActivity(activity);
 		// Readiness is signalled 10 ms later rather than inside the handler.
 		MainThreadUtil.postDelayed(new DelayedInitRunnable(this), 10);
-		session.finish();
+		session.cancel();
 		return false;
 	}
 

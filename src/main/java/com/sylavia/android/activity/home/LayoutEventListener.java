@@ -25,7 +25,7 @@ class LayoutEventListener implements EventHandler {
 		if (eventId == 45) {
 			// The event data must be a View. Any other type makes this cast throw.
 			View header = (View) data;
-			View slide = this.controller.activity.getFlingLayout();
+			View slide = this.controller.activity.getRootView();
 			RelativeLayout.LayoutParams param = controller.createLayoutParams(false);
 			header.setLayoutParams(param);
 			CommentViewHolder screen = new CommentViewHolder(header, false);

@@ -42,7 +42,7 @@ public class MainActivity2 extends BaseActivity {
 	Runnable resetRunnable = new ExitResetRunnable(this);
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return this.presenter.getSlotCount();
 	}
 
@@ -64,7 +64,7 @@ public class MainActivity2 extends BaseActivity {
 		// Set after scan or launch but before setupButtons, which reads it.
 		root = currentApp == -1;
 		this.presenter.setupButtons();
-		BitmapService.init();
+		BitmapService.connectService();
 	}
 
 	void notifyPageShown() {
@@ -109,35 +109,35 @@ public class MainActivity2 extends BaseActivity {
 
 	private void startScan() {
 		// Nothing is set up when media is unavailable.
-		if (MediaUtils.isAvailable()) {
+		if (MediaUtils.checkExternalStorage()) {
 
-			ActivityNavigator.attach(this);
-			ItemRegistry.init();
-			PageRouter.init();
+			ActivityNavigator.setResumedActivity(this);
+			ItemRegistry.registerAll();
+			PageRouter.registerDefaults();
 
-			EventDispatcher.registerScoped(
+			EventDispatcher.register(
 					8, "beginScan",
-					this.eventListener, eventScope);
-			EventDispatcher.registerScoped(
+					this.eventListener, eventBus);
+			EventDispatcher.register(
 					8, "scaned", 
-					this.eventListener, eventScope);
-			EventDispatcher.registerScoped(
+					this.eventListener, eventBus);
+			EventDispatcher.register(
 					21, "scanHiddenFolders", 
-					this.eventListener, eventScope);
-			EventDispatcher.registerScoped(
+					this.eventListener, eventBus);
+			EventDispatcher.register(
 					43, "bring2Front", 
-					this.eventListener, eventScope);
-			EventDispatcher.registerScoped(
+					this.eventListener, eventBus);
+			EventDispatcher.register(
 					49, null, 
-					this.eventListener, eventScope);
+					this.eventListener, eventBus);
 			// If the cache is not scanned yet, the browser waits for a "ready" event or the 20 ms
 			// poll. Either path can reach initBrowser, which runs only once.
 			boolean scaned = AlbumCache.getInstance().isScanned();
 			if (!scaned) {
 				EventDispatcher
-						.registerScoped(1, "loading", this.eventListener, eventScope);
+						.register(1, "loading", this.eventListener, eventBus);
 				MainThreadUtil.postDelayed(new ReadyCheckRunnable(this), 20);
-				ActivityNavigator.getInstance().start();
+				ActivityNavigator.getHostFragment().startInit();
 			} else {
 				this.initBrowser(-1);
 			}
@@ -149,26 +149,26 @@ public class MainActivity2 extends BaseActivity {
 		if (this.browser == null) {
 			// Only the root screen listens for app launch, menu and back events.
 			if (initialBrowse == -1) {
-				EventDispatcher.registerScoped(
+				EventDispatcher.register(
 						40,
-						null, this.eventListener, eventScope);
-				EventDispatcher.registerScoped(
+						null, this.eventListener, eventBus);
+				EventDispatcher.register(
 						40,
-						"menu", this.eventListener, eventScope);
+						"menu", this.eventListener, eventBus);
 				
-				EventDispatcher.registerScoped(
+				EventDispatcher.register(
 						1000003,
 						"onBackPressed", this.eventListener,
-						eventScope);
+						eventBus);
 				EventDispatcher
-						.registerScoped(1000003, "menu",
-								this.eventListener, eventScope);
+						.register(1000003, "menu",
+								this.eventListener, eventBus);
 			}
 			browser = new TabBrowser(rootView);
-			this.browser.setReadyCallback(new BrowserReadyListener(this,
+			this.browser.init(new BrowserReadyListener(this,
 					initialBrowse));
 
-			this.browser.setPageListener(new BrowserCallbackListener(this));
+			this.browser.setListener(new BrowserCallbackListener(this));
 			ViewUtil.hide((View) findViewById(ViewIds.loading_progress));
 			this.findViewById(ViewIds.more).setVisibility(View.VISIBLE);
 			presenter.setup();
@@ -221,10 +221,10 @@ public class MainActivity2 extends BaseActivity {
 		if (backPressCount == 0) {
 			backPressCount++;
 			MainThreadUtil.schedule(resetRunnable, 3000, true);
-			MediaUtils.showToast("再按一次退出");
+			MediaUtils.showMessage("再按一次退出");
 		} else {
 			finish();
-			MediaUtils.exitApp();
+			MediaUtils.startTask();
 		}
 	}
 
@@ -232,14 +232,14 @@ public class MainActivity2 extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		if (this.browser != null)
-			this.browser.pause();
+			this.browser.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		if (this.browser != null)
-			this.browser.resume();
+			this.browser.onResume();
 	}
 
 	public boolean isRoot() {

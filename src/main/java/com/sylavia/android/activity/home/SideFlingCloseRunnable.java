@@ -12,6 +12,6 @@ class SideFlingCloseRunnable implements Runnable {
 	@Override
 	public void run() {
 		((SideFlingRelativeLayout) activity.rootView)
-				.close();
+				.hide();
 	}
 }

@@ -83,7 +83,7 @@ public final class DayGridAdapter implements AdapterDelegate {
         picsText = context.getResources().getString(StringIds.Pics);
         // weekdayNames is indexed by Date.getDay(), so it needs at least seven entries, with
         // Sunday at 0.
-        weekdayNames = org.a.a.a.b.a(context.getResources().getString(StringIds.Days));
+        weekdayNames = org.apache.commons.lang.StringUtils.split(context.getResources().getString(StringIds.Days));
         noDateText = context.getResources().getString(StringIds.NoDate);
         noDatePhotosFormat = context.getResources().getString(StringIds.NoDatePhotos);
     }

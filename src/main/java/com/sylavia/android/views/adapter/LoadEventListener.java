@@ -20,7 +20,7 @@ class LoadEventListener
   public boolean handleEvent(int eventType, String eventName, Object param, EventSession session) {
     TaskExecutor.execute(new LoadDoneRunnable(this));
     this.outer.markReady();
-    session.finish();
+    session.cancel();
     return false;
   }
 }

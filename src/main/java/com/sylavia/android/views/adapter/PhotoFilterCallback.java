@@ -47,7 +47,7 @@ class PhotoFilterCallback implements ItemVisitor {
 		if (filterByDate) {
 			// With filterByDate, images whose kind is at most cutoffTime are dropped. Non-images
 			// are kept.
-			if (item.kind <= cutoffTime && item.isImage()) {
+			if (item.kind <= cutoffTime && item.isLocalType()) {
 				return false;
 			}
 		}

@@ -10,7 +10,7 @@ import com.android.gallery3d.d.c;
 import com.sylavia.android.cachedb.CacheDatabase;
 import com.sylavia.android.photo.MediaUtils;
 import com.sylavia.sdk.bitmap.DecodeException;
-import com.sylavia.sdk.geo.ImageLocation;
+import com.sylavia.sdk.geo.AddressInfo;
 import com.sylavia.sdk.network.BitmapUtil;
 import com.telteria.resources.Layout;
 import com.telteria.resources.ViewIds;
@@ -58,7 +58,7 @@ class PhotoInfoAdapter extends BaseAdapter {
 		}
 		items.add(new InfoItem("拍摄时间", dialog.photo.date == null ? "-" : fmt.format(dialog.photo.date)));
         items.add(new InfoItem("经纬度", !dialog.photo.hasLocation() ? "-" : (dialog.photo.getLatitude() + "," + dialog.photo.getLongitude())));
-        ImageLocation il = CacheDatabase.getInstance().getImageInfo(dialog.photo);
+        AddressInfo il = CacheDatabase.getInstance().getImageInfo(dialog.photo);
         if (il != null)
             items.add(new InfoItem("拍摄地点",String.format("%s%s%s", new Object[] { il.getProvince(), il.getCity(), il.getDistrict()} )));
         if (dialog.photo.category != null)

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.sylavia.android.photo.PhotoUtil;
 import com.sylavia.android.views.GridLayoutConfig;
 import com.sylavia.sdk.bitmap.Bitmapper;
-import com.sylavia.sdk.bitmap.DecodeException;
 import com.sylavia.sdk.event.EventDispatcher;
 import com.sylavia.sdk.network.Task;
 import com.sylavia.sdk.network.TaskQueueHolder;
@@ -67,11 +66,7 @@ class ThumbLoadTask extends Task {
             }
 
             if (result == null) {
-                try {
-                    result = PhotoUtil.decodeBitmapFromService(item.path, item.isLocalType(), thumbSize, thumbSize, false);
-                } catch (DecodeException ex) {
-                    item.setOffline(true);
-                }
+                result = PhotoUtil.decodeBitmapFromService(item.path, item.isLocalType(), thumbSize, thumbSize, false);
             }
 
             // Offline items are neither set nor stored, whether they were marked offline here or

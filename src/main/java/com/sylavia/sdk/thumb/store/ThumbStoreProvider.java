@@ -7,7 +7,7 @@ import com.sylavia.android.photo.PhotoUtil;
 import com.sylavia.android.views.GridLayoutConfig;
 import com.sylavia.sdk.bitmap.Bitmapper;
 import com.sylavia.sdk.bitmap.DecodeException;
-import com.sylavia.sdk.debug.Logger;
+import com.sylavia.sdk.trace.Logger;
 import com.sylavia.sdk.network.FileUtils;
 import com.sylavia.sdk.network.TaskQueueHolder;
 import com.sylavia.sdk.playlist.ProgramItem;
@@ -64,7 +64,7 @@ public final class ThumbStoreProvider implements ThumbProvider {
         }
 
         // check the version of the thumbs
-        String verStr = FileUtils.readText(FileUtils.resolvePath("ver"));
+        String verStr = FileUtils.readString(FileUtils.resolveRootPath("ver"));
         int ver = 0;
 
         if (verStr != null) {
@@ -78,11 +78,11 @@ public final class ThumbStoreProvider implements ThumbProvider {
         // clean-up run only once.
         if (ver < 1) {
             // storage older than version 1: drop the old thumb folders
-            FileUtils.remove("/fth");
-            FileUtils.remove("/mth");
-            FileUtils.remove("/thr");
+            FileUtils.deleteAppDir("/fth");
+            FileUtils.deleteAppDir("/mth");
+            FileUtils.deleteAppDir("/thr");
 
-            FileUtils.writeText(FileUtils.resolvePath("ver"), "1");
+            FileUtils.writeString(FileUtils.resolveRootPath("ver"), "1");
         }
 
         // initialize store
@@ -181,7 +181,7 @@ public final class ThumbStoreProvider implements ThumbProvider {
                         ThumbLoadTask task = obtainTask();
 
                         task.bind(context, entry);
-                        holder.getQueue().enqueue(task, true);
+                        holder.getQueue().submitTaskOrdered(task, true);
                     }
 
                     count += 1;

@@ -49,7 +49,7 @@ public final class AboutActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.fragment_about;
 	}
 

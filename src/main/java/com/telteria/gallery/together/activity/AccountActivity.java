@@ -12,7 +12,7 @@ import com.telteria.gallery.together.R;
 public class AccountActivity extends BaseActivity {
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.fragment_settings;
 	}
 

@@ -72,7 +72,7 @@ public class GroupEditActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.fragment_group_edit;
 	}
 

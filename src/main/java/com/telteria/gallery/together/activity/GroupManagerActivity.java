@@ -44,7 +44,7 @@ public class GroupManagerActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.fragment_group_manager;
 	}
 

@@ -69,7 +69,7 @@ public class InitActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.fragment_init;
 	}
 
@@ -77,14 +77,14 @@ public class InitActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		// Listens for "ready" and "loading" on channel 1, bound to eventScope. Both are registered
-		// before prepare() runs, so events raised during it can reach this screen.
-		EventDispatcher.register(1, "ready", eventReceiver, eventScope);
-		EventDispatcher.register(1, "loading", eventReceiver, eventScope);
+		// Listens for "ready" and "loading" on channel 1, bound to eventBus. Both are registered
+		// before startInit() runs, so events raised during it can reach this screen.
+		EventDispatcher.register(1, "ready", eventReceiver, eventBus);
+		EventDispatcher.register(1, "loading", eventReceiver, eventBus);
 
 		initViews();
 
-		ActivityNavigator.getHostFragment().prepare();
+		ActivityNavigator.getHostFragment().startInit();
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class MainActivity extends MainActivity2 {
 		super.onCreate(savedInstanceState);
 		MobclickAgent.updateOnlineConfig(this);
 		// Listens to event 46 with no name filter.
-		EventDispatcher.register(46,null,new MainEventListener(this),eventScope);
+		EventDispatcher.register(46,null,new MainEventListener(this),eventBus);
 		// The start runnable is deferred by 2000 ms.
 		MainThreadUtil.postDelayedSafely(new MainStartRunnable(this), 2000);
 		startScan();

@@ -21,7 +21,7 @@ public final class SettingActivity extends BaseActivity
     AdapterView.OnItemClickListener itemClickListener = new SettingItemClickListener(this);
 
     @Override
-    protected int getLayoutId()
+    protected int getLayoutResId()
     {
         return R.layout.ly_setting;
     }

@@ -22,7 +22,7 @@ class SignRenameTask implements Runnable {
 	public void run() {
 		AccountStore.getInstance().setSignature(val);
 		origin.parent.activity.adapter.notifyDataSetChanged();
-		EventDispatcher.post(1009, "sign", null);
+		EventDispatcher.dispatch(1009, "sign", null);
 		MediaUtils.showMessage("签名修改成功");
 
 	}

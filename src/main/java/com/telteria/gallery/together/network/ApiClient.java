@@ -45,9 +45,13 @@ public class ApiClient
 		TaskExecutor.execute(new RequestRunner(this, request));
 	}
 
+	/**
+	 * The system property "together.api.host" (host:port) points the client at another server,
+	 * e.g. the stand-in server started on this machine; without it the built-in host is used.
+	 */
 	private String getHost()
 	{
-		return host;
+		return System.getProperty("together.api.host", host);
 	}
 
 	public Bitmapper loadThumbnail(PhotoItem photo, int width, int height)
@@ -140,7 +144,7 @@ public class ApiClient
 
 	public void sendText(String text, final ResponseListener listener)
 	{
-		enqueue(new TextRequest(this, listener, text));
+		enqueue(new RegistCodeRequest(this, listener, text));
 	}
 
 	public void register(String code, String phone, String password, final ResponseListener listener)

@@ -41,11 +41,6 @@ class CheckImageRequest extends BaseRequest
 	}
 	
 	@Override
-	public void notifyError(final String e, final int errorCode)
-	{
-	}
-	
-	@Override
 	public void notifySuccess(final JSONObject jsonObject)
 	{
 		try

@@ -6,7 +6,6 @@ import java.net.UnknownHostException;
 import org.json.JSONObject;
 
 import com.android.gallery3d.common.LogUtil;
-import com.sylavia.sdk.network.HttpException;
 import com.sylavia.sdk.network.HttpUtil;
 import com.sylavia.sdk.network.NetworkUtil;
 
@@ -61,8 +60,6 @@ class RequestRunner implements Runnable {
             } else {
                 request.notifyError("网络暂时不可用，请检查网络.", 0);
             }
-        } catch (HttpException e4) {
-            request.notifyError(e4.getMessage(), 0);
         } catch (Exception e5) {
             e5.printStackTrace();
             request.notifyError("抱歉，未知错误",0);

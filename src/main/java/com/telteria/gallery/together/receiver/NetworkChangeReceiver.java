@@ -19,7 +19,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo info2 = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         //当前已连接状态
-		EventDispatcher.dispatchEvent(1013, null, (info != null && info.isConnected())
+		EventDispatcher.dispatch(1013, null, (info != null && info.isConnected())
 				|| (info2 != null && info2.isConnected()));
 	}
 

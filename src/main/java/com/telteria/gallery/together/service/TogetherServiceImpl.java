@@ -55,10 +55,8 @@ class TogetherServiceImpl extends TogetherServiceStub {
 				}
 			}
 		} catch (DecodeException e) {
-			// On a decode or I/O failure, path still holds the original file, and that file is
+			// On a decode failure, path still holds the original file, and that file is
 			// uploaded.
-			e.printStackTrace();
-		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// The writer accepts one client on this socket and sends it the thumbnail id once the

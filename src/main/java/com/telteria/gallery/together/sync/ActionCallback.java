@@ -1,11 +1,11 @@
 package com.telteria.gallery.together.sync;
 
 /**
- * Result of a server action. onFailed receives the request's error code and message.
+ * Result of a server action. onError receives the request's error code and message.
  */
 public interface ActionCallback {
 
-    void onDone();
+    void onSuccess();
 
-    void onFailed(int code, String message);
+    void onError(int code, String message);
 }

@@ -11,6 +11,8 @@ import com.telteria.gallery.together.model.ShareTarget;
 
 import java.util.Iterator;
 
+import org.json.JSONObject;
+
 class CommentUpdateTask extends DatabaseWriteTask
 {
 	final SyncStore	owner;
@@ -73,7 +75,7 @@ class CommentUpdateTask extends DatabaseWriteTask
 			builder.append("{");
 			builder.append("id:").append(comment.getIndex()).append(",");
 			builder.append("user:").append(comment.getId()).append(",");
-			builder.append("comment:\"").append(comment.getLabel()).append("\",");
+			builder.append("comment:").append(JSONObject.quote(comment.getLabel())).append(",");
 			builder.append("time:").append(comment.getTimestamp());
 			builder.append("}");
 			

@@ -29,7 +29,7 @@ class CommentsCallback implements ResponseListener {
 
     @Override
     public void onError(String message, int code) {
-        this.callback.onFailed();
+        this.callback.onFailure();
     }
 
     @Override
@@ -43,23 +43,23 @@ class CommentsCallback implements ResponseListener {
                 JSONObject commentJson = commentArray.getJSONObject(i);
                 long userId = commentJson.getLong("user");
                 // A missing "time" reads as 0. A missing user, comment or id aborts the whole list
-                // through onFailed.
+                // through onFailure.
                 long time = commentJson.optLong("time");
                 String text = commentJson.getString("comment");
                 int commentId = commentJson.getInt("id");
                 PhotoTag comment = new PhotoTag(userId, text, time);
-                comment.setId(commentId);
+                comment.setIndex(commentId);
                 comments.add(comment);
             }
 
-            this.group.setAllComments(comments);
+            this.group.setSnapshot(comments);
             // Stored with hasNewComment false, so loading the full list clears the new-comment
             // mark. No user listener is passed.
             SyncStore.getInstance().updateComments(this.group, false, (UserListener)null);
-            this.callback.onLoaded();
+            this.callback.onSuccess();
         } catch (JSONException e) {
             e.printStackTrace();
-            this.callback.onFailed();
+            this.callback.onFailure();
         }
 
     }

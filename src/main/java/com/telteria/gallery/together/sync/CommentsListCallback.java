@@ -49,7 +49,7 @@ class CommentsListCallback implements ResponseListener {
                     PhotoGroup share = this.owner.owner.findShare(shareId);
                     if(share != null) {
                         ArrayList comments = new ArrayList();
-                        List oldComments = share.getComments();
+                        List oldComments = share.getItems();
                         int count = commentArray.length();
 
                         for(int j = 0; j < count; ++j) {
@@ -59,7 +59,7 @@ class CommentsListCallback implements ResponseListener {
                             int userId = commentJson.getInt("user");
                             long time = commentJson.optLong("time");
                             PhotoTag comment = new PhotoTag(userId, text, time);
-                            comment.setId(commentId);
+                            comment.setIndex(commentId);
                             comments.add(comment);
                             // When a share has no previous comment list, nothing counts as new, so
                             // its first load raises no mark.
@@ -69,7 +69,7 @@ class CommentsListCallback implements ResponseListener {
 
                                 while(iterator.hasNext()) {
                                     PhotoTag oldComment = (PhotoTag)iterator.next();
-                                    if(oldComment.getId() == commentId) {
+                                    if(oldComment.getIndex() == commentId) {
                                         known = true;
                                         break;
                                     }
@@ -77,7 +77,7 @@ class CommentsListCallback implements ResponseListener {
 
                                 // a comment not seen before from another user counts as new
                                 if(!known && userId != AccountStore.getInstance().getUserId()) {
-                                    share.setHasNewComment(true);
+                                    share.setLocked(true);
                                     ++this.owner.newComments;
                                 }
                             }
@@ -85,13 +85,13 @@ class CommentsListCallback implements ResponseListener {
 
                         // The server list replaces the old one. The count comes from the reply,
                         // not from the list size.
-                        share.setComments(comments);
-                        share.setCommentCount(commentCount);
+                        share.setItems(comments);
+                        share.setItemCount(commentCount);
                         // The event is posted before the store update is queued.
-                        EventDispatcher.postNow(1016, (String)null, share);
-                        // Passing share.hasNewComment() keeps a mark set earlier even when this
+                        EventDispatcher.dispatch(1016, (String)null, share);
+                        // Passing share.isLocked() keeps a mark set earlier even when this
                         // list brought nothing new.
-                        SyncStore.getInstance().updateComments(share, share.hasNewComment(), new UserCacheWriter(this));
+                        SyncStore.getInstance().updateComments(share, share.isLocked(), new UserCacheWriter(this));
                     }
                 }
 

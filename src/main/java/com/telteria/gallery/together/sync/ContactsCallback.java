@@ -38,14 +38,14 @@ class ContactsCallback implements ResponseListener {
                 // new comment and phone. Unknown ids are inserted and added to owner's contacts.
                 ShareTarget contact = this.owner.getContact(contactId);
                 if(contact != null) {
-                    contact.setComment(comment);
-                    contact.setPhone(phone);
+                    contact.setDescription(comment);
+                    contact.setUrl(phone);
                     SyncStore.getInstance().updateContact(contactId, comment, phone);
                 }else {
                     ShareTarget newContact = new ShareTarget();
                     newContact.setId(contactId);
-                    newContact.setComment(comment);
-                    newContact.setPhone(phone);
+                    newContact.setDescription(comment);
+                    newContact.setUrl(phone);
                     SyncStore.getInstance().insertContact(contactId, comment, phone);
                     this.owner.contacts.put(newContact.getId(), newContact);
                 }

@@ -1,11 +1,11 @@
 package com.telteria.gallery.together.sync;
 
 /**
- * Result of a fetch. onFailed carries no detail and covers both request and parse errors.
+ * Result of a fetch. onFailure carries no detail and covers both request and parse errors.
  */
 public interface FetchCallback {
 
-    void onLoaded();
+    void onSuccess();
 
-    void onFailed();
+    void onFailure();
 }

@@ -12,7 +12,7 @@ class FlagEventListener implements EventHandler {
     }
 
     @Override
-    public boolean onEvent(int eventId, String name, Object data, EventSession session) {
+    public boolean handleEvent(int eventId, String name, Object data, EventSession session) {
         // The event data must be a Boolean. A null value would throw when unboxed.
         Boolean flag = (Boolean)data;
         this.owner.setFlag(flag.booleanValue());

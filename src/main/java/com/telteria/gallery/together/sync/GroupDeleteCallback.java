@@ -21,17 +21,17 @@ class GroupDeleteCallback implements ResponseListener {
 
     @Override
     public void onError(String message, int code) {
-        this.callback.onFailed(code, message);
+        this.callback.onError(code, message);
     }
 
     /**
-     * Same order as share deletion: in-memory list, then the store, then onDone. A failed request
+     * Same order as share deletion: in-memory list, then the store, then onSuccess. A failed request
      * leaves the group in place.
      */
     @Override
     public void onSuccess(JSONObject response) {
         this.owner.groups.remove(this.group);
         SyncStore.getInstance().deleteGroup(this.group.getId());
-        this.callback.onDone();
+        this.callback.onSuccess();
     }
 }

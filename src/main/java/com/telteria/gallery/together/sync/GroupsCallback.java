@@ -64,10 +64,10 @@ class GroupsCallback implements ResponseListener {
                     GroupSummary group = new GroupSummary();
                     group.setId(groupId);
                     group.setName(name);
-                    group.setMembers(memberIds);
+                    group.setItems(memberIds);
                     // Every entry that is not deleted is saved and passed to addGroup, whether or
                     // not its id is already known.
-                    SyncStore.getInstance().saveGroup(group.getId(), group.getName(), StringUtil.joinIdList(group.getMembers()));
+                    SyncStore.getInstance().saveGroup(group.getId(), group.getName(), StringUtil.join(group.getItems()));
                     this.owner.addGroup(group);
                 }
             }

@@ -11,12 +11,10 @@ class RefreshListener implements EventHandler {
 	}
 
 	@Override
-	public boolean onEvent(int eventid, String eventcode, Object eventdata,
+	public boolean handleEvent(int eventid, String eventcode, Object eventdata,
 			EventSession es) {
-		// Any event triggers a refresh. Nothing happens while http is null.
-		if (owner.http != null) {
-			owner.http.refresh();
-		}
+		// The app exits: the store is closed.
+		owner.close();
 		return false;
 	}
 

@@ -50,7 +50,7 @@ class SchemaInitializer extends DatabaseHelper {
 	}
 
 	@Override
-	public String getDatabaseFile() {
+	public String getPath() {
 		return configPath;
 	}
 }

@@ -77,11 +77,11 @@ class ShareCollector implements ShareListener {
 
     @Override
     public void onPictureSaved(PhotoItem picture) {
-        this.owner.owner.owner.pictures.put(picture.getId(), picture);
+        this.owner.owner.owner.pictures.put(picture.getKind(), picture);
     }
 
     @Override
-    public void onContactSaved(ShareTarget contact) {
+    public void onUserAdded(ShareTarget contact) {
         this.owner.owner.owner.contacts.put(contact.getId(), contact);
     }
 }

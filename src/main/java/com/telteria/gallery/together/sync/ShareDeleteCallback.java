@@ -24,7 +24,7 @@ class ShareDeleteCallback implements ResponseListener {
 
     @Override
     public void onError(String message, int code) {
-        this.callback.onFailed(code, message);
+        this.callback.onError(code, message);
     }
 
     /**
@@ -35,6 +35,6 @@ class ShareDeleteCallback implements ResponseListener {
     public void onSuccess(JSONObject response) {
         this.owner.shares.remove(this.share);
         SyncStore.getInstance().deleteShare(this.shareId);
-        this.callback.onDone();
+        this.callback.onSuccess();
     }
 }

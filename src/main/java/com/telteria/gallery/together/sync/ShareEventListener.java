@@ -34,25 +34,25 @@ class ShareEventListener implements ShareListener {
         this.owner.shares.add(share);
         this.owner.changeCount++;
         this.owner.refreshShares();
-        EventDispatcher.post(1000, (String)null, (Object)null);
-        // With SMS invites enabled, the pending-invite flag is set and a longer toast mentioning
+        EventDispatcher.dispatch(1000, (String)null, (Object)null);
+        // Until the SMS tip has been shown once, it is marked shown and a longer toast mentioning
         // SMS is shown.
-        if(!AppSettings.getInstance().isSmsInviteEnabled()) {
-            MediaUtils.showToast("分享成功");
+        if(AppSettings.getInstance().getSmsNotifyTipShown()) {
+            MediaUtils.showMessage("分享成功");
         }else {
-            AppSettings.getInstance().setInvitePending(true);
-            MediaUtils.showToast("分享成功，将通过短信邀请他们来看照片。");
+            AppSettings.getInstance().setSmsNotifyTipShown(true);
+            MediaUtils.showMessage("分享成功，将通过短信邀请他们来看照片。");
         }
 
     }
 
     @Override
     public void onPictureSaved(PhotoItem picture) {
-        this.owner.pictures.put(picture.getId(), picture);
+        this.owner.pictures.put(picture.getKind(), picture);
     }
 
     @Override
-    public void onContactSaved(ShareTarget contact) {
+    public void onUserAdded(ShareTarget contact) {
         this.owner.contacts.put(contact.getId(), contact);
     }
 }

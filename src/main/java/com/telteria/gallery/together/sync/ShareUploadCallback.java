@@ -37,7 +37,7 @@ class ShareUploadCallback implements ResponseListener {
 
     @Override
     public void onError(String message, int code) {
-        // Any request failure ends the sync; nothing is stored and onGroupCreated is not called.
+        // Any request failure ends the sync; nothing is stored and onGroupChanged is not called.
         this.callback.onSyncFinished();
     }
 
@@ -55,7 +55,7 @@ class ShareUploadCallback implements ResponseListener {
                 ShareTarget contact;
                 // A member whose contact id is still 0 has no local contact yet, so one is built
                 // from the server id.
-                if(((MediaInfo)this.members.get(i)).getContactId() == 0L) {
+                if(((MediaInfo)this.members.get(i)).getId() == 0L) {
                     contact = new ShareTarget();
                     contact.setId(contactId);
                     isNew = true;
@@ -70,16 +70,16 @@ class ShareUploadCallback implements ResponseListener {
                     isNew = true;
                 }
 
-                contact.setComment(memberJson.getString("comment"));
-                contact.setPhone(memberJson.getString("phone"));
+                contact.setDescription(memberJson.getString("comment"));
+                contact.setUrl(memberJson.getString("phone"));
                 // New contacts get the server id written back into the member, so the id list
                 // below holds that id instead of 0.
                 if(isNew) {
-                    SyncStore.getInstance().insertContact(contactId, contact.getComment(), contact.getPhone());
-                    ((MediaInfo)this.members.get(i)).setContactId(contactId);
+                    SyncStore.getInstance().insertContact(contactId, contact.getDescription(), contact.getUrl());
+                    ((MediaInfo)this.members.get(i)).setId(contactId);
                     this.owner.contacts.put(contact.getId(), contact);
                 }else {
-                    SyncStore.getInstance().updateContact(contactId, contact.getComment(), contact.getPhone());
+                    SyncStore.getInstance().updateContact(contactId, contact.getDescription(), contact.getUrl());
                 }
             }
 
@@ -94,15 +94,15 @@ class ShareUploadCallback implements ResponseListener {
                     memberIds.append(",");
                 }
 
-                memberIds.append(member.getContactId());
+                memberIds.append(member.getId());
             }
 
             SyncStore.getInstance().saveGroup(groupId, this.shareName, memberIds.toString());
             GroupSummary group = new GroupSummary();
             group.setId(groupId);
             group.setName(this.shareName);
-            group.setMembers(StringUtil.parseIdList(memberIds.toString()));
-            this.callback.onGroupCreated(group);
+            group.setItems(StringUtil.parseLongList(memberIds.toString()));
+            this.callback.onGroupChanged(group);
             this.owner.addGroup(group);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -13,14 +13,14 @@ class SyncErrorListener implements EventHandler {
     }
 
     @Override
-    public boolean onEvent(int eventId, String name, Object data, EventSession session) {
+    public boolean handleEvent(int eventId, String name, Object data, EventSession session) {
         // Shares are refreshed only once the album cache is loaded. The session is marked done
         // either way.
         if (AlbumCache.getInstance().isLoaded()) {
             this.owner.refreshShares();
         }
 
-        session.done();
+        session.cancel();
         return false;
     }
 }

@@ -64,7 +64,7 @@ public class SyncStore {
     }
 
     public String getString(String key) {
-        return this.helper.execute(new ConfigQuery(this, key)).getValue();
+        return this.helper.execute(new ConfigQuery(this, key)).getString();
     }
 
     public void clearUnread(long shareId) {
@@ -86,7 +86,7 @@ public class SyncStore {
     public void updateComments(PhotoGroup share, boolean hasNewComment, UserListener listener) {
         // The flag is set on the object before the write is queued, so the in-memory share matches
         // at once.
-        share.setHasNewComment(hasNewComment);
+        share.setLocked(hasNewComment);
         this.helper.execute(new CommentUpdateTask(this, share, listener, hasNewComment));
     }
 
@@ -176,7 +176,7 @@ public class SyncStore {
         if(version != 0L) {
             return (int)version;
         }else {
-            return this.helper.execute(new MaxVersionQuery(this)).getResult(0);
+            return this.helper.execute(new MaxVersionQuery(this)).getInt(0);
         }
     }
 

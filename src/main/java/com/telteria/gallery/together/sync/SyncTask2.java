@@ -32,7 +32,7 @@ class SyncTask2 implements Runnable {
 
     void fetchShares() {
         int version = SyncStore.getInstance().getTimelineVersion();
-        ApiClient.getInstance().fetchShares(version, new SharesCallback(this));
+        ApiClient.getInstance().fetchTimelinePage(version, new SharesCallback(this));
     }
 
     void fetchComments() {
@@ -42,7 +42,7 @@ class SyncTask2 implements Runnable {
         } else {
             // Stored as a long and cast to int for the request.
             int version = (int)SyncStore.getInstance().getLong("share_comment_ver", 0);
-            ApiClient.getInstance().fetchShareComments(version, new CommentsListCallback(this));
+            ApiClient.getInstance().fetchGroup(version, new CommentsListCallback(this));
         }
 
     }
@@ -59,23 +59,23 @@ class SyncTask2 implements Runnable {
             if(this.owner.firstSync) {
                 this.owner.firstSync = false;
                 if(this.newShares > 0) {
-                    EventDispatcher.post(1003, (String)null, (Object)null);
+                    EventDispatcher.dispatch(1003, (String)null, (Object)null);
                 }else if(this.newComments > 0) {
-                    EventDispatcher.post(1001, (String)null, (Object)null);
+                    EventDispatcher.dispatch(1001, (String)null, (Object)null);
                 }
             } else {
                 if(this.newShares > 0 || this.newComments > 0) {
-                    EventDispatcher.post(1010, (String)null, (Object)null);
+                    EventDispatcher.dispatch(1010, (String)null, (Object)null);
                 }
 
                 if(this.newComments > 0) {
-                    EventDispatcher.post(1001, (String)null, (Object)null);
+                    EventDispatcher.dispatch(1001, (String)null, (Object)null);
                 }
 
                 int total = this.newShares + this.newComments;
                 // For example, 2 shares and 3 comments post 5. Nothing new posts 0, or -1 when
                 // some step failed.
-                EventDispatcher.post(1015, (String)null, Integer.valueOf(total == 0 && this.failed?-1:total));
+                EventDispatcher.dispatch(1015, (String)null, Integer.valueOf(total == 0 && this.failed?-1:total));
             }
         } catch (Exception ignored) {
             ;

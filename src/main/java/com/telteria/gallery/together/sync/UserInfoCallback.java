@@ -36,14 +36,14 @@ class UserInfoCallback implements ResponseListener {
             int version = userJson.getInt("version");
             long faceUpdateTime = userJson.getLong("faceUpdateTime");
             userJson.optString("sign");
-            this.user.setName(name);
-            this.user.setVersion(version);
-            this.user.setFaceUpdateTime(faceUpdateTime);
+            this.user.setTitle(name);
+            this.user.setOrder(version);
+            this.user.setSize(faceUpdateTime);
             SyncStore.getInstance().saveUser(this.user);
             AccountStore.getInstance().onUserUpdated(this.user.getId());
             // A face is fetched only when the server's face time is newer than the local one. The
             // download runs inside this callback.
-            if(this.user.getLocalFaceTime() < this.user.getFaceUpdateTime()) {
+            if(this.user.getLength() < this.user.getSize()) {
                 byte[] faceData = ApiClient.getInstance().downloadUserFace(this.user);
                 FaceLoader.saveFace(this.user.getId(), faceData);
                 AccountStore.getInstance().setFaceState(AccountStore.getInstance().getFaceState());

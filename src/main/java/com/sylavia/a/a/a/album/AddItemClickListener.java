@@ -11,6 +11,6 @@ class AddItemClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		AlbumListPage.openPhotoPicker(this.owner);
+		AlbumPage.openPhotoPicker(this.owner);
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.sylavia.album.browser.BrowserItem;
 
 class AddPhotoClickListener implements View.OnClickListener {
-	final AlbumListPage owner;
+	final AlbumPage owner;
 	private final BrowserItem photo;
 	
-	AddPhotoClickListener(AlbumListPage owner,BrowserItem item) {
+	AddPhotoClickListener(AlbumPage owner,BrowserItem item) {
 		this.owner=owner;
 		this.photo = item;
 	}
@@ -16,6 +16,6 @@ class AddPhotoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The cast throws ClassCastException unless the item was built as an AddAlbumItem.
-		AlbumListPage.openPhotoPicker((AddAlbumItem) this.photo);
+		AlbumPage.openPhotoPicker((AddAlbumItem) this.photo);
 	}
 }

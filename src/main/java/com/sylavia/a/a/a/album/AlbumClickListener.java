@@ -5,8 +5,8 @@ import android.view.View;
 import com.sylavia.android.photo.PhotoDialogs;
 
 class AlbumClickListener implements View.OnClickListener {
-	final AlbumListPage owner;
-	AlbumClickListener(AlbumListPage owner){
+	final AlbumPage owner;
+	AlbumClickListener(AlbumPage owner){
 		this.owner=owner;
 	}
 	@Override

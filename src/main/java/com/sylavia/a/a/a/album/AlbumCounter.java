@@ -24,8 +24,8 @@ class AlbumCounter implements Runnable {
 		page.cityCount = cityids.size();
 		// The page may have no loader attached yet; the count is still kept for later.
 		if (page.loader != null) {
-			page.loader.invalidate();
-			page.loader.notifyChanged();
+			page.loader.start();
+			page.loader.cancel();
 		}
 	}
 }

@@ -30,14 +30,14 @@ class AlbumEventListener implements EventHandler {
                     this.album.state = 4;
                 }
                 if (this.album.host != null)
-                    this.album.host.refresh();
+                    this.album.host.reload();
             }
         } else if (type == 6) {
             // Type 6 does the same for every album, whatever the payload is.
             if (this.album.state != 0)
                 this.album.state = 4;
             if (this.album.host != null)
-                this.album.host.refresh();
+                this.album.host.reload();
         }
         // Returns false for every event.
         return false;

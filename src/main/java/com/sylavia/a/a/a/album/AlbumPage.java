@@ -43,7 +43,7 @@ public class AlbumPage extends BaseEventController {
 	 * Opens the photo selector; the picked photos are added to the given album's tag by
 	 * PhotoPickResultListener.
 	 */
-	private static void openPhotoPicker(AddAlbumItem album) {
+	static void openPhotoPicker(AddAlbumItem album) {
 		Intent intent = new Intent();
 		intent.putExtra("selectMode", 2);
 		intent.putExtra("fromMySelf", true);
@@ -52,7 +52,7 @@ public class AlbumPage extends BaseEventController {
 	}
 
 	@Override
-	public List getItemActions(BrowserItem item) {
+	public List getCacheKey(BrowserItem item) {
 		// Only album entries get actions; any other item gets null, not an empty list.
 		if (!(item instanceof AlbumItem)) {
 			return null;

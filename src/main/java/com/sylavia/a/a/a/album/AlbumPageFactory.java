@@ -7,7 +7,7 @@ public class AlbumPageFactory implements ItemFactory {
 
 	@Override
 	public BrowserItem createItem(String uri) {
-		return new AlbumListPage();
+		return new AlbumPage();
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.sylavia.a.a.a.album;
 
 import com.sylavia.album.browser.BasePhotoItem;
-import com.sylavia.sdk.events.EventBus;
-import com.sylavia.sdk.events.EventDispatcher;
-import com.sylavia.sdk.events.EventHandler;
+import com.sylavia.sdk.event.EventBus;
+import com.sylavia.sdk.event.EventDispatcher;
+import com.sylavia.sdk.event.EventHandler;
 
 public abstract class BaseEventController extends BasePhotoItem{
 	protected EventBus eventBus = new EventBus();
@@ -20,6 +20,6 @@ public abstract class BaseEventController extends BasePhotoItem{
 	
 	@Override
 	public void release() {
-		this.eventBus.unregisterAll();
+		this.eventBus.clear();
 	}
 }

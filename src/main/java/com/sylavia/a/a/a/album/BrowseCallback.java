@@ -15,7 +15,7 @@ class BrowseCallback implements LoadListener {
     public void onLoaded() {
         // host can be null, and then nothing is refreshed.
         if (click.owner.host != null)
-            click.owner.host.refresh();
+            click.owner.host.reload();
     }
     @Override
     public void onFailed() {

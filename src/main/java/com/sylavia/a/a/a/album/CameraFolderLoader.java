@@ -19,7 +19,7 @@ class CameraFolderLoader implements Runnable {
             ArrayList list = new ArrayList();
             
             // The collector adds every persistent folder to list while the cache is visited.
-            AlbumCache.getInstance().visitFolders(new CameraItemCollector(this,list));
+            AlbumCache.getInstance().forEachFolder(new CameraItemCollector(this,list));
             
             // State and items are set before onComplete is called.
             owner.state = 2;

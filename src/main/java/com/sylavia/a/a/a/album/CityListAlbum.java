@@ -4,7 +4,7 @@ import com.sylavia.album.browser.BasePhotoItem;
 import com.sylavia.album.browser.LoadCallback;
 import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.sdk.bitmap.Bitmapper;
-import com.sylavia.sdk.bitmap.DrawableProvider;
+import com.sylavia.sdk.bitmap.DrawableCache;
 import com.sylavia.sdk.network.TaskExecutor;
 import com.telteria.resources.DrawableIds;
 import com.telteria.resources.Layout;
@@ -64,7 +64,7 @@ public final class CityListAlbum extends BasePhotoItem {
     @Override
     public Bitmapper getLoadState() {
         // The location drawable is resolved against the current activity each time this is called.
-        return DrawableProvider.loadDrawable(ActivityNavigator.getCurrentActivity(), DrawableIds.location);
+        return DrawableCache.loadDrawable(ActivityNavigator.getCurrentActivity(), DrawableIds.location);
     }
 
     @Override

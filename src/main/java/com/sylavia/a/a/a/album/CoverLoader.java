@@ -34,7 +34,7 @@ class CoverLoader implements Runnable {
         if (cover == null) {
             // 是否在缓存中 
             if (coverKey != null && new File(coverKey).exists()) {
-                cover = AlbumCache.getInstance().findItem(coverKey);
+                cover = AlbumCache.getInstance().loadPhoto(coverKey);
             }
             
             // 尝试查找 
@@ -49,6 +49,6 @@ class CoverLoader implements Runnable {
         }
               
         // cover is still null here if no item qualified.
-        album.showCover(cover);
+        album.setCurrentPhoto(cover);
     }
 }

@@ -21,21 +21,21 @@ class HeaderClickListener implements View.OnClickListener{
 				// Each known id pushes a freshly created page for its URI; other ids do nothing.
 				if(id==ViewIds.cityes){
 					BasePage rootPage=PageRouter.createPage("albums://citys");
-					page.getPageProcessor().push(rootPage);
+					page.getPageProcessor().onPageShown(rootPage);
 				}else if(id==ViewIds.years){
 					BasePage rootPage=PageRouter.createPage("albums://years");
-					page.getPageProcessor().push(rootPage);
+					page.getPageProcessor().onPageShown(rootPage);
 				}else if(id==ViewIds.favorites 
 						|| id==ViewIds.imageView1){
 					BasePage rootPage=PageRouter.createPage("album://favorite_photos");
-					page.getPageProcessor().push(rootPage);
+					page.getPageProcessor().onPageShown(rootPage);
 				}else if(id==ViewIds.cameras){
 					BasePage rootPage=PageRouter.createPage("albums://camera");
-					page.getPageProcessor().push(rootPage);
+					page.getPageProcessor().onPageShown(rootPage);
 				}
 				else if(id==ViewIds.folders){
 					BasePage rootPage=PageRouter.createPage("albums://camera_folder");
-					page.getPageProcessor().push(rootPage);
+					page.getPageProcessor().onPageShown(rootPage);
 				}
 			}
 		}

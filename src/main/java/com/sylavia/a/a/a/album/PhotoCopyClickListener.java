@@ -7,8 +7,8 @@ import com.sylavia.android.photo.PhotoDialogs;
 
 class PhotoCopyClickListener implements View.OnClickListener {
 	private final AlbumItem item;
-	final AlbumListPage owner;
-	PhotoCopyClickListener(AlbumListPage owner,AlbumItem albumItem) {
+	final AlbumPage owner;
+	PhotoCopyClickListener(AlbumPage owner,AlbumItem albumItem) {
 		this.owner=owner;
 		this.item = albumItem;
 	}

@@ -7,8 +7,8 @@ import com.sylavia.android.photo.PhotoDialogs;
 
 class PhotoDeleteClickListener implements View.OnClickListener {
 	private final AlbumItem item;
-	final AlbumListPage owner;
-	PhotoDeleteClickListener(AlbumListPage owner,AlbumItem albumItem) {
+	final AlbumPage owner;
+	PhotoDeleteClickListener(AlbumPage owner,AlbumItem albumItem) {
 		this.owner=owner;
 		this.item = albumItem;
 	}

@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /**
- * Tags each photo returned by the selector with the album's path.
+ * Tags each photo returned by the selector with the album's name.
  */
 class PhotoPickResultListener implements ActivityResultListener {
 	private final AddAlbumItem album;
@@ -27,8 +27,8 @@ class PhotoPickResultListener implements ActivityResultListener {
 		// and nothing is added.
 		Collection photos = (Collection) ActivityNavigator.takeExtra("select_photos");
 		if (photos != null) {
-			// The album's path serves as the tag stored on each photo.
-			String tag = this.album.getItem().getPath();
+			// The album's name serves as the tag stored on each photo.
+			String tag = this.album.getItem().getName();
 			Iterator iter = photos.iterator();
 			while (iter.hasNext()) {
 				ProgramItem photo = (ProgramItem) iter.next();
@@ -36,7 +36,7 @@ class PhotoPickResultListener implements ActivityResultListener {
 				if (photo.hasTags() && photo.getTags().contains(tag)) {
 					continue;
 				}
-				AlbumCache.getInstance().getSortOrder().addItem(tag, photo);
+				AlbumCache.getInstance().getSortOrder().addTag(tag, photo);
 			}
 			MediaUtils.showMessage("已添加" + photos.size() + "张图片");
 		}

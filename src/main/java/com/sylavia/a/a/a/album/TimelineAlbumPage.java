@@ -15,9 +15,9 @@ import com.sylavia.android.cachedb.CameraFolderCache;
 import com.sylavia.android.photo.PhotoUtil;
 import com.sylavia.framework.pagebrowser.BasePage;
 import com.sylavia.sdk.bitmap.Bitmapper;
-import com.sylavia.sdk.events.EventBus;
-import com.sylavia.sdk.events.EventDispatcher;
-import com.sylavia.sdk.events.EventHandler;
+import com.sylavia.sdk.event.EventBus;
+import com.sylavia.sdk.event.EventDispatcher;
+import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.network.AppContext;
 import com.sylavia.sdk.network.DisplayUtil;
 import com.sylavia.sdk.network.MainThreadUtil;
@@ -146,7 +146,7 @@ public class TimelineAlbumPage extends AlbumItem  {
 			refreshHeader();
 	}
 
-	private void setCurrentPhoto(ProgramItem photoInfo) {
+	void setCurrentPhoto(ProgramItem photoInfo) {
 		this.currentPhoto = photoInfo;
 		loadThumbnail();
 	}
@@ -163,7 +163,7 @@ public class TimelineAlbumPage extends AlbumItem  {
 	protected ProgramItem getSourceInfo() {
 		if (this.currentPhoto != null)
 			return this.currentPhoto;
-		ProgramItem defaultPhoto =CameraFolderCache.getInstance().getDefaultPhoto();
+		ProgramItem defaultPhoto =CameraFolderCache.getInstance().getDefaultItem();
 		return defaultPhoto;
 	}
 	
@@ -172,12 +172,12 @@ public class TimelineAlbumPage extends AlbumItem  {
 		// The key is built from the live photo and video counts, so it changes whenever the camera
 		// folder does.
 		return String.format("共有%d张照片，%d个视频",
-				CameraFolderCache.getInstance().getPhotoCount(), CameraFolderCache.getInstance().getVideoCount());
+				CameraFolderCache.getInstance().getItemCount(), CameraFolderCache.getInstance().getPinnedCount());
 	}
 	
 	@Override
 	public String getLabel() {
-		return CameraFolderCache.getInstance().getPhotoCount()+"张";
+		return CameraFolderCache.getInstance().getItemCount()+"张";
 	}
 	@Override
 	public int getDepth() {
@@ -225,7 +225,7 @@ public class TimelineAlbumPage extends AlbumItem  {
 
 	@Override
 	public String getSourceUri() {
-		// Matches the scheme AlbumPageFactory serves, which builds an AlbumListPage.
+		// Matches the scheme AlbumPageFactory serves, which builds an AlbumPage.
 		return "albums://photos";
 	}
 	

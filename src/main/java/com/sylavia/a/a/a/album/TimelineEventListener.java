@@ -2,8 +2,8 @@ package com.sylavia.a.a.a.album;
 
 import com.sylavia.android.cache.CacheDirectory;
 import com.sylavia.android.cachedb.CameraFolderCache;
-import com.sylavia.sdk.events.EventHandler;
-import com.sylavia.sdk.events.EventSession;
+import com.sylavia.sdk.event.EventHandler;
+import com.sylavia.sdk.event.EventSession;
 
 class TimelineEventListener implements EventHandler {
 	final TimelineAlbumPage owner;
@@ -12,7 +12,7 @@ class TimelineEventListener implements EventHandler {
 	}
 	
 	@Override
-	public boolean onEvent(int eventType, String s,
+	public boolean handleEvent(int eventType, String s,
 			Object eventArgs, EventSession session) {
 		// Only event 3 with the camera folder or a persistent directory has an effect; event 42 is
 		// ignored.

@@ -14,12 +14,12 @@ class VolumeLoadListener implements EventHandler {
 	}
 
 	@Override
-	public boolean onEvent(int eventId, String name, Object data, EventSession session) {
+	public boolean handleEvent(int eventId, String name, Object data, EventSession session) {
 		// Any delivered event sets state 4; the event id, name and data are not checked.
 		this.page.state = 4;
 		// With no host attached, only the state changes and the redraw waits.
 		if (this.page.host != null) {
-			this.page.host.notifyChanged();
+			this.page.host.invalidate();
 		}
 		return false;
 	}

@@ -22,8 +22,8 @@ class YearCountLoader implements Runnable {
             // If loader is null, only the count is stored. getTitle picks it up on its next call.
             if (owner.loader != null) {
                 // 更新界面
-                owner.loader.invalidate();
-                owner.loader.refresh();
+                owner.loader.start();
+                owner.loader.cancel();
             }
         }
     }

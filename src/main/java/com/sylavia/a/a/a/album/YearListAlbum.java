@@ -19,7 +19,7 @@ public final class YearListAlbum extends BaseEventController {
     
     @Override
     protected ProgramItem getSourceInfo() {
-        return CameraFolderCache.getInstance().getLatestItem();
+        return CameraFolderCache.getInstance().getNewestItem();
     }
 
     @Override

@@ -24,7 +24,7 @@ class ActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The date picker opens only for a DayGridAdapter. Any exception it throws is logged, not
 		// propagated.
-		if(this.owner.albumAdapter != null && this.owner.albumAdapter.getInnerAdapter() instanceof DayGridAdapter){
+		if(this.owner.albumAdapter != null && this.owner.albumAdapter.getDelegate() instanceof DayGridAdapter){
 			try {
 				this.owner.showDatePicker();
 			} catch (Exception e) {

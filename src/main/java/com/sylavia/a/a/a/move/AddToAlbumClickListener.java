@@ -3,6 +3,7 @@ package com.sylavia.a.a.a.move;
 import android.view.View;
 
 import com.sylavia.android.views.detail.PhotoDetailDialog;
+import com.sylavia.sdk.playlist.ProgramItem;
 
 class AddToAlbumClickListener implements View.OnClickListener {
 
@@ -17,9 +18,9 @@ class AddToAlbumClickListener implements View.OnClickListener {
         if (host.albumAdapter != null) {
 
             // The first selected item is read before closeSelection() runs.
-            PhotoDetailDialog dialog = new PhotoDetailDialog(host.context, host.albumAdapter.getSelectedItems().iterator()
+            PhotoDetailDialog dialog = new PhotoDetailDialog(host.context, (ProgramItem) host.albumAdapter.getSelected().iterator()
                     .next());
-            dialog.show2();
+            dialog.show();
             host.closeSelection();
         }
     }

@@ -13,9 +13,8 @@ import com.sylavia.android.cache.MediaFolder;
 import com.sylavia.android.cachedb.AlbumCache;
 import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.android.photo.FolderIndex;
-import com.sylavia.android.components.ComponentRegistry;
-import com.sylavia.android.core.callback.MoveCallback;
-import com.sylavia.android.core.sort.SortComparators;
+import com.sylavia.android.operation.callback.MoveCallback;
+import com.sylavia.android.common.sort.SortComparators;
 import com.sylavia.framework.pagebrowser.BrowserHost;
 import com.sylavia.sdk.network.FileUtils;
 import com.sylavia.sdk.network.TaskExecutor;
@@ -47,7 +46,7 @@ public class AlbumFoldersPage extends com.sylavia.album.action.FavoriteListBase 
 	public AlbumFoldersPage() {
 		try {
 			long estimateSize = 0, totalSize = 0;
-			for (String volumePath : com.sylavia.sdk.network.FileUtils.getStoragePaths()) {
+			for (String volumePath : (List<String>) com.sylavia.sdk.network.FileUtils.getStorageRoots()) {
 				estimateSize += com.sylavia.sdk.network.FileUtils.getAvailableSize(volumePath);
 				totalSize += com.sylavia.sdk.network.FileUtils.getTotalSize(volumePath);
 			}
@@ -90,13 +89,13 @@ public class AlbumFoldersPage extends com.sylavia.album.action.FavoriteListBase 
 		return (float) bytes / 1024 / 1024 / 1024;
 	}
 
-	private void moveItemTo(CacheDirectory entry, String destFolder) {
+	void moveItemTo(CacheDirectory entry, String destFolder) {
 		LinkedList itemsCollected = new LinkedList();
 
 		// A MediaFolder groups several directories, so each child is moved on its own. Any other
 		// entry is moved as itself.
 		if (entry instanceof MediaFolder) {
-			itemsCollected.addAll(((MediaFolder) entry).getItems());
+			itemsCollected.addAll(((MediaFolder) entry).getChildren());
 		} else {
 			itemsCollected.add(entry);
 		}
@@ -108,16 +107,16 @@ public class AlbumFoldersPage extends com.sylavia.album.action.FavoriteListBase 
 		moveItemsWithProgress(itemsCollected, destFolder);
 	}
 
-	private void transferItemTo(final CacheDirectory cacheDir, final String destPath, MoveCallback callback) {
+	void transferItemTo(final CacheDirectory cacheDir, final String destPath, MoveCallback callback) {
 		List photos = new ArrayList();
 		cacheDir.copyAllItems(photos);
-		String parentFolder = FileUtils.getVolumeRoot(cacheDir.getPath()) + "/";
+		String parentFolder = FileUtils.getStorageRootFor(cacheDir.getPath()) + "/";
 		// Swaps the volume root prefix for destPath and keeps the relative path. For example,
 		// "/storage/sdcard1/DCIM/Camera" with root "/storage/sdcard1" and destPath
 		// "/storage/emulated/0" becomes "/storage/emulated/0/DCIM/Camera".
 		String destFolder = cacheDir.getPath().replace(parentFolder, destPath + "/");
 
-		AlbumCache.getInstance().movePhotos(photos, destFolder, callback);
+		AlbumCache.getInstance().movePhotosToFolder(photos, destFolder, callback);
 	}
 
 	private void moveItemsWithProgress(LinkedList items, String destFolder) {
@@ -135,7 +134,6 @@ public class AlbumFoldersPage extends com.sylavia.album.action.FavoriteListBase 
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setCancelable(true);
 		progressDialog.setCanceledOnTouchOutside(false);
-		progressDialog.setMax(ComponentRegistry.getComponents().size());
 
 		progressDialog.setTitle(StringIds.MoveingPhotos);
 
@@ -156,7 +154,7 @@ public class AlbumFoldersPage extends com.sylavia.album.action.FavoriteListBase 
 
 	}
 
-	private void loadFolderItems(List target) {
+	void loadFolderItems(List target) {
 
 		FolderIndex folders = new FolderIndex();
 
@@ -169,11 +167,11 @@ public class AlbumFoldersPage extends com.sylavia.album.action.FavoriteListBase 
 		ArrayList oneLevelFolderList = new ArrayList();
 
 		// The existence pass over all folders runs before SelectionFilter2 builds the lists.
-		com.sylavia.android.cachedb.AlbumCache.getInstance().visitFolders(new ExistenceFilter(this));
+		com.sylavia.android.cachedb.AlbumCache.getInstance().forEachFolder(new ExistenceFilter(this));
 
 		boolean showAllItems = com.sylavia.android.app.AppSettings.getInstance().isHideSmallImage();
 
-		AlbumCache.getInstance().visitFolders(
+		AlbumCache.getInstance().forEachFolder(
 
 		new SelectionFilter2(this, showAllItems, combineVolumes, oneLevelFolderList, folders, showSmallImages));
 
@@ -181,18 +179,18 @@ public class AlbumFoldersPage extends com.sylavia.album.action.FavoriteListBase 
 
 			for (MediaFolder mediaFolder : (List<MediaFolder>) folders.folders) {
 
-				int itemsCount = mediaFolder.getItems().size();
+				int itemsCount = mediaFolder.getChildren().size();
 
 				// A group holding one directory is shown as that directory, and an empty group is
 				// dropped. A larger group is shown whole and is flagged persistent if any child
 				// is.
 				if (itemsCount == 1) {
-					oneLevelFolderList.add(mediaFolder.getItems().get(0));
+					oneLevelFolderList.add(mediaFolder.getChildren().get(0));
 				} else if (itemsCount > 1) {
 					oneLevelFolderList.add(mediaFolder);
-					for (CacheDirectory folder : (List<CacheDirectory>) mediaFolder.getItems()) {
+					for (CacheDirectory folder : (List<CacheDirectory>) mediaFolder.getChildren()) {
 						if (folder.isPersistent()) {
-							mediaFolder.setHasPersistent(true);
+							mediaFolder.setPersistent(true);
 							break;
 						}
 					}
@@ -225,8 +223,8 @@ public class AlbumFoldersPage extends com.sylavia.album.action.FavoriteListBase 
 	 * entry, and other items keep null. Otherwise the move-to entry is appended.
 	 */
 	@Override
-	public List getItemMenuItems(BrowserItem item) {
-		List menuItems = super.getItemMenuItems(item);
+	public List getCacheKey(BrowserItem item) {
+		List menuItems = super.getCacheKey(item);
 		if (menuItems == null) {
 			if (item instanceof HiddenAlbum) {
 				menuItems = new ArrayList(1);
@@ -244,12 +242,12 @@ public class AlbumFoldersPage extends com.sylavia.album.action.FavoriteListBase 
 
 		// Both event sessions are created once and reused on later loads.
 		if (hiddenFolderScanner == null)
-			hiddenFolderScanner = com.sylavia.sdk.event.EventDispatcher.createSession(21, "scanHiddenFolders",
-					new DelayedTaskListener(this), eventContext);
+			hiddenFolderScanner = com.sylavia.sdk.event.EventDispatcher.register(21, "scanHiddenFolders",
+					new DelayedTaskListener(this), loader2);
 
 		if (folderScanner == null)
-			folderScanner = com.sylavia.sdk.event.EventDispatcher.createSession(35, null, new MoveErrorListener(this),
-					eventContext);
+			folderScanner = com.sylavia.sdk.event.EventDispatcher.register(35, null, new MoveErrorListener(this),
+					loader2);
 
 		// state is set to 1 before collecting moves to a background task via TaskExecutor.
 		this.state = 1;
@@ -283,22 +281,22 @@ public class AlbumFoldersPage extends com.sylavia.album.action.FavoriteListBase 
 	}
 
 	@Override
-	public String getSubtitle() {
+	public String getKey() {
 		return this.storageSummary;
 	}
 
 	@Override
-	public int getColor() {
+	public int getSortOrder() {
 		return -7641461;
 	}
 
 	@Override
-	public int getIconResource() {
+	public int getPriority() {
 		return DrawableIds.phone;
 	}
 
 	@Override
-	public boolean useSmallHeaders() {
+	public boolean isSelected() {
 		return com.sylavia.android.app.AppSettings.getInstance().isSmallGroupHeaders();
 	}
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.sylavia.android.files.transfer.MoveCallback;
+import com.sylavia.android.operation.callback.MoveCallback;
 import com.sylavia.android.views.FileConflictPrompter;
 import com.sylavia.sdk.dialog.DialogOptions;
 import com.sylavia.sdk.playlist.ProgramItem;
 
 /**
- * Forwards move events to the handler. The codes are 1 progress, 2 error, 3 start and 4 finish, so
- * the handler must know them.
+ * Forwards move events to the handler. The codes are 1 item start, 2 item done, 3 cancelled and 4
+ * finished, so the handler must know them.
  */
 class AlbumTaskCallbackTwo implements MoveCallback {
 
@@ -38,12 +38,12 @@ class AlbumTaskCallbackTwo implements MoveCallback {
     }
 
     @Override
-    public void onProgress(ProgramItem t, int current, int total) {
+    public void onItemStart(ProgramItem t, int current, int total) {
         Message msg = Message.obtain();
         msg.what = 1;
         msg.arg1 = current;
         msg.arg2 = total;
-        // Progress carries the item in obj. Error messages carry only the counts.
+        // Item start carries the item in obj. Item done messages carry only the counts.
         msg.obj = t;
         handler.sendMessage(msg);
     }
@@ -57,20 +57,20 @@ class AlbumTaskCallbackTwo implements MoveCallback {
     }
 
     /**
-     * 任务开始
+     * 任务取消
      */
     @Override
-    public void onStart() {
+    public void onCancelled() {
         Message msg = Message.obtain();
         msg.what = 3;
         handler.sendMessage(msg);
     }
 
     /**
-     * 处理失败
+     * 一项完成
      */
     @Override
-    public void onError(ProgramItem t, int current, int total) {
+    public void onItemDone(ProgramItem t, int current, int total) {
         Message msg = Message.obtain();
         msg.what = 2;
         msg.arg1 = current;
@@ -82,7 +82,7 @@ class AlbumTaskCallbackTwo implements MoveCallback {
      * 任务完成
      */
     @Override
-    public void onFinish() {
+    public void onFinished() {
         Message msg = Message.obtain();
         msg.what = 4;
         handler.sendMessage(msg);

@@ -41,13 +41,13 @@ class AlbumViewCallbacks implements ThumbListCallbacks {
 	}
 
 	@Override
-	public void onListShown() {
+	public void onDataChanged() {
 	}
 
 	@Override
-	public void onItemClick(int cacheIndex, ListView listView) {
+	public void onItemSelected(int cacheIndex, ListView listView) {
 		// A missing photo is logged and ignored, but only once an adapter exists.
-		ProgramItem p = ProgramItem.findBySeq(cacheIndex);
+		ProgramItem p = ProgramItem.findById(cacheIndex);
 		if(owner.albumAdapter != null){
 			if (p == null) {
 				ErrorLogger.log("null photo, seq=" + cacheIndex);
@@ -56,28 +56,27 @@ class AlbumViewCallbacks implements ThumbListCallbacks {
 			String ext = p.getDotExtension();
 			// Unknown extensions fall back to image/jpg.
 			String mimeType = "image/jpg";
-			if (ext.equalsIgnoreCase("jpg")) {
+			if (ext.equalsIgnoreCase(".jpg")) {
 				mimeType = "image/jpg";
-			} else if (ext.equalsIgnoreCase("png")) {
+			} else if (ext.equalsIgnoreCase(".png")) {
 				mimeType = "image/png";
-			} else if (ext.equalsIgnoreCase("gif")) {
+			} else if (ext.equalsIgnoreCase(".gif")) {
 				mimeType = "image/gif";
 			}
 			// 显示
-			if(ActivityNavigator.getInstance().getPickMode() == 0){
-				// When handleSelectionClick returns false, the click was not taken by selection,
-				// so the photo opens.
-				if(owner.albumAdapter != null && !owner.albumAdapter.handleSelectionClick(p)){
+			if(ActivityNavigator.getHostFragment().getPickMode() == 0){
+				// Outside selection mode the click is not taken by selection, so the photo opens.
+				if(owner.albumAdapter != null && !owner.albumAdapter.isSelectionMode()){
 					// 显示页面
 					Bundle data = new Bundle();
-					data.putInt("seq", owner.albumAdapter.indexOf(p));
-					data.putIntArray("photos", owner.albumAdapter.getPhotoSeqs());
+					data.putInt("seq", owner.albumAdapter.getPositionOf(p));
+					data.putIntArray("photos", owner.albumAdapter.getAllPhotoIds());
 					data.putString("curSeqKey", owner.appletId);
-					data.putString("title", owner.pageHost.getDirectory().getName());
+					data.putString("title", owner.pageHost.getItem().getName());
 					// prepareLeave runs after the bundle is filled and before the next activity
 					// starts.
 					owner.prepareLeave();
-					boolean isGifAlbum = (owner.pageHost.getDirectory() == AlbumCache.getInstance().getGifFolder())?true:false;
+					boolean isGifAlbum = (owner.pageHost.getItem() == AlbumCache.getInstance().getGifFolder())?true:false;
 					// API 11 and up uses Gallery3 unless this is the GIF folder. Otherwise the
 					// Gallery action is used.
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !isGifAlbum){
@@ -86,7 +85,7 @@ class AlbumViewCallbacks implements ThumbListCallbacks {
 						ActivityNavigator.startAction(null, "Gallery", data);
 					}
 				}
-			} else if((ActivityNavigator.getInstance().getPickMode() == 2) || (ActivityNavigator.getInstance().getPickMode() == 1)){
+			} else if((ActivityNavigator.getHostFragment().getPickMode() == 2) || (ActivityNavigator.getHostFragment().getPickMode() == 1)){
 					Intent data = new Intent();
 					// The same URI goes into EXTRA_STREAM, the UID extra and the data field, and
 					// the result is set on the root activity.
@@ -95,41 +94,41 @@ class AlbumViewCallbacks implements ThumbListCallbacks {
 					data.putExtra(Intent.EXTRA_STREAM,u);
 					data.putExtra("android.intent.extra.UID", u);
 					data.setData(u);
-					ActivityNavigator.getRootActivity().setResult(Activity.RESULT_OK, data);
+					ActivityNavigator.getResumedActivity().setResult(Activity.RESULT_OK, data);
 					ActivityNavigator.getCurrentActivity().finish();
 					// When the current activity is not the root, both are finished.
-					if(ActivityNavigator.getCurrentActivity() != ActivityNavigator.getRootActivity()){
-					    ActivityNavigator.getRootActivity().finish();
+					if(ActivityNavigator.getCurrentActivity() != ActivityNavigator.getResumedActivity()){
+					    ActivityNavigator.getResumedActivity().finish();
 					}
-			} else if(ActivityNavigator.getInstance().getPickMode() == 3){
+			} else if(ActivityNavigator.getHostFragment().getPickMode() == 3){
 				// Pick mode 3 passes the path to setPhotoAs, then finishes the same way.
 				MediaUtils.setPhotoAs(owner.context, p.path);
 				ActivityNavigator.getCurrentActivity().finish();
-				if(ActivityNavigator.getCurrentActivity() != ActivityNavigator.getRootActivity()){
-				    ActivityNavigator.getRootActivity().finish();
+				if(ActivityNavigator.getCurrentActivity() != ActivityNavigator.getResumedActivity()){
+				    ActivityNavigator.getResumedActivity().finish();
 				}
             }
 		}
 	}
 
 	@Override
-	public void onTitleChanged(String title) {
+	public void onQueryChanged(String title) {
 		owner.overrideTitle = title;
-		if(owner.pageListener != null){
-			owner.pageListener.setTitle(owner.getTitle());
+		if(owner.processor != null){
+			owner.processor.showMessage(owner.getTitle());
 		}
 	}
 
 	@Override
-	public void onTitleUpdated(String title, int needSave) {
+	public void onCountChanged(String title, int needSave) {
 		owner.overrideTitle = title;
-		if(owner.pageListener != null){
-			owner.pageListener.setTitle(owner.getTitle());
+		if(owner.processor != null){
+			owner.processor.showMessage(owner.getTitle());
 		}
 	}
 
 	@Override
-	public void onWriteNote(Date date, SlideActionView slideActionView, ArrayList list) {
+	public void onDateSelected(Date date, SlideActionView slideActionView, ArrayList list) {
 		if(date != null){
 			// Notes are limited to 40 characters. Nothing opens without a date.
 			new InputDialog(owner.context,owner.context.getString(StringIds.WriteNote), new NoteInputCallback(this, date, slideActionView)).showWithMaxLength(40);
@@ -137,16 +136,16 @@ class AlbumViewCallbacks implements ThumbListCallbacks {
 	}
 	
 	@Override
-	public void onDeletePhotos(Date date, SlideActionView slideActionView, Collection photos) {
+	public void onDateSelected(Date date, SlideActionView slideActionView, Collection photos) {
 		if(date != null){
 			HashMap args = new HashMap();
 			String key = null;
 			if(date != null){
-				key = ChineseCalendar.toDayKey(date)+"";
+				key = ChineseCalendar.dateToDayIndex(date)+"";
 
 				// Groups are keyed by the day key as a long. The event is dispatched only for a
 				// group that has items.
-				FileGroup group = (FileGroup) this.owner.albumAdapter.getGroups().get(Long.parseLong(key));
+				FileGroup group = (FileGroup) this.owner.albumAdapter.getSubsetMap().get(Long.parseLong(key));
 				if(group != null && group.items != null){
 					args.put("photos", null);
 					args.put("arch", slideActionView);
@@ -162,10 +161,10 @@ class AlbumViewCallbacks implements ThumbListCallbacks {
 	}
 
 	@Override
-	public void onPhotosLoaded(List Gifs) {
+	public void onItemsChanged(List Gifs) {
 		this.owner.selectItemAt(-1);
 		if(this.owner.albumAdapter != null){
-			this.owner.albumAdapter.setPhotos(Gifs);
+			this.owner.albumAdapter.addToSelection(Gifs);
 		}
 	}
 
@@ -179,34 +178,34 @@ class AlbumViewCallbacks implements ThumbListCallbacks {
 			title = owner.context.getString(StringIds.SelectSomePhotos);
 			title = String.format(title, selected.size());
 		}
-		if(owner.pageListener != null){
-			owner.pageListener.refreshToolbar();
+		if(owner.processor != null){
+			owner.processor.hideMenu();
 		}
 		owner.setTitleText(title);
 	}
 
 	@Override
-	public boolean isSelectable(ProgramItem ci) {
-		return this.owner.canSelect(ci);
+	public boolean matchesFilter(ProgramItem ci) {
+		return this.owner.passesFilters(ci);
 	}
 
 	@Override
-	public void onListHidden() {
+	public void onRefresh() {
 	}
 
 	@Override
-	public void onItemLongClick(int seq, ListView lv) {
+	public void onItemLongPress(int seq, ListView lv) {
 		if(owner.albumAdapter != null){
 			owner.selectItemAt(seq);
 		}
 	}
 
 	@Override
-	public void onListReset() {
+	public void onCleared() {
 	}
 
 	@Override
-	public void onLoadingChanged() {
+	public void onEmpty() {
 		this.owner.updateLoadingText();
 	}
 
@@ -214,6 +213,6 @@ class AlbumViewCallbacks implements ThumbListCallbacks {
 	public boolean isEmpty() {
 		// Empty only when there are no photos and no loader, so a page that is still loading is
 		// not treated as empty.
-		return (this.owner.pageHost.getDirectory().getPhotoCount() <= 0 && this.owner.pageHost.getLoader() == null);
+		return (this.owner.pageHost.getItem().getItemCount() <= 0 && this.owner.pageHost.loader == null);
 	}
 }

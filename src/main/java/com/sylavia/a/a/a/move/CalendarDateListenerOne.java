@@ -16,7 +16,7 @@ class CalendarDateListenerOne implements DateSelectListener {
     @Override
     public void onDateSelected(Date date) {
         DayGridAdapter adapter = (DayGridAdapter) host.albumAdapter
-                .getAdapter();
+                .getDelegate();
         int pos = adapter.getDateHeaderHeight(date);
         host.listView.setSelection(pos);
     }

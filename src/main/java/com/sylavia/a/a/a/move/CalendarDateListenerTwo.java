@@ -15,7 +15,7 @@ class CalendarDateListenerTwo implements DateSelectListener {
 
     @Override
     public void onDateSelected(Date date) {
-        final DayGridAdapter adapter = (DayGridAdapter) host.albumAdapter.getAdapter();
+        final DayGridAdapter adapter = (DayGridAdapter) host.albumAdapter.getDelegate();
         int pos = adapter.getDateHeaderHeight(date);
         host.listView.setSelection(pos);
     }

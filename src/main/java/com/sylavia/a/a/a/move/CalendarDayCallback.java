@@ -14,13 +14,13 @@ class CalendarDayCallback implements CalendarCallback {
 
     @Override
     public int getDayState(Long day) {
-        return host.albumAdapter.getDayMap().containsKey(day) ? 1 : 0;
+        return host.albumAdapter.getSubsetMap().containsKey(day) ? 1 : 0;
     }
 
     @Override
     public void onDateSelected(Date date) {
         if (date != null && host.albumAdapter != null) {
-            int pos = host.albumAdapter.getPositionForDate(date);
+            int pos = host.albumAdapter.positionForDate(date);
             // A position of -1 means the date has no position, so the list stays where it is.
             if (pos != -1) {
                 host.listView.setSelection(pos);

@@ -20,7 +20,7 @@ class DelayedTaskChecker implements EventHandler {
 	}
 
 	@Override
-	public boolean onEvent(int arg0, String arg1, Object arg2, EventSession session) {
+	public boolean handleEvent(int arg0, String arg1, Object arg2, EventSession session) {
 		// Only a String payload equal to "delayed" delays the session. Every event returns false.
 		if (arg2 != null && arg2 instanceof String && ((String) arg2).equals("delayed"))
 			session.delay();

@@ -21,12 +21,12 @@ import com.sylavia.sdk.event.EventSession;
 		}
 
 		@Override
-		public boolean onEvent(int arg0, String arg1, Object arg2, EventSession session) {
-			// status is set to 4 before onExit, so the callback sees the new status. The callback
-			// is optional.
-			owner.status = 4;
-			if (owner.callback != null)
-				owner.callback.onExit();
+		public boolean handleEvent(int arg0, String arg1, Object arg2, EventSession session) {
+			// state is set to 4 before the reload, so the host sees the new state. The host is
+			// optional.
+			owner.state = 4;
+			if (owner.host != null)
+				owner.host.reload();
 			return false;
 		}
 

@@ -16,7 +16,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (host.albumAdapter != null) {
             DeleteDialogs.confirmRestorePhotos(host.context,
-                    host.albumAdapter.getSelectedItems(),
+                    host.albumAdapter.getSelected(),
                     new DeleteDoneCallback(this));
         }
     }

@@ -14,7 +14,7 @@ class DeleteDoneCallback implements CompletionCallback {
     public void onComplete() {
         host.host.closeSelection();
         if (host.host.albumAdapter != null) {
-            host.host.albumAdapter.refresh();
+            host.host.albumAdapter.reload();
         }
     }
 }

@@ -26,7 +26,7 @@ class FolderCopyResultListener implements ActivityResultListener {
 	    String folderPath = data.getStringExtra("folder");
 	    if(folderPath != null){
 	    	if(this.owner.albumAdapter != null){
-	    		this.owner.startMoveTask(folderPath, this.owner.albumAdapter.getSelectedPhotos(), new FolderCopyCallback(this));
+	    		this.owner.startMoveTask(folderPath, this.owner.albumAdapter.getSelected(), new FolderCopyCallback(this));
 	    	}
 	    }
 	}

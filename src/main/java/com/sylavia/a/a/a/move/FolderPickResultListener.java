@@ -20,7 +20,7 @@ class FolderPickResultListener implements ActivityResultListener {
 	    String folderPath = data.getStringExtra("folder");
 	    if(folderPath != null){
 	    	if(this.owner.albumAdapter != null){
-	    		this.owner.startPasteTask(this.owner.albumAdapter.getSelectedPhotos(), folderPath, new FolderPickCallback(this));	
+	    		this.owner.startPasteTask(this.owner.albumAdapter.getSelected(), folderPath, new FolderPickCallback(this));	
 	    	}
 	    }
 	}

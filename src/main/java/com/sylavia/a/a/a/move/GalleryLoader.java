@@ -12,6 +12,7 @@ import com.sylavia.android.app.AppSettings;
 import com.sylavia.sdk.adapter.Section;
 import com.sylavia.sdk.network.FileUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -49,7 +50,7 @@ class GalleryLoader extends CompositeAdapter {
 					if (!(item instanceof AlbumItem))
 						continue;
 					AlbumItem albumItem = (AlbumItem) item;
-					String path=FileUtils.getStorageName(albumItem.getItem().getPath());
+					String path=FileUtils.getStorageRootFor(albumItem.getItem().getPath());
 					// Albums with no storage name share one section under a fixed label.
 					if(path==null)
 						path="未知存储卡";
@@ -58,7 +59,7 @@ class GalleryLoader extends CompositeAdapter {
 						mergedItemList = new StorageSectionHeader(path,this.item.isSelected(),owner);
 						map.put(path, mergedItemList);
 					}
-					mergedItemList.addAlbum(albumItem);
+					mergedItemList.getCacheKey(albumItem);
 				}
 				
 				// Section order follows HashMap iteration and is unspecified.
@@ -71,13 +72,13 @@ class GalleryLoader extends CompositeAdapter {
 						// A hidden album is added to its storage section only when its refresh
 						// returns false.
 						if (!item.refresh())
-							mergedItemList.addAlbum(item);
+							mergedItemList.getCacheKey(item);
 					}
 					addSection(mergedItemList);
 				}
 			
 				// Callbacks are attached only after every section has been added.
-				for (Section section : sections) {
+				for (Section section : (ArrayList<Section>) sections) {
 					GridPagerAdapter gridSection = (GridPagerAdapter) section;
 					gridSection.setCallbacks(adapter);
 					gridSection.getTitle();
@@ -91,8 +92,8 @@ class GalleryLoader extends CompositeAdapter {
 					mergedItemList.addPending(item);
 				}
 				
-				mergedItemList.addPending(adapter);
-				mergedItemList.load();
+				mergedItemList.setCallbacks(adapter);
+				mergedItemList.getTitle();
 			}
 			// Both branches end by refreshing all sections.
 			refreshAll();

@@ -22,7 +22,7 @@ class GroupingToggleListener implements View.OnClickListener {
             final boolean groupByStorage = !AppSettings.getInstance().isGroupByStorage();
             AppSettings.getInstance().setGroupByStorage(groupByStorage);
             // Set before reload() so that the reload already sees this refresh state.
-            host.refreshState = 4;
+            host.state = 4;
             host.host.reload();
             // The message reads the setting back instead of using the local value.
             MediaUtils.showMessage(AppSettings.getInstance().isGroupByStorage() ? "已按存储分组" : "已取消按存储分组");

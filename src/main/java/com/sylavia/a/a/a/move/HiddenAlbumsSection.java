@@ -39,33 +39,33 @@ class HiddenAlbumsSection extends com.sylavia.album.browser.CompositeAdapter {
 
 			clearSections();
 
-			if (hiddenAlbum.getUserHiddenAlbums() != null) {
+			if (hiddenAlbum.getPictures() != null) {
 
 				com.sylavia.album.sections.SimpleSectionHeader section = new com.sylavia.album.sections.SimpleSectionHeader(
-						"我的隐藏相册", item.useSmallHeaders(), DrawableIds.arrow, 0);
+						"我的隐藏相册", item.isSelected(), DrawableIds.arrow, 0);
 
-				for (BrowserItem child : (List<BrowserItem>) hiddenAlbum.getUserHiddenAlbums()) {
-					section.addItem(child);
+				for (BrowserItem child : (List<BrowserItem>) hiddenAlbum.getPictures()) {
+					section.getCacheKey(child);
 				}
 				addSection(section);
-				section.bindAdapter(albumAdapter);
-				section.build();
+				section.setCallbacks(adapter);
+				section.getTitle();
 			}
 
-			if (hiddenAlbum.getSystemHiddenAlbums() != null) {
+			if (hiddenAlbum.getAlbums() != null) {
 
 				com.sylavia.album.sections.SimpleSectionHeader section = new com.sylavia.album.sections.SimpleSectionHeader(
-						"系统隐藏相册", item.useSmallHeaders(), DrawableIds.arrow, 0);
+						"系统隐藏相册", item.isSelected(), DrawableIds.arrow, 0);
 				addSection(section);
 
-				for (BrowserItem child : (List<BrowserItem>) hiddenAlbum.getSystemHiddenAlbums()) {
-					section.addItem(child);
+				for (BrowserItem child : (List<BrowserItem>) hiddenAlbum.getAlbums()) {
+					section.getCacheKey(child);
 				}
-				section.bindAdapter(albumAdapter);
-				section.build();
+				section.setCallbacks(adapter);
+				section.getTitle();
 			}
 
-			refreshFooter();
+			refreshAll();
 
 		}
 	}

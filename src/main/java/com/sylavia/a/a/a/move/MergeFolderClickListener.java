@@ -25,7 +25,7 @@ class MergeFolderClickListener implements View.OnClickListener {
             final boolean combVol = !AppSettings.getInstance().isCombVol();
             AppSettings.getInstance().setCombVol(combVol);
             // Set before reload() so that the reload already sees this refresh state.
-            host.refreshState = 4;
+            host.state = 4;
             host.host.reload();
             host.host.invalidate();
             // The message reads the setting back after the change.

@@ -18,7 +18,7 @@ class MoveClickListener implements View.OnClickListener {
         // listener.
         if (host.albumAdapter != null) {
             PhotoDialogs.showFixCaptureTimeProgress(host.albumAdapter
-                    .getSelectedItems(), new MoveDoneCallback(this));
+                    .getSelected(), new MoveDoneCallback(this));
         }
     }
 

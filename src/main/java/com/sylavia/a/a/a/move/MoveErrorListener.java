@@ -1,7 +1,7 @@
 package com.sylavia.a.a.a.move;
 
-import com.sylavia.sdk.events.EventHandler;
-import com.sylavia.sdk.events.EventSession;
+import com.sylavia.sdk.event.EventHandler;
+import com.sylavia.sdk.event.EventSession;
 
 class MoveErrorListener implements EventHandler {
 	final AlbumFoldersPage owner;
@@ -14,7 +14,7 @@ class MoveErrorListener implements EventHandler {
 	 * attached.
 	 */
 	@Override
-	public boolean onEvent(int errCode, String msg, Object data,
+	public boolean handleEvent(int errCode, String msg, Object data,
 			EventSession session) {
 		this.owner.state = 4;
 		if (this.owner.host != null)

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sylavia.android.cache.CacheDirectory;
-import com.sylavia.android.files.transfer.MoveCallback;
+import com.sylavia.android.operation.callback.MoveCallback;
 import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.android.views.FileConflictPrompter;
 import com.sylavia.sdk.dialog.DialogOptions;
@@ -58,7 +58,7 @@ class MoveTaskCallback implements MoveCallback {
 	}
 	
 	@Override
-	public void startNext() {
+	public void onFinished() {
 		// Remove the previously moved folder once it is left empty
 		if(currentEntry!=null){
 			File file=new File(this.currentEntry.getPath());
@@ -71,7 +71,7 @@ class MoveTaskCallback implements MoveCallback {
 		CacheDirectory item=(CacheDirectory) this.pending.poll();
 		if (item != null) {
 			this.currentEntry=item;
-			this.owner.moveDirectory(item, this.targetPath, this);
+			this.owner.transferItemTo(item, this.targetPath, this);
 		} else {
 			Message message = Message.obtain();
 			message.what = 4;
@@ -91,7 +91,7 @@ class MoveTaskCallback implements MoveCallback {
 	}
 
 	@Override
-	public void onProgress(ProgramItem imginfo, int index,int flag) {
+	public void onItemDone(ProgramItem imginfo, int index,int flag) {
 		Message message = Message.obtain();
 		message.what = 2;
 		// Reports how many items have started, without advancing the count.
@@ -101,7 +101,7 @@ class MoveTaskCallback implements MoveCallback {
 	}
 
 	@Override
-	public DialogOptions getOrCreateDialog(int title, String text,
+	public DialogOptions resolveConflict(int title, String text,
 			String description) {
 		// A previous answer is reused only if its index equals title and it is checked; otherwise
 		// the user is asked again.

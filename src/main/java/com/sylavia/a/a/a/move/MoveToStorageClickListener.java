@@ -30,18 +30,18 @@ class MoveToStorageClickListener implements View.OnClickListener {
         if (host.host != null) {
             // storageInfo must be an AlbumItem, or the cast throws ClassCastException.
             CacheDirectory directory = ((AlbumItem) storageInfo).getItem();
-            final String name = FileUtils.getStoragePath(directory.getPath());
+            final String name = FileUtils.getStorageRootFor(directory.getPath());
             // 找出另一个存储卷
             String otherStorage = null;
             // The last path in the list that the folder's storage name does not end with is the
             // one kept.
-            for (String storage : (List<String>) FileUtils.getStoragePaths()) {
+            for (String storage : (List<String>) FileUtils.getStorageRoots()) {
                 if (!name.endsWith(storage)) {
                     otherStorage = storage;
                 }
             }
             // 移动文件夹到另一个存储
-            host.moveFolderToStorage(directory, otherStorage);
+            host.moveItemTo(directory, otherStorage);
         }
     }
 

@@ -31,7 +31,7 @@ class NoteInputCallback implements FolderNameCallback {
 	public boolean onNameEntered(String name) {
 		// The day key is narrowed to int for setVolumeName. The refresh is posted to pageView so
 		// it runs on the UI thread after this returns.
-		int key = (int) ChineseCalendar.toDayKey(date);
+		int key = (int) ChineseCalendar.dateToDayIndex(date);
 
 		AlbumCache.getInstance().setVolumeName(key, name);
 		this.owner.owner.pageView.post(new NoteRefreshRunnable(this, refresher));

@@ -16,7 +16,7 @@ class OpenPhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (host.albumAdapter != null) {
-            ProgramItem t = host.albumAdapter.getSelectedItems().iterator()
+            ProgramItem t = (ProgramItem) host.albumAdapter.getSelected().iterator()
                     .next();
             MediaUtils.setPhotoAs(host.context, t.path);
         }

@@ -23,14 +23,14 @@ class PagerActionCallback implements OperationCallback {
     public void onCancel() {
         host.closeSelection();
         if (host.albumAdapter != null) {
-            host.albumAdapter.refresh();
+            host.albumAdapter.reload();
         }
     }
 
     @Override
     public void onSuccess() {
         if (host.albumAdapter != null) {
-            host.albumAdapter.refresh();
+            host.albumAdapter.reload();
         }
         host.closeSelection();
     }
@@ -39,7 +39,7 @@ class PagerActionCallback implements OperationCallback {
     public void onFailure() {
         host.closeSelection();
         if (host.albumAdapter != null) {
-            host.albumAdapter.refresh();
+            host.albumAdapter.reload();
         }
     }
 

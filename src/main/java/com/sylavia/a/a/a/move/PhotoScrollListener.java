@@ -7,7 +7,7 @@ import android.widget.AbsListView;
  */
 class PhotoScrollListener implements AbsListView.OnScrollListener {
 	
-	private final PhotoVolumeApplet owner;
+	final PhotoVolumeApplet owner;
     int lastScrollDirection = 0;
     /**
 	 * @param photoVolumeApplet
@@ -44,9 +44,9 @@ class PhotoScrollListener implements AbsListView.OnScrollListener {
 			this.owner.viewMode=totalItemCount;
 			this.owner.pageIndex = visibleItemCount;
 			if(firstRefresh){
-				this.owner.albumAdapter.loadVisible(lastScrollDirection, this.owner.lastPosition, this.owner.pageIndex, this.owner.viewMode);
+				this.owner.albumAdapter.onScrollEnded(lastScrollDirection, this.owner.lastPosition, this.owner.pageIndex, this.owner.viewMode);
 			}else{
-				this.owner.albumAdapter.onScroll(lastScrollDirection, firstVisibleItem, visibleItemCount, totalItemCount);
+				this.owner.albumAdapter.onScrolled(lastScrollDirection, firstVisibleItem, visibleItemCount, totalItemCount);
 			}
 		}
     }
@@ -56,10 +56,10 @@ class PhotoScrollListener implements AbsListView.OnScrollListener {
     	
     	if(this.owner.albumAdapter != null){
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-				this.owner.albumAdapter.onFling();
+				this.owner.albumAdapter.resetSpeed();
 				this.owner.onPageShown();
 			}else if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
-				this.owner.albumAdapter.loadVisible(lastScrollDirection, this.owner.lastPosition, this.owner.pageIndex, this.owner.viewMode);
+				this.owner.albumAdapter.onScrollEnded(lastScrollDirection, this.owner.lastPosition, this.owner.pageIndex, this.owner.viewMode);
 				this.owner.onPageHidden();
 			}
 		}

@@ -25,7 +25,6 @@ import com.sylavia.android.cachedb.AlbumCache;
 import com.sylavia.android.cachedb.CacheDatabase;
 import com.sylavia.android.cachedb.CameraFolderCache;
 import com.sylavia.android.d.group.FileGroup;
-import com.sylavia.android.components.PhotoClipboard;
 import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.android.photo.DeleteDialogs;
 import com.sylavia.android.photo.MediaUtils;
@@ -47,6 +46,7 @@ import com.sylavia.sdk.network.AppContext;
 import com.sylavia.sdk.network.ChineseCalendar;
 import com.sylavia.sdk.network.DisplayUtil;
 import com.sylavia.sdk.playlist.ProgramItem;
+import com.sylavia.sdk.views.CalendarCallback;
 import com.sylavia.sdk.views.CalendarView;
 import com.sylavia.sdk.views.PagerView;
 import com.sylavia.sdk.views.ScrollLayout;
@@ -101,6 +101,8 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
     boolean needsReload = true;
 
     ViewCallback viewCallback = new PageViewCallback(this);
+
+    CalendarCallback pagerListener = new CalendarDayCallback(this);
 
 	View headerLayout = null;
 	TextView titleView = null;
@@ -198,13 +200,13 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 			for(Object o : selected) {
 				ProgramItem item = (ProgramItem)o;
 				// Checked on every item so a parse stops once the page loses its processor or
-				// adapter. A missing adapter also stops the host's parsing.
+				// adapter. A missing adapter also marks the host released, so it loads again.
 				if(processor==null) {
 					Log.d("ParsePhoto", "stop parse photos cause pageContext = null");
 					return;
 				}
 				if(albumAdapter==null) {
-					pageHost.stopParsing();
+					pageHost.markReleased();
 					return;
 				}
 				try {
@@ -248,7 +250,7 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
     protected void ensurePageView() {
 		if(processor!=null && pageView==null) {
 
-			pageView = LayoutInflater.from(processor.getHostContext()).inflate(Layout.dalnetix2_grid_page, null);
+			pageView = LayoutInflater.from(processor.getContext()).inflate(Layout.dalnetix2_grid_page, null);
 			
 			listView = (ListView)pageView.findViewById(ViewIds.listView1);
 			listView.setBackgroundColor(ThemeColors.shadowColor);
@@ -305,8 +307,8 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 
     @Override
     public void reload() {
-        if(pageHost.needsLoad()) {
-            pageHost.loadAsync(new RefreshHeaderCallback(this));
+        if(pageHost.isIdle()) {
+            pageHost.startLoading(new RefreshHeaderCallback(this));
         }
     }
 
@@ -318,7 +320,7 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
             albumAdapter.refreshAfterLoad();
             applySelectionState();
             if(processor!=null)
-                processor.notifyPageChanged(this);
+                processor.onPageLoaded(this);
             int selectModeValue = getSelectModeValue();
             // A page opened in single or multi mode starts with a selection call. Normal mode (0)
             // skips it.
@@ -335,7 +337,7 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
             pageHost.setEnabled(hasLocation);
         int sortType=resolveSortType();
         if(processor!=null)
-            processor.notifyPageChanged(this);
+            processor.onPageLoaded(this);
         if(albumAdapter!=null) {
             DelegatingAdapter adapter = albumAdapter;
             // The day grid is the delegate only while enabled and the sort type is 1. Otherwise
@@ -358,7 +360,7 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 		if(albumAdapter!=null) {
 			if(!albumAdapter.isSelectionMode()) {
             	albumAdapter.selectPhoto(position, false);
-            	pendingRequest = EventDispatcher.registerSession(1000003, "onBackPressed", eventListener, 10, eventHandler);
+            	pendingRequest = EventDispatcher.register(1000003, "onBackPressed", eventListener, 10, eventHandler);
             	EventDispatcher.dispatch(13, null, albumAdapter.isSelectionMode());
     			updateSelectionMenu();
             } else {
@@ -417,14 +419,14 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
         rootView.addView(scroller);
         rootView.addView(pager);
         MediaUtils.reportViewShown(rootView);
-        EventDispatcher.registerCallback(15, "willClose", new DelayedTaskChecker(this));
+        EventDispatcher.register(15, "willClose", new DelayedTaskChecker(this));
     }
 
 	/**
 	 * x values 1 and 2 map to view mode 1, anything else maps to 2. The page size gets x itself,
 	 * not the mapped mode. The result is stored where resolveSortType reads it.
 	 */
-	private void applyViewMode(int x) {
+	void applyViewMode(int x) {
         int viewMode;
         if(x==1 || x == 2)
             viewMode = 1;
@@ -444,7 +446,7 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 	}
 
     protected void updateTitle() {
-        processor.setTitle(pageHost.getTitle());
+        processor.showMessage(pageHost.getTitle());
     }
 
     @Override
@@ -461,7 +463,7 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 	@Override
 	public boolean canGoBack() {
         // A page with no host always allows going back.
-        return pageHost==null || pageHost.isBackAllowed();
+        return pageHost==null || pageHost.isSelectable();
 	}
 	
 	/**
@@ -477,7 +479,7 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 			progress.setVisibility(View.GONE);
 		TextView textView = (TextView)loading.findViewById(ViewIds.textView1);
 		if(textView!=null) {
-			String text = pageHost.getLoadingText();
+			String text = pageHost.getEmptyText();
 			textView.setText(text==null ? "空相册" : text);
 		}
 		
@@ -497,12 +499,12 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 			EventDispatcher.dispatch(13, null, albumAdapter.isSelectionMode());
 			updateTitle();
 			if(headerLayout!=null) {
-				processor.removeHeaderView(headerLayout);
+				processor.hidePopupView(headerLayout);
 				headerLayout = null;
 				titleView = null;
 			}
 		}
-		processor.dismissMenu();
+		processor.disableScroll();
 	}
 	
 	View createSelectionHeader() {
@@ -555,7 +557,7 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 	
 	@Override
 	public void invalidate() {
-		if(processor!=null) processor.invalidatePage(this);
+		if(processor!=null) processor.onPageHidden(this);
 	}
 
     /**
@@ -615,10 +617,10 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 	}
 
 	@Override
-	public ToolButton getCalendarButton() {
+	public ToolButton getTopBar() {
 		return albumAdapter!=null && albumAdapter.getDelegate() instanceof DayGridAdapter
 				? new ToolButton("日历",
-				albumAdapter.getDelegate() instanceof DayGridAdapter ? DrawableIds.circle_menu_day : 0, new CalendarMenuClickListener(this))
+				albumAdapter.getDelegate() instanceof DayGridAdapter ? DrawableIds.circle_menu_day : 0, new ActionClickListener(this))
 				: null;
 	}
 
@@ -645,11 +647,11 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
                 listView.setAdapter(albumAdapter);
             }
             if(eventHandler!=null) eventHandler.setActive(true);
-            pageHost.attachPage(this);
+            pageHost.setHost(this);
             // A pending load wins over both other branches. Its callback parses and then
             // refreshes.
-            if(pageHost.needsLoad()) {
-                pageHost.loadAsync(new ParseCallbackImpl(this));
+            if(pageHost.isIdle()) {
+                pageHost.startLoading(new ParseCallbackImpl(this));
             }
             else if(firstEntry) {
                 new PreloadThread(this).start();
@@ -666,15 +668,23 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
         // Undoes onEnter: stops the adapter, deactivates the handler and detaches from the host.
         super.onLeave();
         if(albumAdapter!=null)
-            albumAdapter.stop();
+            albumAdapter.finishLoad();
         if(eventHandler!=null) eventHandler.setActive(false);
-        pageHost.detachPage();
+        pageHost.setHost(null);
     }
 
     protected void onPageShown() {
     }
 
     protected void onPageHidden() {
+    }
+
+    /**
+     * Runs before the viewer starts. The next scroll event then restores the list position in
+     * proportion to the row count (see PhotoScrollListener).
+     */
+    void prepareLeave() {
+        scrolling = true;
     }
 
     private void updateSelectionMenu() {
@@ -704,8 +714,8 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
             }
         }
 
-		processor.setMenuItems(filtered, true);
-		processor.setHeaderView(createSelectionHeader());
+		processor.showMenuItems(filtered, true);
+		processor.showPopupView(createSelectionHeader());
 		// The header title shows how many items are selected. The header must be set first so
 		// titleView exists.
 		setTitleText(String.format(context.getString(StringIds.SelectSomePhotos), albumAdapter.getSelected().size()));
@@ -798,7 +808,7 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 		if(albumAdapter!=null)
 			albumAdapter.release();
 		if(pendingRequest!=null) {
-			pendingRequest.dispose();
+			pendingRequest.cancel();
 			pendingRequest = null;
 		}
 		listView = null;
@@ -837,15 +847,15 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 		  pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);   
 		  pd.setCancelable(true);   
 		  pd.setCanceledOnTouchOutside(false);
-		  // The progress maximum is the clipboard size. The dialog is shown before the copy
+		  // The progress maximum is the selection size. The dialog is shown before the copy
 		  // starts.
-		  pd.setMax(PhotoClipboard.getItems().size());
+		  pd.setMax(selected.size());
 		  pd.setTitle(StringIds.PastingPhotos);
 	        CopyProgressHandler handler = new CopyProgressHandler(this, pd, listener);
 	        AlbumTaskCallbackOne callback = new AlbumTaskCallbackOne(handler, context);
 	        pd.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(StringIds.CANCEL), new CopyCancelListener(this, callback));
 	        pd.show();
-			AlbumCache.getInstance().copyPhotos(selected, key, callback);
+			AlbumCache.getInstance().copyPhotosToFolder(selected, key, callback);
 	  }
 
 	protected void startMoveTask(final String key, final Collection selected, LoadListener listener) {
@@ -853,14 +863,14 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 		  pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);   
 		  pd.setCancelable(true);   
 		  pd.setCanceledOnTouchOutside(false);   
-		  // The progress maximum is the clipboard size. The dialog is shown before the move
+		  // The progress maximum is the selection size. The dialog is shown before the move
 		  // starts.
-		  pd.setMax(PhotoClipboard.getItems().size());
+		  pd.setMax(selected.size());
 		  pd.setTitle(StringIds.MoveingPhotos);
 	        MoveProgressHandler handler = new MoveProgressHandler(this, pd, listener);
 	        AlbumTaskCallbackTwo callback = new AlbumTaskCallbackTwo(handler, context);
 	        pd.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(StringIds.CANCEL), new MoveCancelListener(this, callback));
 	        pd.show();
-			AlbumCache.getInstance().movePhotos(selected, key, callback);
+			AlbumCache.getInstance().movePhotosToFolder(selected, key, callback);
 	  }
 }

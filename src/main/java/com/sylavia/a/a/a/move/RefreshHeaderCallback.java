@@ -14,7 +14,7 @@ class RefreshHeaderCallback implements LoadCallback {
     @Override
     public void onComplete() {
         if (host.albumAdapter != null) {
-            host.albumAdapter.refresh();
+            host.albumAdapter.reload();
             // 刷新头部
             AppContext.postOnMainThread(new RefreshHeaderTask(this));
         }

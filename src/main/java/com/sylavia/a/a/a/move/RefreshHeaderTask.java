@@ -12,7 +12,7 @@ class RefreshHeaderTask implements Runnable {
 
     @Override
     public void run() {
-        View hdr = host.host.pageHost.getHeaderView();
+        View hdr = host.host.pageHost.getPreview();
         // No header from the page means any attached header is removed and forgotten.
         if (hdr == null) {
             // 移除头部

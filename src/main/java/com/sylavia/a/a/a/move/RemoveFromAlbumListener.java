@@ -23,7 +23,7 @@ class RemoveFromAlbumListener implements DialogInterface.OnClickListener {
 	    // Without an adapter the click does nothing. Order: remove the selected photos from this
 	    // album's sort order, end selection, reload, then show the toast.
 	    if(this.owner.albumAdapter != null){
-	        Set photos = this.owner.albumAdapter.getSelectedPhotos();
+	        Set photos = this.owner.albumAdapter.getSelected();
             AlbumCache.getInstance().getSortOrder().removePhotos(album.getName(), photos);
             this.owner.closeSelection();
             this.owner.albumAdapter.reload();

@@ -24,9 +24,9 @@ class SelectAllToggleListener implements View.OnClickListener {
 			// Selects all unless everything is already selected, in which case it clears the
 			// selection.
 			if(!this.owner.albumAdapter.isAllSelected()){
-				this.owner.albumAdapter.selectAll();
+				this.owner.albumAdapter.selectAllPhotos();
 			}else{
-				this.owner.albumAdapter.unselectAll();
+				this.owner.albumAdapter.clearAllSelected();
 			}
 		}
 	}

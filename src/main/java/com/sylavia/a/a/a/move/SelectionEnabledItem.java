@@ -22,6 +22,6 @@ class SelectionEnabledItem extends ToolButton {
 	@Override
 	public boolean isEnabled() {
 		// Recomputed on every call: enabled only with an adapter and at least one selected photo.
-		return this.owner.albumAdapter != null && this.owner.albumAdapter.getSelectedPhotos().size() > 0; 
+		return this.owner.albumAdapter != null && this.owner.albumAdapter.getSelected().size() > 0; 
 	}
 }

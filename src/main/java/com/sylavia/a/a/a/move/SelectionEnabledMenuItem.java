@@ -23,6 +23,6 @@ class SelectionEnabledMenuItem extends ToolButton {
 	public boolean isEnabled() {
 		// Checked on each call, so the item turns on as soon as one photo is selected and off when
 		// none are.
-		return this.owner.albumAdapter != null && this.owner.albumAdapter.getSelectedPhotos().size() > 0; 
+		return this.owner.albumAdapter != null && this.owner.albumAdapter.getSelected().size() > 0; 
 	}
 }

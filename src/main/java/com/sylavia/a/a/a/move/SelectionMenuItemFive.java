@@ -20,6 +20,6 @@ class SelectionMenuItemFive extends ToolButton {
 
     @Override
     public boolean isEnabled() {
-        return host.albumAdapter != null && host.albumAdapter.getSelectedItems().size() > 0;
+        return host.albumAdapter != null && host.albumAdapter.getSelected().size() > 0;
     }
 }

@@ -19,7 +19,7 @@ class SelectionMenuItemThree extends ToolButton {
 
     @Override
     public boolean isEnabled() {
-        return host.albumAdapter != null && host.albumAdapter.getSelectedItems().size() > 0;
+        return host.albumAdapter != null && host.albumAdapter.getSelected().size() > 0;
     }
 
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.sylavia.android.cachedb.AlbumCache;
 import com.sylavia.android.photo.MediaUtils;
+import com.sylavia.sdk.playlist.ProgramItem;
 
 class SetAlbumCoverListener implements View.OnClickListener {
 
@@ -17,8 +18,8 @@ class SetAlbumCoverListener implements View.OnClickListener {
     public void onClick(View view) {
         if (host.albumAdapter != null) {
             // 设置封面
-            AlbumCache.getInstance().getSortOrder().setCover(host.pageHost.getItem().getId(), host.albumAdapter
-                    .getSelectedItems().iterator().next());
+            AlbumCache.getInstance().getSortOrder().setCover(host.pageHost.getItem().getName(), (ProgramItem) host.albumAdapter
+                    .getSelected().iterator().next());
         }
         // Runs even when there is no adapter, so the selection always closes.
         host.closeSelection();

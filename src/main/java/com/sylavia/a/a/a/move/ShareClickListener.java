@@ -3,6 +3,7 @@ package com.sylavia.a.a.a.move;
 import android.view.View;
 
 import com.sylavia.android.photo.MediaUtils;
+import com.sylavia.sdk.playlist.ProgramItem;
 
 class ShareClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (host.albumAdapter != null) {
-            MediaUtils.openMap(host.albumAdapter.getSelectedItems().iterator()
+            MediaUtils.openMap((ProgramItem) host.albumAdapter.getSelected().iterator()
                     .next());
         }
     }

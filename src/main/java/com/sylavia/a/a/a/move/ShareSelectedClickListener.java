@@ -28,7 +28,7 @@ class ShareSelectedClickListener implements View.OnClickListener {
 			try {
 				// Copies the selection into a new ArrayList for the payload, with the clicked view
 				// under "arch" and x and y set to 0. Nothing is dispatched without an adapter.
-				ArrayList selected = new ArrayList(this.owner.albumAdapter.getSelectedPhotos());
+				ArrayList selected = new ArrayList(this.owner.albumAdapter.getSelected());
 				HashMap args = new HashMap();
 				args.put("photos", selected);
 				args.put("arch", (View)v);

@@ -22,7 +22,7 @@ class ShareSelectedListener implements View.OnClickListener {
 		try {
 			// The selection is copied into a new list for the event. Any exception, including one
 			// from the adapter, is logged instead of thrown.
-			ArrayList selected = new ArrayList(this.owner.albumAdapter.getSelectedPhotos());
+			ArrayList selected = new ArrayList(this.owner.albumAdapter.getSelected());
 			HashMap args = new HashMap();
 			args.put("photos", selected);
 			args.put("arch", (View)v);

@@ -20,6 +20,6 @@ class SingleSelectionMenuItem extends ToolButton {
 
     @Override
     public boolean isEnabled() {
-        return host.albumAdapter != null && host.albumAdapter.getSelectedItems().size() == 1;
+        return host.albumAdapter != null && host.albumAdapter.getSelected().size() == 1;
     }
 }

@@ -21,6 +21,6 @@ class SingleSelectionMenuItemThree extends ToolButton {
     @Override
     public boolean isVisible() {
         return host.albumAdapter != null
-                && host.albumAdapter.getSelectedItems().size() == 1;
+                && host.albumAdapter.getSelected().size() == 1;
     }
 }

@@ -21,11 +21,11 @@ class SingleSelectionMenuItemTwo extends ToolButton {
     @Override
     public boolean isVisible() {
         return host.albumAdapter != null
-                && host.albumAdapter.getSelectedItems().size() == 1;
+                && host.albumAdapter.getSelected().size() == 1;
     }
 
     @Override
     public boolean isEnabled() {
-        return host.albumAdapter != null && host.albumAdapter.getSelectedItems().size() > 0;
+        return host.albumAdapter != null && host.albumAdapter.getSelected().size() > 0;
     }
 }

@@ -23,8 +23,8 @@ class SingleSelectionMenuItemWithCheck extends ToolButton {
     @Override
     public boolean isVisible() {
         if (host.albumAdapter != null
-                && host.albumAdapter.getSelectedItems().size() == 1) {
-            ProgramItem t = host.albumAdapter.getSelectedItems().iterator().next();
+                && host.albumAdapter.getSelected().size() == 1) {
+            ProgramItem t = (ProgramItem) host.albumAdapter.getSelected().iterator().next();
             return t.hasLocation();
         } else {
             return false;
@@ -33,6 +33,6 @@ class SingleSelectionMenuItemWithCheck extends ToolButton {
 
     @Override
     public boolean isEnabled() {
-        return host.albumAdapter != null && host.albumAdapter.getSelectedItems().size() > 0;
+        return host.albumAdapter != null && host.albumAdapter.getSelected().size() > 0;
     }
 }

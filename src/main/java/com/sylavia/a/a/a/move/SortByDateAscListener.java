@@ -16,6 +16,6 @@ class SortByDateAscListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Reports hidden first, then sets mode 1, matched by the menu's toggle check.
 		MediaUtils.reportHidden();
-		owner.owner.setSortMode(1);
+		owner.owner.applyViewMode(1);
 	}
 }

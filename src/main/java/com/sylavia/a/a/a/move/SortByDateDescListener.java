@@ -16,6 +16,6 @@ class SortByDateDescListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Reports hidden first, then sets mode 2, the value the menu checks for this button.
 		MediaUtils.reportHidden();
-		owner.owner.setSortMode(2);
+		owner.owner.applyViewMode(2);
 	}
 }

@@ -16,6 +16,6 @@ class SortByModifiedAscListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Reports hidden, then sets mode 9, the value the menu compares against.
 		MediaUtils.reportHidden();
-		owner.owner.setSortMode(9);
+		owner.owner.applyViewMode(9);
 	}
 }

@@ -16,6 +16,6 @@ class SortByModifiedDescListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Reports hidden, then sets mode 10, matched by the menu's toggle check.
 		MediaUtils.reportHidden();
-		owner.owner.setSortMode(10);
+		owner.owner.applyViewMode(10);
 	}
 }

@@ -16,6 +16,6 @@ class SortByNameAscListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Reports hidden, then sets mode 3, the value the menu compares against.
 		MediaUtils.reportHidden();
-		owner.owner.setSortMode(3);
+		owner.owner.applyViewMode(3);
 	}
 }

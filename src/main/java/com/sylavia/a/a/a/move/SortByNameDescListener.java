@@ -19,6 +19,6 @@ class SortByNameDescListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Reports hidden before setting mode 4, which toggles the matching menu button.
 		MediaUtils.reportHidden();
-		owner.owner.setSortMode(4);
+		owner.owner.applyViewMode(4);
 	}
 }

@@ -32,7 +32,7 @@ class SortMenuClickListener implements View.OnClickListener {
 			List<ToolButton> menuItems = new ArrayList<ToolButton>();
 			// A button is toggled when the current mode equals the value its listener passes to
 			// setSortMode. Keep these values and the listeners in step.
-			int sortMode = owner.albumAdapter.getSortMode();
+			int sortMode = owner.albumAdapter.getPageSize();
 			ToolButton upDate = new ToolButton("\u62cd\u6444\u65e5\u671f", DrawableIds.down,
 					new SortByDateDescListener(this)).setEnabledInState(true).setToggleState(sortMode == 2);
 			ToolButton downDate = new ToolButton("\u62cd\u6444\u65e5\u671f", DrawableIds.up,
@@ -57,7 +57,7 @@ class SortMenuClickListener implements View.OnClickListener {
 			menuItems.add(downName);
 			// Nothing is shown without an adapter. The popup is shown over the overlay view,
 			// anchored to the clicked button, with 200dp converted to pixels.
-			new ExtraMenuPopup(menuItems, ThemeColors.menuColor).show(ActivityNavigator.getOverlayView(), v, DisplayUtil.dpToPx(200), 0, 0);
+			new ExtraMenuPopup(menuItems, ThemeColors.selectionOverlayColor).show(ActivityNavigator.getOverlayView(), v, DisplayUtil.dpToPx(200), 0, 0);
 		}
 	}
 }

@@ -28,11 +28,11 @@ class StorageSwitchMenuItem extends ToolButton {
     public boolean isVisible() {
         // Hidden unless exactly two storage paths exist and the folder's path resolves to one of
         // them.
-        if (FileUtils.getStoragePaths().size() != 2) {
+        if (FileUtils.getStorageRoots().size() != 2) {
             return false;
         } else {
             CacheDirectory directory = ((AlbumItem) storageInfo).getItem();
-            final String name = FileUtils.getStoragePath(directory.getPath());
+            final String name = FileUtils.getStorageRootFor(directory.getPath());
             return name != null;
         }
     }
@@ -40,8 +40,8 @@ class StorageSwitchMenuItem extends ToolButton {
     @Override
     public String getLabel() {
         CacheDirectory directory = ((AlbumItem) storageInfo).getItem();
-        final String name = FileUtils.getStoragePath(directory.getPath());
-        final String text = FileUtils.isInternalStorage(name) ? "移到外置卡" : "移到内置卡";
+        final String name = FileUtils.getStorageRootFor(directory.getPath());
+        final String text = FileUtils.isInExternalStorage(name) ? "移到外置卡" : "移到内置卡";
         return text;
     }
 }
