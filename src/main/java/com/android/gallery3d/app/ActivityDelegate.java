@@ -48,7 +48,7 @@ public abstract class ActivityDelegate {
 	 * Every mapped bit is either set or cleared, so the shared window never keeps a flag from the
 	 * previous screen.
 	 */
-	private void applyWindowFlags() {
+	void applyWindowFlags() {
 		Window window = this.activity.getWindow();
 		WindowManager.LayoutParams attr = window.getAttributes();
 		// flag 8 always keeps the screen on, flag 4 only while allowKeepScreenOn is set
@@ -69,7 +69,7 @@ public abstract class ActivityDelegate {
 	}
 
 	protected void pushScreen() {
-		this.activity.getStateManager().push(this);
+		this.activity.getStateManager().finishState(this);
 	}
 
 	protected void onResult(int requestCode, int resultCode, Intent data) {

@@ -1,6 +1,6 @@
 package com.android.gallery3d.app;
 
-import com.sylavia.android.task.callback.ProgressCallback;
+import com.sylavia.android.operation.callback.ProgressCallback;
 
 class DeleteProgressListener implements ProgressCallback {
     final DeleteTask task;
@@ -10,16 +10,16 @@ class DeleteProgressListener implements ProgressCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onItemStart(int index, int count) {
     }
 
     @Override
-    public void onProgress(int completed, int total) {
+    public void onItemDone(int index, int count) {
     }
 
     @Override
-    public void onComplete(int success, int failed) {
-        // Posts message 0 on completion, whatever the counts, so album removal happens on the
+    public void onFinished() {
+        // Posts message 0 on completion, whatever was deleted, so album removal happens on the
         // handler's thread.
         task.handler.sendEmptyMessage(0);
     }
@@ -31,6 +31,6 @@ class DeleteProgressListener implements ProgressCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancelled() {
     }
 }

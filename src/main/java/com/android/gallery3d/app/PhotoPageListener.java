@@ -54,6 +54,6 @@ class PhotoPageListener implements PageChangeListener {
 			if (item != null)
 				outer.showItem(item);
 		} else if (outer.waitingForData && outer.adapter.getCount() == 0)
-			outer.activity.getStateManager().push(outer);
+			outer.activity.getStateManager().finishState(outer);
 	}
 }

@@ -21,10 +21,10 @@ class SaveImageTask implements Runnable {
 	public void run() {
 		// A millisecond timestamp keeps names distinct across saves, giving img_<millis>.jpg.
 		String name = "img_" + System.currentTimeMillis() + ".jpg";
-		String destPath = FileUtils.getStorageRoot() + "/相语/download/"
+		String destPath = FileUtils.getRootDir() + "/相语/download/"
 				+ name;
-		FileUtils.createDirectory(destPath);
-		FileUtils.copyFile(sourcePath, destPath);
+		FileUtils.ensureParentDir(destPath);
+		FileUtils.copyFileTo(sourcePath, destPath);
 		// The message reports the full destination path.
 		MediaUtils.showMessage("已保存到" + destPath);
 		// The dialog is dismissed last, after the copy and the message.

@@ -18,6 +18,6 @@ class ShowDetailsClickListener implements View.OnClickListener {
         // Nothing happens when no item is current.
         ProgramItem info = outer.getCurrentItem();
         if(info != null)
-            new PhotoDetailDialog(ActivityNavigator.getCurrentActivity(), info).show2();
+            new PhotoDetailDialog(ActivityNavigator.getCurrentActivity(), info).show();
     }
 }

@@ -13,10 +13,10 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.android.gallery3d.app.a_2;
-import com.android.gallery3d.app.aw;
+import com.android.gallery3d.app.BaseActivity;
+import com.android.gallery3d.app.PhotoPageController;
 import com.android.gallery3d.b.f;
-import com.android.gallery3d.c.n;
+import com.android.gallery3d.data.Path;
 import com.android.gallery3d.ui.aa;
 import com.sylavia.android.app.AppSettings;
 import com.sylavia.android.photo.ActivityNavigator;
@@ -24,10 +24,10 @@ import com.sylavia.android.photo.MediaUtils;
 import com.sylavia.sdk.network.DisplayUtil;
 import com.sylavia.sdk.views.MenuItemDispatcher;
 import com.sylavia.service.BitmapService;
-import com.telteria.app.resources.Drawable;
+import com.telteria.app.R;
 import com.telteria.resources.Layout;
 
-public final class Gallery3 extends a_2 implements DialogInterface.OnCancelListener {
+public final class Gallery3 extends BaseActivity implements DialogInterface.OnCancelListener {
 	
 	private void showInitialPage() {
         startPhotoPage();
@@ -35,7 +35,7 @@ public final class Gallery3 extends a_2 implements DialogInterface.OnCancelListe
 	
     public void startPhotoPage() {
     	Intent intent = getIntent();
-    	d().a(aw.class, intent.getExtras());
+    	getStateManager().startState(PhotoPageController.class, intent.getExtras());
     }
     
 	private Dialog dialog;
@@ -94,14 +94,14 @@ public final class Gallery3 extends a_2 implements DialogInterface.OnCancelListe
 		// Registered again in onPostResume, since another activity may take these slots meanwhile.
 		ActivityNavigator.setOverlayView(c());
 		
-		n.b();
+		Path.b();
 		
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#99000000")));
-		actionBar.setIcon(Drawable.transparent);
+		actionBar.setIcon(R.drawable.transparent);
         actionBar.setDisplayHomeAsUpEnabled(true);
 		
         if (savedInstanceState != null) {
-            d().a(savedInstanceState);
+            getStateManager().restoreState(savedInstanceState);
         } else {
             showInitialPage();
         }
@@ -110,7 +110,7 @@ public final class Gallery3 extends a_2 implements DialogInterface.OnCancelListe
 	@Override
     protected void onDestroy() {
         super.onDestroy();
-        n.b();
+        Path.b();
     }
 	
 	@Override
@@ -145,7 +145,7 @@ public final class Gallery3 extends a_2 implements DialogInterface.OnCancelListe
     @Override
     protected void onResume() {
         // Runs before super.onResume.
-        f.a(d().c() > 0);
+        f.a(getStateManager().size() > 0);
     	super.onResume();
         if (dialog != null) dialog.show();
     }

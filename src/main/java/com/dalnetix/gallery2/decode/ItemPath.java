@@ -1,6 +1,6 @@
 package com.dalnetix.gallery2.decode;
 
-import com.android.gallery3d.c.n;
+import com.android.gallery3d.data.Path;
 import com.sylavia.sdk.playlist.ProgramItem;
 
 /**
@@ -8,8 +8,8 @@ import com.sylavia.sdk.playlist.ProgramItem;
  */
 public class ItemPath {
 
-	public static n itemPath(ProgramItem item) {
-		return n.b("/photo/item").a(item.getId());
+	public static Path itemPath(ProgramItem item) {
+		return Path.b("/photo/item").a(item.getId());
 	}
 	
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.android.gallery3d.app.m;
 import com.android.gallery3d.c.l;
-import com.android.gallery3d.c.n;
+import com.android.gallery3d.data.Path;
 import com.sylavia.sdk.playlist.ProgramItem;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class PhotoAlbum extends l {
 	
 	public PhotoAlbum(m galleryApp, List list, 
 			long dataVersion) {
-		super(n.b("/photo/vol"), t());
+		super(Path.b("/photo/vol"), t());
 		this.app = galleryApp;
 		items = new ArrayList(list.size());
 		Iterator it = list.iterator();
@@ -30,7 +30,7 @@ public class PhotoAlbum extends l {
 	}
 	
 	public PhotoAlbum(m galleryApp, int[] items, long dataVersion) {
-		super(n.b("/photo/vol"), t());
+		super(Path.b("/photo/vol"), t());
 		this.app = galleryApp;
 		this.items = new ArrayList(items.length);
 		// Ids without a ProgramItem are skipped, so the album may hold fewer items than ids given.
@@ -69,7 +69,7 @@ public class PhotoAlbum extends l {
 	}
 
 	@Override
-	public int o() {
+	public int getSupportedOperations() {
 		return 1029;
 	}
 

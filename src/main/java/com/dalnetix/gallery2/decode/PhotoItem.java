@@ -91,7 +91,7 @@ public class PhotoItem extends j {
 	}
 
 	@Override
-	public void c(int degrees) {
+	public void rotate(int degrees) {
 		com.android.gallery3d.e.d.b();
 		// Keeps rotation in 0..359, e.g. 90 + (-180) = -90 becomes 270; degrees must keep it a
 		// multiple of 90 or toExifOrientation throws.
@@ -117,7 +117,7 @@ public class PhotoItem extends j {
 					// Cached copy is bounded at twice the max image size, e.g. 1024 gives 2048 by
 					// 2048.
 					int max = AppSettings.getInstance().getMaxImageSize() * 2;
-					String source = item.formatter.format(item, max, max);
+					String source = item.formatter.formatRange(item, max, max);
 					Bitmapper bitmapper = null; 
 					try {
 						bitmapper = Bitmapper.fromPath(source);
@@ -128,7 +128,7 @@ public class PhotoItem extends j {
 					} finally {
 						// Runs even when the save throws, so the Bitmapper is released on every
 						// path.
-						Bitmapper.release(bitmapper);
+						Bitmapper.recycleSafely(bitmapper);
 					}
 				}
 				job = new RegionDecoderSource(path);
@@ -155,7 +155,7 @@ public class PhotoItem extends j {
 		return dimensions == null ? 0 : dimensions[1];
 	}
 	@Override
-	public int o() {
+	public int getSupportedOperations() {
 		// bit flags of the supported operations
 		int supported = 0;
 		if (item.isLocalType()) {
@@ -171,6 +171,8 @@ public class PhotoItem extends j {
 		} else {
 			supported |= 5253;
 		}
+		// 0x8000: the full image can be shown, through the region decoder d() opens for images
+		if (item.mediaType == 1) supported |= 0x8000;
 		return supported;
 	}
 	

@@ -16,7 +16,7 @@ class DeleteConfirmCallback implements SimpleCallback {
     public void onStart() {
         this.owner.owner.state = 4;
         if(this.owner.owner.host != null) {
-            this.owner.owner.host.refresh();
+            this.owner.owner.host.reload();
         }
 
     }
@@ -25,7 +25,7 @@ class DeleteConfirmCallback implements SimpleCallback {
     public void onDone() {
         this.owner.owner.state = 4;
         if(this.owner.owner.host != null) {
-            this.owner.owner.host.refresh();
+            this.owner.owner.host.reload();
         }
 
     }

@@ -18,7 +18,7 @@ class FavoriteListBaseCallback implements EventHandler {
         }
 
         if(this.owner.host != null) {
-            this.owner.host.refresh();
+            this.owner.host.reload();
         }
 
         return false;

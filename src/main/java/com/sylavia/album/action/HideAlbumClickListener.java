@@ -24,7 +24,7 @@ class HideAlbumClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (this.owner.callback != null) {
+		if (this.owner.host != null) {
 			AlbumItem rootAlbum = (AlbumItem) this.album;
 			CacheDirectory folder = rootAlbum.getItem();
 			// For a MediaFolder each child is hidden and the parent itself is not; with no
@@ -38,9 +38,9 @@ class HideAlbumClickListener implements View.OnClickListener {
 				folder.setClosed(true);
 				CacheDatabase.getInstance().setHidden(folder.getPath(),true);
 			}
-			// The state is set before onComplete, so the callback already sees it.
+			// The state is set before the reload, so the host already sees it.
 			this.owner.state = 4;
-			this.owner.callback.onComplete();
+			this.owner.host.reload();
 			MediaUtils.showMessage("\u76f8\u518c\u5df2\u9690\u85cf\uff0c\u8bf7\u5728\u9690\u85cf\u76f8\u518c\u4e2d\u67e5\u770b");
         }
 	}

@@ -44,7 +44,7 @@ class HideClickListener implements View.OnClickListener {
             }
 
             this.owner.state = 4;
-            this.owner.host.refresh();
+            this.owner.host.reload();
             EventDispatcher.dispatch(35, null, null);
             EventDispatcher.dispatch(36, null, null);
             MediaUtils.showMessage("相册已取消隐藏");

@@ -1,5 +1,6 @@
 package com.sylavia.album.action;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.sylavia.album.browser.BrowserItem;
@@ -28,15 +29,15 @@ class HideMenuItem2 extends ToolButton {
 		CacheDirectory dir=photoItem.getItem();
 		String folder=dir.getPath();
 		// An album without a folder path has nothing to hide.
-		if (FileUtils.isEmpty(folder)){
+		if (TextUtils.isEmpty(folder)){
 			return false;
 		}
-		String device=FileUtils.getRoot(folder);
-		// If getRoot returns /storage/emulated/0, the excluded tree is
+		String device=FileUtils.getStorageRootFor(folder);
+		// If getStorageRootFor returns /storage/emulated/0, the excluded tree is
 		// /storage/emulated/0/Android/data.
 		String privatePath=device+"/Android/data";
 		// 应用私有数据目录下的相册不能隐藏
-		if (FileUtils.isInside(folder, privatePath)){
+		if (folder.equals(privatePath) || folder.startsWith(privatePath + "/")){
 			return false;
 		}
 		//永久相册不能隐藏

@@ -14,10 +14,10 @@ class NewAlbumNameCallback implements FolderSelectFilter {
 
     @Override
     public boolean isSelectable(String path) {
-        // Every call passes the path to hideFolder and posts event 35, then accepts it; nothing is
-        // rejected.
+        // Every call adds the path to the album cache as a folder and posts event 35, then accepts
+        // it; nothing is rejected.
         CacheDirectory directory = new CacheDirectory(path);
-        AlbumCache.getInstance().hideFolder(directory);
+        AlbumCache.getInstance().addFolder(directory);
         EventDispatcher.dispatch(35, null, null);
         return true;
     }

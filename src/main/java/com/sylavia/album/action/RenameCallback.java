@@ -13,15 +13,15 @@ class RenameCallback implements LoadListener {
 	}
 
 	/**
-	 * A failed rename leaves the list state and callback untouched.
+	 * A failed rename leaves the list state and host untouched.
 	 */
 	public void onFailed() {
 	}
 
 	public void onLoaded() {
-		if (this.owner.owner.owner.callback != null) {
+		if (this.owner.owner.owner.host != null) {
 			this.owner.owner.owner.state = 4;
-			this.owner.owner.owner.callback.onComplete();
+			this.owner.owner.owner.host.reload();
 		}
 	}
 

@@ -17,6 +17,6 @@ class SortNameAscListener implements View.OnClickListener {
         // Sets name-ascending mode 3 together with state 4 before asking the host to refresh.
         this.owner.owner.state = 4;
         this.owner.owner.sortMode = 3;
-        this.owner.owner.host.refresh();
+        this.owner.owner.host.reload();
     }
 }

@@ -17,6 +17,6 @@ class SortNameDescListener implements View.OnClickListener {
         // Sets name-descending mode 4 together with state 4 before asking the host to refresh.
         this.owner.owner.state = 4;
         this.owner.owner.sortMode = 4;
-        this.owner.owner.host.refresh();
+        this.owner.owner.host.reload();
     }
 }

@@ -17,6 +17,6 @@ class SortTimeAscListener implements View.OnClickListener {
         // Sets time-ascending mode 9 together with state 4 before asking the host to refresh.
         this.owner.owner.state = 4;
         this.owner.owner.sortMode = 9;
-        this.owner.owner.host.refresh();
+        this.owner.owner.host.reload();
     }
 }

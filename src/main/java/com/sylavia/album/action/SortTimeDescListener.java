@@ -17,6 +17,6 @@ class SortTimeDescListener implements View.OnClickListener {
         // Sets time-descending mode 10 together with state 4 before asking the host to refresh.
         this.owner.owner.state = 4;
         this.owner.owner.sortMode = 10;
-        this.owner.owner.host.refresh();
+        this.owner.owner.host.reload();
     }
 }

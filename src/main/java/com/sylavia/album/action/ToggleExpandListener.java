@@ -15,11 +15,11 @@ class ToggleExpandListener implements View.OnClickListener {
     public void onClick(View view) {
         if(this.owner.host != null) {
             AppSettings.getInstance().isCombVol();
-            // Flips the stored setting, then marks state 4 and both refreshes and reloads the
+            // Flips the stored setting, then marks state 4 and both redraws and reloads the
             // host.
             AppSettings.getInstance().setCombVol(!AppSettings.getInstance().isCombVol());
             this.owner.state = 4;
-            this.owner.host.refresh();
+            this.owner.host.invalidate();
             this.owner.host.reload();
         }
 

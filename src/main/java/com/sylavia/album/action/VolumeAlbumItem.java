@@ -3,9 +3,9 @@ package com.sylavia.album.action;
 import com.sylavia.album.browser.BrowserItem;
 import com.sylavia.album.browser.LoadCallback;
 import com.sylavia.android.cache.CacheDirectory;
+import com.sylavia.android.cache.CacheDirectoryFilter;
 import com.sylavia.android.cache.MediaFolder;
 import com.sylavia.android.common.sort.SortComparators;
-import com.sylavia.sdk.filter.FolderFilter;
 import com.sylavia.sdk.views.ToolButton;
 import com.telteria.resources.DrawableIds;
 
@@ -36,7 +36,7 @@ public class VolumeAlbumItem extends FavoriteListBase {
     @Override
     public void startLoading(LoadCallback loadCallback) {
         this.state = 1;
-        FolderFilter folderFilter = this.folder.getFilter();
+        CacheDirectoryFilter folderFilter = this.folder.getFilter();
         List list = new ArrayList();
         for(Object o : this.folder.getChildren()) {
             AlbumItem item;

@@ -138,7 +138,7 @@ public class AlbumPage extends BasePage implements BrowserHost {
     		AlbumItem volume = (AlbumItem)item;
     		if (volume.getItem() instanceof MediaFolder) {
     			VolumeAlbumItem browser = new VolumeAlbumItem((MediaFolder)volume.getItem());
-    			browser.setFavorite(volume.isFavorite());
+    			browser.setExpanded(volume.isFavorite());
         		page = new AlbumPage(browser);
         		page.setNextPage(new PhotoVolumeApplet((AlbumItem)item));
     		} else {

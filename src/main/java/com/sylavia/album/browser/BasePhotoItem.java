@@ -27,7 +27,7 @@ public abstract class BasePhotoItem extends BrowserItem {
         // Runs on every getIcon() call and starts a load only while nothing is cached and a source
         // exists to load from.
         if(getLoadState() == null && getSourceInfo() != null) {
-            loader.startLoading(new ThumbnailLoadTask(this));
+            loader.addTask(new ThumbnailLoadTask(this));
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class BasePhotoItem extends BrowserItem {
 
         ProgramItem sourceInfo = this.getSourceInfo();
         if(sourceInfo != null) {
-            int key = getCacheKey(sourceInfo);
+            int key = getThumbKey(sourceInfo);
             localBitmapper = ThumbMemoryCache.getBitmap(key);
             // A recycled bitmap is dropped from the cache and treated as missing.
             if(localBitmapper != null && localBitmapper.isRecycled()) {

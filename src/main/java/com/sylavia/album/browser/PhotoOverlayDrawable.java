@@ -182,10 +182,10 @@ public class PhotoOverlayDrawable extends Drawable
         }
 
         Rect rect = new Rect();
-        if(this.item.getSourceType() != 0) {
+        if(this.item.getDepth() != 0) {
             int width1 = PhotoOverlayDrawable.cornerSize;
             int height2 = PhotoOverlayDrawable.cornerSize;
-            Bitmapper icon = DrawableCache.loadDrawable(ActivityNavigator.getCurrentActivity(), this.item.getSourceType());
+            Bitmapper icon = DrawableCache.loadDrawable(ActivityNavigator.getCurrentActivity(), this.item.getDepth());
             int iconWidth = icon.getWidth();
             int iconHeight = icon.getHeight();
             // The source icon is a cornerSize square in the bottom-right corner of the bounds.

@@ -76,10 +76,10 @@ public class ThumbnailLoadTask extends Task {
     }
 	@Override
     public void setPaused(boolean paused) {
-    	// Pausing clears the owner's overlay and resets its loader, but only while both are still
+    	// Once loaded, the owner's overlay redraws and its loader resets, while both are still
     	// present.
     	if (this.owner.overlayDrawable != null && this.owner.loader != null) {
-			this.owner.overlayDrawable.clear();
+			this.owner.overlayDrawable.refresh();
 			this.owner.loader.reset();
 		}
     }

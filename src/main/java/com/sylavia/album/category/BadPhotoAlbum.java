@@ -26,7 +26,6 @@ public class BadPhotoAlbum extends AlbumItem {
 		return null;
 	}
 
-	@Override
 	public boolean isSortable() {
 		return false;
 	}

@@ -21,16 +21,16 @@ class DeleteCallback implements SimpleCallback {
 	@Override
 	public void onStart() {
 		this.owner.owner.state = 4;
-		if (this.owner.owner.callback != null) {
-			this.owner.owner.callback.onComplete();			
+		if (this.owner.owner.host != null) {
+			this.owner.owner.host.reload();			
 		}
 	}
 
 	@Override
 	public void onDone() {
 		this.owner.owner.state = 4;
-		if (this.owner.owner.callback != null) {
-			this.owner.owner.callback.onComplete();
+		if (this.owner.owner.host != null) {
+			this.owner.owner.host.reload();
 		}		
 	}
 

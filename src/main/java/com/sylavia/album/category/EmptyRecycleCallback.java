@@ -19,8 +19,8 @@ class EmptyRecycleCallback implements SimpleCallback {
 
 	@Override
 	public void onStart() {
-		if (this.owner.owner.callback != null) {
-			this.owner.owner.callback.onComplete();
+		if (this.owner.owner.host != null) {
+			this.owner.owner.host.reload();
 		}
 	}
 

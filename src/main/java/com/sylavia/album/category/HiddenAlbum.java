@@ -60,7 +60,7 @@ public class HiddenAlbum extends FavoriteListBase {
      */
     public boolean refresh() {
         pending = true;
-        AlbumCache.getInstance().visitFolders(new HiddenAlbumMatcher(this));
+        AlbumCache.getInstance().forEachFolder(new HiddenAlbumMatcher(this));
         return pending;
     }
 

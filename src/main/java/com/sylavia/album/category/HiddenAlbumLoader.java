@@ -3,7 +3,7 @@ package com.sylavia.album.category;
 import com.sylavia.album.action.AlbumItem;
 import com.sylavia.album.browser.LoadCallback;
 import com.sylavia.android.app.AppSettings;
-import com.sylavia.android.sort.comparator.ComparatorFactory;
+import com.sylavia.android.common.sort.SortComparators;
 import com.sylavia.android.cache.CacheDirectory;
 import com.sylavia.android.cache.MediaFolder;
 import com.sylavia.android.cachedb.AlbumCache;
@@ -35,14 +35,14 @@ class HiddenAlbumLoader implements Runnable {
         final boolean skipSmallSize = AppSettings.getInstance().isHideSmallImage();
         final FolderIndex sorter = new FolderIndex();
         final ArrayList items = new ArrayList();
-        AlbumCache.getInstance().visitFolders(new HiddenAlbumCollector(this, skipSmallSize, applyFilter, items, sorter));
+        AlbumCache.getInstance().forEachFolder(new HiddenAlbumCollector(this, skipSmallSize, applyFilter, items, sorter));
         if (applyFilter) {
             for (final MediaFolder info : (List<MediaFolder>) sorter.folders) {
-                final int count = info.getItems().size();
+                final int count = info.getChildren().size();
                 // A group with one directory is added as that directory, a larger group as itself,
                 // and an empty group is dropped.
                 if (count == 1) {
-                    items.add(info.getItems().get(0));
+                    items.add(info.getChildren().get(0));
                 } else if (count > 1) {
                     items.add(info);
                 }
@@ -53,21 +53,21 @@ class HiddenAlbumLoader implements Runnable {
             list.add(new AlbumItem(info));
         }
         // albums is assigned only after sorting by the owner's sortMode.
-        Collections.sort(list, ComparatorFactory.create(owner.sortMode));
+        Collections.sort(list, SortComparators.forMode(owner.sortMode));
         owner.albums = list;
 
         final FolderIndex sorter2 = new FolderIndex();
         final ArrayList items2 = new ArrayList();
-        AlbumCache.getInstance().visitFolders(new HiddenAlbumWebCollector(this, skipSmallSize, applyFilter, items2, sorter2));
+        AlbumCache.getInstance().forEachFolder(new HiddenAlbumWebCollector(this, skipSmallSize, applyFilter, items2, sorter2));
         if (applyFilter) {
             for (final MediaFolder info : (List<MediaFolder>) sorter2.folders) {
                 // Groups are first trimmed to closed directories, so the count reflects only
                 // those. Each group is then marked closed.
                 info.filterItems(owner.filter);
-                final int count = info.getItems().size();
+                final int count = info.getChildren().size();
                 info.setClosed(true);
                 if (count == 1) {
-                    items2.add(info.getItems().get(0));
+                    items2.add(info.getChildren().get(0));
                 } else if (count > 1) {
                     items2.add(info);
                 }
@@ -77,7 +77,7 @@ class HiddenAlbumLoader implements Runnable {
         for (final CacheDirectory info : (ArrayList<CacheDirectory>) items2) {
             list2.add(new AlbumItem(info));
         }
-        Collections.sort(list2, ComparatorFactory.create(owner.sortMode));
+        Collections.sort(list2, SortComparators.forMode(owner.sortMode));
         owner.pictures = list2;
         // State 2 and the callback come only after both albums and pictures are set.
         owner.state = 2;

@@ -36,7 +36,6 @@ public class NewestAlbum extends AlbumItem {
         return 10;
     }
 
-    @Override
     public boolean isSortable() {
         return false;
     }

@@ -14,6 +14,7 @@ public class PhotoFolderAlbum extends BasePhotoItem {
 	List items = null;
 
 	public void startLoading(LoadCallback callback) {
+		this.state = 1;
 		TaskExecutor.execute(new PhotoFolderLoader(this,callback));
 	}
 

@@ -6,8 +6,8 @@ import com.sylavia.album.browser.LoadCallback;
 import com.sylavia.android.cachedb.AlbumCache;
 
 /**
- * Visits every cached folder with ItemCollector, then publishes the collected list and reports
- * completion.
+ * Visits every cached folder with ItemCollector, then publishes the collected list, sets state 2
+ * and reports completion.
  */
 class PhotoFolderLoader implements Runnable {
 	final PhotoFolderAlbum owner;
@@ -20,8 +20,9 @@ class PhotoFolderLoader implements Runnable {
 
 	public void run() {
 		ArrayList folders = new ArrayList();
-		AlbumCache.getInstance().visitFolders(new ItemCollector(this,folders));
+		AlbumCache.getInstance().forEachFolder(new ItemCollector(this,folders));
 		this.owner.items = folders;
+		this.owner.state = 2;
 		this.callback.onComplete();
 	}
 

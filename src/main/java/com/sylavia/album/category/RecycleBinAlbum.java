@@ -24,7 +24,7 @@ public class RecycleBinAlbum extends FavoriteListBase {
 
 	public RecycleBinAlbum() {
 		// Each instance handles event 20 through RecycleRefreshCallback, which resets the state to
-		// 0 and notifies the attached callback.
+		// 0 and reloads the attached host.
 		EventDispatcher.register(20, null,
 				new RecycleRefreshCallback(this),
 				loader2);

@@ -20,7 +20,7 @@ class RecycleLoadTask implements Runnable {
 
 	public void run() {
 		ArrayList recycled = new ArrayList();
-		AlbumCache.getInstance().visitFolders(new RecycleItemCollector(this,recycled));
+		AlbumCache.getInstance().forEachFolder(new RecycleItemCollector(this,recycled));
 		// The list is assigned in one step after collection ends.
 		this.owner.items = recycled;
 		this.owner.state = 2;

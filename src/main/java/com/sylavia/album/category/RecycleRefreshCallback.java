@@ -4,7 +4,7 @@ import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.event.EventSession;
 
 /**
- * On each event, marks the bin unloaded and notifies the attached callback, if any; it always
+ * On each event, marks the bin unloaded and reloads the attached host, if any; it always
  * returns false.
  */
 class RecycleRefreshCallback implements EventHandler {
@@ -17,8 +17,8 @@ class RecycleRefreshCallback implements EventHandler {
 	public boolean handleEvent(int what, String source, Object params,
 			EventSession session) {
 		this.owner.state = 0;
-		if (this.owner.callback != null) {
-			this.owner.callback.onComplete();
+		if (this.owner.host != null) {
+			this.owner.host.reload();
 		}
 		return false;
 	}

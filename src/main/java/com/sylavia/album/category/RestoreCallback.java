@@ -11,10 +11,10 @@ class RestoreCallback implements RestoreCompletionCallback{
 	
 	@Override
 	public void onComplete() {
-		// The bin's callback must be attached when the restore completes, because it is called
+		// The bin's host must be attached when the restore completes, because it is called
 		// without a null check.
 		this.owner.owner.state = 4;
-		this.owner.owner.callback.onComplete();
+		this.owner.owner.host.reload();
 	}
 
 

@@ -22,9 +22,9 @@ class WallpaperIntervalSelectListener implements View.OnClickListener {
 	public void onClick(View v) {
 		WallpaperSaver.setChangeInterval(ActivityNavigator.getCurrentActivity(), this.interval);
 		AppSettings.getInstance().setChangeWallpaperTime(interval);
-		// After saving, releases the attached callback, if any.
-		if (this.owner.callback!=null){
-			this.owner.callback.release();
+		// After saving, the attached host redraws, so the toggle icon shows the new interval.
+		if (this.owner.host!=null){
+			this.owner.host.invalidate();
 		}
 	}
 

@@ -19,7 +19,7 @@ class FavoritePhotosCallback implements EventHandler {
         }
 
         if(this.owner.host != null) {
-            this.owner.host.refresh();
+            this.owner.host.reload();
         }
 
         return false;

@@ -37,7 +37,7 @@ public class FavoriteVolumesAlbum extends FavoriteListBase {
         FolderIndex index = new FolderIndex();
         ArrayList expandedFolders = new ArrayList();
         boolean hideSmall = AppSettings.getInstance().isHideSmallImage();
-        AlbumCache.getInstance().visitFolders(new FavoriteVolumeFilter(this, index, hideSmall));
+        AlbumCache.getInstance().forEachFolder(new FavoriteVolumeFilter(this, index, hideSmall));
         Iterator iterator = index.folders.iterator();
 
         // a folder with a single child is listed as that child

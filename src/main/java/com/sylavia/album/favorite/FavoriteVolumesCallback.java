@@ -23,7 +23,7 @@ class FavoriteVolumesCallback implements EventHandler {
         }
 
         if(this.owner.host != null) {
-            this.owner.host.refresh();
+            this.owner.host.reload();
         }
 
         return false;

@@ -6,7 +6,7 @@ import com.sylavia.android.views.FolderSelectFilter;
 import com.sylavia.sdk.event.EventDispatcher;
 
 /**
- * Folder filter whose check also hides the folder in the album cache.
+ * Folder filter whose check also adds the folder to the album cache.
  */
 class NewFolderListener implements FolderSelectFilter {
 	final StorageInfoClickListener header;
@@ -17,9 +17,9 @@ class NewFolderListener implements FolderSelectFilter {
 
 	@Override
 	public boolean isSelectable(String path) {
-		// Every path the picker asks about is hidden and event 35 is posted, once per call.
+		// Every path the picker asks about is added and event 35 is posted, once per call.
 		CacheDirectory folder = new CacheDirectory(path);
-		AlbumCache.getInstance().hideFolder(folder);
+		AlbumCache.getInstance().addFolder(folder);
 		EventDispatcher.dispatch(35, null, null);
 		// No path is ever rejected.
 		return true;

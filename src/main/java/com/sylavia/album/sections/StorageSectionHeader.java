@@ -49,8 +49,8 @@ public class StorageSectionHeader extends BaseItemList {
 		try {
 			// Any failure, such as a volume that can't be queried, leaves the size text empty
 			// while the label and icon are still set.
-			long total = FileUtils.getTotalBytes(this.path);
-			long avail = FileUtils.getAvailableBytes(this.path);
+			long total = FileUtils.getTotalSize(this.path);
+			long avail = FileUtils.getAvailableSize(this.path);
 			// For 32 GiB total and 5.5 GiB free, this gives " 32.0G, 剩余5.5G...".
 			info = String.format(" %.1fG, 剩余%.1fG...", new Object[] { Float.valueOf(this.bytesToGb(total)), Float.valueOf(this.bytesToGb(avail)) });
 		} catch (Exception e) {
@@ -65,8 +65,9 @@ public class StorageSectionHeader extends BaseItemList {
 			full = "<font color=\'#555555\'>" + info + "</font>";
 		}
 
-		// The label prefix and the icon come from the same check, so they always agree.
-		if (FileUtils.isInternalStorage(this.path)) {
+		// The label prefix and the icon come from the same check, so they always agree. The
+		// primary shared storage is the built-in card.
+		if (FileUtils.isInExternalStorage(this.path)) {
 			full = "内置卡" + full;
 			iconView.setImageResource(DrawableIds.phone);
 		} else {

@@ -10,6 +10,7 @@ import com.sylavia.album.browser.ItemRegistry;
 import com.sylavia.android.cachedb.AlbumCache;
 import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.android.photo.MediaUtils;
+import com.sylavia.framework.pagebrowser.InitCallback;
 import com.sylavia.framework.pagebrowser.PageRouter;
 import com.sylavia.framework.pagebrowser.TabBrowser;
 import com.sylavia.sdk.event.EventDispatcher;
@@ -38,7 +39,7 @@ public class SelectPhotoActivity extends BaseActivity {
 
     private EventHandler eventListener = new PhotoEventListener(this);
     int index = 0;
-    Runnable refreshTask = new PhotoRefreshTask(this);
+    InitCallback refreshTask = new PhotoRefreshTask(this);
 
 
     /**
@@ -55,12 +56,14 @@ public class SelectPhotoActivity extends BaseActivity {
 
     /**
      * The null check makes this run once, so the back-press subscription is not doubled. browser
-     * is assigned before applyTabColor, which reads it.
+     * is assigned and initialised before applyTabColor, which reads it; once laid out, it loads
+     * the pages through refreshTask.
      */
     final void initBrowser() {
         if (browser == null) {
             EventDispatcher.register(1000003, "onBackPressed", eventListener, eventBus);
             browser = new TabBrowser(rootView);
+            browser.init(refreshTask);
             browser.setPageSelectListener(new PageSelectListener(this));
             browser.setPageChangeListener(new PageChangeListener(this));
             ViewUtil.removeFromParent(findViewById(ViewIds.loading_progress));

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.sylavia.a.a.a.move.GalleryMoveController;
 import com.sylavia.android.photo.MediaUtils;
+import com.sylavia.framework.pagebrowser.InitCallback;
 import com.sylavia.framework.pagebrowser.TabBrowser;
 import com.sylavia.sdk.event.EventDispatcher;
 import com.sylavia.sdk.event.EventHandler;
@@ -30,7 +31,7 @@ public class SelectVolumeActivity extends BaseActivity {
 
     private EventHandler eventListener = new VolumeEventListener(this);
     int index = 0;
-    Runnable refreshTask = new VolumeRefreshTask(this);
+    InitCallback refreshTask = new VolumeRefreshTask(this);
 
     /**
      * Same hide-then-post order as SelectPhotoActivity. VolumeLoadTask builds the pages on a later
@@ -45,13 +46,15 @@ public class SelectVolumeActivity extends BaseActivity {
     }
 
     /**
-     * The null check makes this run once. browser must be assigned before applyTabColor, because
-     * PhotoTabHolder reads activity2.browser.
+     * The null check makes this run once. browser must be assigned and initialised before
+     * applyTabColor, because PhotoTabHolder reads activity2.browser; once laid out, it loads the
+     * page through refreshTask.
      */
     private void initBrowser() {
         if (browser == null) {
             EventDispatcher.register(1000003, "onBackPressed", eventListener, eventBus);
             browser = new TabBrowser(rootView);
+            browser.init(refreshTask);
             browser.setPageSelectListener(new VolumePageSelectListener(this));
             browser.setPageChangeListener(new VolumePageChangeListener(this));
             ViewUtil.removeFromParent(findViewById(ViewIds.loading_progress));

@@ -140,6 +140,7 @@ public class MainApplication extends Application {
 		// them. ActivityNavigator is initialised just above for getPrefs.
 		AppSettings.getInstance().loadSettings();
 		com.telteria.gallery.together.policy.AppSettings.getInstance().loadSettings();
+		com.telteria.gallery.together.activity.GroupHelper.registerShareHandler();
 		ThemeColors.setSchema(AppSettings.getInstance().getSchema());
 
 		ComponentInit.init(this);

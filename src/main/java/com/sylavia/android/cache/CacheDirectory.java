@@ -89,7 +89,7 @@ public class CacheDirectory {
 			if (!removed)
 				return null;
 
-			if (item.isPlayable()) {
+			if (!item.isPlayable()) {
 				totalBytes -= item.kind;
 				if (item.isRemoteType())
 					largeCount--;
@@ -525,8 +525,11 @@ public class CacheDirectory {
 				// Suspending parks every member in pendingItems, then empties the lists and
 				// itemSet.
 				pendingItems.addAll(itemSet);
-				if (persistent)
-					CameraFolderCache.getInstance().addFolders(pendingItems);
+				if (persistent) {
+					// The camera cache parks the same items in its own pending list.
+					CameraFolderCache.getInstance().removeItems(pendingItems);
+					CameraFolderCache.getInstance().addItemsLocked(pendingItems);
+				}
 				clearItems();
 			} else if (pendingItems != null) {
 				Iterator iter = pendingItems.iterator();
@@ -543,12 +546,12 @@ public class CacheDirectory {
 					}
 				}
 				if (persistent) {
-					CameraFolderCache.getInstance().removeFolders(pendingItems);
+					CameraFolderCache.getInstance().restoreItems(pendingItems);
 				}
 				pendingItems = null;
 			}
 			
-			AlbumCache.getInstance().copyPhotosSync(itemSet);
+			AlbumCache.getInstance().dispatchPhotosUpdated(itemSet);
 		} finally {
 			writeLock.unlock();
 		}
@@ -556,7 +559,7 @@ public class CacheDirectory {
 		// The event is sent after the write lock is released.
 		if (isPersistent()) {
 			EventDispatcher.dispatch(3,
-				CameraFolderCache.getInstance().getTitle(), CameraFolderCache.getInstance());
+				CameraFolderCache.getInstance().getPath(), CameraFolderCache.getInstance());
 		}
 	}
 
@@ -591,7 +594,7 @@ public class CacheDirectory {
 		readLock.lock();
 		try {
 			if(itemSet != null)
-				collection.addAll(items);
+				collection.addAll(itemSet);
 		} finally {
 			readLock.unlock();
 		}
@@ -711,6 +714,7 @@ public class CacheDirectory {
 
 	protected void refreshNewest() {
 		newestItem = null;
+		oldestItem = null;
 		if (items == null)
 			return;
 		Iterator iter = items.iterator();

@@ -1,6 +1,9 @@
 package com.sylavia.android.cache;
 
+import com.sylavia.sdk.filter.Filter;
+
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -26,6 +29,17 @@ public class MediaFolder extends CacheDirectory implements CacheDirectoryFilter 
 
 	public List getChildren() {
 		return children;
+	}
+
+	/**
+	 * Keeps only the children the filter matches; the items already taken from the others stay.
+	 */
+	public void filterItems(Filter filter) {
+		for (Iterator it = children.iterator(); it.hasNext();) {
+			if (!filter.matchesHidden(it.next())) {
+				it.remove();
+			}
+		}
 	}
 
 	public CacheDirectoryFilter getFilter() {

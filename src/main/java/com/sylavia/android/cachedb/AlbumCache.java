@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import com.sylavia.android.app.AppSettings;
 import com.sylavia.android.cache.CacheDirectory;
 import com.sylavia.android.cache.CacheMarker;
-import com.sylavia.android.cache.FolderVisitor;
+import com.sylavia.android.cache.CacheDirectoryFilter;
 import com.sylavia.android.operation.callback.CopyCallback;
 import com.sylavia.android.operation.callback.MoveCallback;
 import com.sylavia.android.operation.callback.ProgressCallback;
@@ -19,6 +19,7 @@ import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.android.photo.MediaUtils;
 import com.sylavia.android.photo.PhotoUtil;
 import com.sylavia.sdk.bitmap.DecodeException;
+import com.sylavia.sdk.db.DatabaseException;
 import com.sylavia.sdk.event.EventDispatcher;
 import com.sylavia.sdk.network.AppContext;
 import com.sylavia.sdk.network.FileUtils;
@@ -27,7 +28,6 @@ import com.sylavia.sdk.network.ThreadUtils;
 import com.sylavia.sdk.playlist.CreateResult;
 import com.sylavia.sdk.playlist.MediaFiles;
 import com.sylavia.sdk.playlist.ProgramItem;
-import com.sylavia.sdk.scan.ScanException;
 import com.sylavia.sdk.thumb.ThumbCache;
 import com.telteria.resources.StringIds;
 
@@ -112,7 +112,7 @@ public final class AlbumCache implements CacheMarker {
 		}
 		File des = new File(desPath);
 		if (des.exists()) {
-			switch (callback.ask(1, item.path, desPath).result) {
+			switch (callback.resolveConflict(1, item.path, desPath).count) {
 			case 1:
 				ProgramItem old = ProgramItem.findByPath(desPath);
 				if (old != null) {
@@ -122,7 +122,7 @@ public final class AlbumCache implements CacheMarker {
 				}
 				break;
 			case 4:
-				desPath = FileUtils.uniquePath(desPath);
+				desPath = FileUtils.uniqueName(desPath);
 				des = new File(desPath);
 				break;
 			default:
@@ -130,7 +130,7 @@ public final class AlbumCache implements CacheMarker {
 			}
 		}
 		if (!FileUtils.copyFile(s, desPath)) {
-			if (callback.ask(2, item.path, desPath).result == 6) {
+			if (callback.resolveConflict(2, item.path, desPath).count == 6) {
 				throw new CacheException();
 			}
 		} else {
@@ -162,7 +162,7 @@ public final class AlbumCache implements CacheMarker {
 		}
 		File des = new File(desPath);
 		if (des.exists()) {
-			switch (callback.ask(1, item.path, desPath).result) {
+			switch (callback.resolveConflict(1, item.path, desPath).count) {
 			case 1:
 				ProgramItem old = ProgramItem.findByPath(desPath);
 				if (old != null) {
@@ -170,7 +170,7 @@ public final class AlbumCache implements CacheMarker {
 				}
 				break;
 			case 4:
-				desPath = FileUtils.uniquePath(desPath);
+				desPath = FileUtils.uniqueName(desPath);
 				des = new File(desPath);
 				break;
 			default:
@@ -180,9 +180,9 @@ public final class AlbumCache implements CacheMarker {
 		// Across volumes the file is copied, then the source is deleted. The source is deleted
 		// only after the destination is confirmed to exist. On the same volume a rename is tried
 		// first, and a copy is used only if the rename fails.
-		if (!FileUtils.isSameVolume(item.path, desPath)) {//不在同一个卷宗内
+		if (!FileUtils.isSameStorageRoot(item.path, desPath)) {//不在同一个卷宗内
 			if (!FileUtils.copyFile(s, desPath)) {
-				if (callback.ask(3, item.path, desPath).result == 6) {
+				if (callback.resolveConflict(3, item.path, desPath).count == 6) {
 					throw new CacheException();
 				}
 				return null;
@@ -195,7 +195,7 @@ public final class AlbumCache implements CacheMarker {
 		} else {
 			if (!s.renameTo(des)) {
 				if (!FileUtils.copyFile(s, desPath)) {
-					if (callback.ask(3, item.path, desPath).result == 6) {
+					if (callback.resolveConflict(3, item.path, desPath).count == 6) {
 						throw new CacheException();
 					}
 					
@@ -291,10 +291,10 @@ public final class AlbumCache implements CacheMarker {
 			
 			CacheDirectory folderObj = getFolder(folder);
 			if (folderObj != null) {
-				folderObj.updateItems(items, selected);
-				if (folderObj.isCameraFolder()) {
+				folderObj.addItems(items, selected);
+				if (folderObj.isPersistent()) {
 					//更新相机文件夹
-					CameraFolderCache.getInstance().updateItems(items, selected);
+					CameraFolderCache.getInstance().addItems(items, selected);
 				}
 				
 				result.add(folderObj);
@@ -307,7 +307,7 @@ public final class AlbumCache implements CacheMarker {
 		while (iter.hasNext()) {
 			CacheDirectory e = (CacheDirectory) iter.next();
 			EventDispatcher.dispatch(3, e.getPath(), e);
-			if (e.isCameraFolder() && !cameraNotified) {
+			if (e.isPersistent() && !cameraNotified) {
 				EventDispatcher.dispatch(3, CameraFolderCache.getInstance().getPath(),
 						CameraFolderCache.getInstance());
 				cameraNotified = true;
@@ -333,7 +333,7 @@ public final class AlbumCache implements CacheMarker {
 		CacheDirectory d = (CacheDirectory) folders.get(folderPath);
 		if (d == null) {
 			d = new CacheDirectory(folderName, folderPath);
-			d.setModifyTime(modifyTime);
+			d.setSizeLimit(modifyTime);
 		}
 		this.folders.put(folderPath, d);
 		return d;
@@ -438,7 +438,7 @@ public final class AlbumCache implements CacheMarker {
 	 * @param files 照片列表
 	 * @param folder 目标文件夹
 	 */
-	private void copyPhotos(Collection files, String folder, CopyCallback callback) {
+	void copyPhotos(Collection files, String folder, CopyCallback callback) {
 		
 		taskQueue.begin();
 		
@@ -507,10 +507,10 @@ public final class AlbumCache implements CacheMarker {
 		// The new folder is registered only if at least one file arrived in it. Items are added to
 		// the folder before listeners are told and before they are saved to the database.
 		if (files0.size() > 0) {
-			dest.addItems(files0);
+			dest.addItemsLocked(files0);
 			
-			if (dest.isCameraFolder()) {
-				CameraFolderCache.getInstance().addItems(files0);
+			if (dest.isPersistent()) {
+				CameraFolderCache.getInstance().addItemsLocked(files0);
 			}
 			
 			//新文件夹
@@ -524,7 +524,7 @@ public final class AlbumCache implements CacheMarker {
 				this.addPhoto(file);
 			}
 			
-			CacheDatabase.getInstance().saveItems(files0);
+			CacheDatabase.getInstance().insertImages(files0);
 		}
 		
 		try {
@@ -543,7 +543,7 @@ public final class AlbumCache implements CacheMarker {
 	 * @param files 文件列表
 	 * @param folder 目标文件夹
 	 */
-	private void movePhotos(Collection files, String folder, MoveCallback callback) {
+	void movePhotos(Collection files, String folder, MoveCallback callback) {
 		
 		taskQueue.begin();
 		
@@ -607,9 +607,9 @@ public final class AlbumCache implements CacheMarker {
 		
 		//添加到目标目录
 		if (targets.size() > 0) {
-			dest.addItems(targets);
-			if (dest.isCameraFolder()) {
-				CameraFolderCache.getInstance().addItems(targets);
+			dest.addItemsLocked(targets);
+			if (dest.isPersistent()) {
+				CameraFolderCache.getInstance().addItemsLocked(targets);
 			}
 			
 			//新文件夹
@@ -623,7 +623,7 @@ public final class AlbumCache implements CacheMarker {
 				this.addPhoto(file);
 			}
 			
-			CacheDatabase.getInstance().saveItems(targets);
+			CacheDatabase.getInstance().insertImages(targets);
 		}
 			
 		callback.onFinished();
@@ -639,7 +639,7 @@ public final class AlbumCache implements CacheMarker {
 			EventDispatcher.dispatch(3, folder, dir);
 		}
 		
-		if (dest.isCameraFolder() || dir != null && dir.isCameraFolder()) {
+		if (dest.isPersistent() || dir != null && dir.isPersistent()) {
 			EventDispatcher.dispatch(3, CameraFolderCache.getInstance().getPath(), CameraFolderCache.getInstance());
 		}
 	}
@@ -662,27 +662,27 @@ public final class AlbumCache implements CacheMarker {
 	private CacheDirectory buildFolder(String path) {
 		CacheDirectory result = new CacheDirectory(path);
 		File f = new File(path);
-		result.setModifyTime(f.lastModified());
+		result.setSizeLimit(f.lastModified());
 		// Flags saved in the database are restored onto the new folder. The camera flag comes from
 		// CameraFolderCache's path check, not from the database entry.
-		FileIndexEntry entry = CacheDatabase.getInstance().getFolderEntry(path);
+		FileIndexEntry entry = CacheDatabase.getInstance().getEntry(path);
 		if (entry != null) {
-			if (entry.marked) {
-				result.setMarked(true);
+			if (entry.hiddenFolder) {
+				result.setReadOnly(true);
 			}
-			if (entry.selected) {
-				result.setSelected(true);
+			if (entry.loaded) {
+				result.setSuspended(true);
 			}
 			if (entry.hidden) {
-				result.setHidden(true);
+				result.setClosed(true);
 			}
-			if (entry.flagged) {
-				result.setFlagged(true);
+			if (entry.locked) {
+				result.setUpdated(true);
 			}
 		}
 		//相机目录
-		if (CameraFolderCache.getInstance().isCameraPath(path)) {
-			result.setCameraFolder(true);
+		if (CameraFolderCache.getInstance().containsFolder(path)) {
+			result.setPersistent(true);
 		}
 		
 		return result;
@@ -874,6 +874,41 @@ public final class AlbumCache implements CacheMarker {
 		scanner.setScanning(value);
 	}
 	
+	/**
+	 * Stores the folder's current modify time, so that a file the watcher has already added does
+	 * not make the next start list the folder again.
+	 * @param path 文件夹路径
+	 */
+	void markFolderChanged(String path) {
+		CacheDatabase.getInstance().setModified(path, new File(path).lastModified());
+	}
+	
+	/**
+	 * Restores the flags saved in the folder rows onto the registered folders, for folders that
+	 * the scan built without them.
+	 * @param entries 文件夹记录，FileIndexEntry按记录ID
+	 */
+	void copyPhotosSync(SparseArray entries) {
+		for (int i = 0; i < entries.size(); i++) {
+			FileIndexEntry entry = (FileIndexEntry) entries.valueAt(i);
+			CacheDirectory d = getFolder(entry.path);
+			if (d != null) {
+				if (entry.hiddenFolder) {
+					d.setReadOnly(true);
+				}
+				if (entry.loaded) {
+					d.setSuspended(true);
+				}
+				if (entry.hidden) {
+					d.setClosed(true);
+				}
+				if (entry.locked) {
+					d.setUpdated(true);
+				}
+			}
+		}
+	}
+	
 	void putFolder(CacheDirectory folder) {
 		folders.put(folder.getPath(), folder);
 	}
@@ -892,8 +927,8 @@ public final class AlbumCache implements CacheMarker {
 	 * @param name 名称
 	 */
 	public void setVolumeName(int volumeId, String name) {
-		// The name table is created on first use. getVolumeName returns null until a name has been
-		// set, or a table has been supplied through setVolumeNames.
+		// The name table is created on first use. getVolumeName falls back to the names saved in
+		// the settings, or returns null.
 		if (volumeNames == null) {
 			volumeNames = new SparseArray();
 		}
@@ -907,8 +942,8 @@ public final class AlbumCache implements CacheMarker {
 	 * @param context
 	 * @param listener
 	 */
-	public void startScan(final Context context, ScanListener listener) throws ScanException, IOException {
-		new FolderScanner(this, context, listener).start();
+	public void startScan(final Context context, ScanListener listener) throws DatabaseException, IOException {
+		new FolderScanner(this, context, listener).scan();
 	}
 	
 	public void setVolumeNames(SparseArray volumeNames) {
@@ -1023,7 +1058,7 @@ public final class AlbumCache implements CacheMarker {
 				Map.Entry entry = (Map.Entry) iter.next();
 				CacheDirectory d = (CacheDirectory) entry.getValue();
 				if (d != CameraFolderCache.getInstance()) {
-					if (d.isCameraFolder()) {
+					if (d.isPersistent()) {
 						boolean found = false;
 						Iterator iter0 = _items.iterator();
 						while (iter0.hasNext()) {
@@ -1058,7 +1093,7 @@ public final class AlbumCache implements CacheMarker {
 		Iterator iter = _items.iterator();
 		while (iter.hasNext()) {
 			CacheDirectory s = (CacheDirectory) iter.next();
-			if (!s.isCameraFolder()) {
+			if (!s.isPersistent()) {
 				setFolderFlag(s, true);
 			}
 		}
@@ -1079,7 +1114,7 @@ public final class AlbumCache implements CacheMarker {
 		while (iter.hasNext()) {
 			CacheDirectory folder = (CacheDirectory) iter.next();
 			if (folder != null) {
-				folder.collectItems(items);
+				folder.copyAllItems(items);
 			}
 		}
 		
@@ -1092,14 +1127,14 @@ public final class AlbumCache implements CacheMarker {
 			CacheDirectory folder = (CacheDirectory) iter.next();
 			if (folder != null) {
 				//要删除的文件夹里面应该没有文件了
-				if (folder.getCount() == 0) {
+				if (folder.getItemSetSize() == 0) {
 					writeLock.lock();
 					try {
 						removeFolderEntry(folder);
 					} finally {
 						writeLock.unlock();
 					}
-					CacheDatabase.getInstance().deleteFolder(folder.getPath());
+					CacheDatabase.getInstance().deleteEntry(folder.getPath());
 					//找到文件夹，执行删除操作
 					File folder0 = new File(folder.getPath());
 					if (folder0.exists() && folder0.isDirectory()) {
@@ -1144,7 +1179,7 @@ public final class AlbumCache implements CacheMarker {
 			putFolder(d);
 			// Adding a non-camera folder while the load state is in the range 20 to 24 raises the
 			// state to 25. States below 20 and states of 25 or more are left unchanged.
-			if (!d.isCameraFolder() && loadState >= 20 && loadState < 25) {
+			if (!d.isPersistent() && loadState >= 20 && loadState < 25) {
 				loadState = 25;
 			}
 			return d;
@@ -1165,27 +1200,27 @@ public final class AlbumCache implements CacheMarker {
 			if (getFolder(folderPath) == null) {
 				File f = new File(folderPath);
 				CacheDirectory folder = new CacheDirectory(folderPath);
-				folder.setModifyTime(f.lastModified());
-				FileIndexEntry entry = CacheDatabase.getInstance().getFolderEntry(folderPath);
+				folder.setSizeLimit(f.lastModified());
+				FileIndexEntry entry = CacheDatabase.getInstance().getEntry(folderPath);
 				if (entry != null) {
-					if (entry.marked) {
-						folder.setMarked(true);
+					if (entry.hiddenFolder) {
+						folder.setReadOnly(true);
 					}
-					if (entry.selected) {
-						folder.setSelected(true);
+					if (entry.loaded) {
+						folder.setSuspended(true);
 					}
 					if (entry.hidden) {
-						folder.setHidden(true);
+						folder.setClosed(true);
 					}
-					if (entry.flagged) {
-						folder.setFlagged(true);
+					if (entry.locked) {
+						folder.setUpdated(true);
 					}
 				}
-				folder.addItem(item, true);
+				folder.addItemLocked(item, true);
 				addFolder(folder);
-				if (CameraFolderCache.getInstance().isCameraPath(folderPath)) {
-					folder.setCameraFolder(true);
-					CameraFolderCache.getInstance().addItem(item, true);
+				if (CameraFolderCache.getInstance().containsFolder(folderPath)) {
+					folder.setPersistent(true);
+					CameraFolderCache.getInstance().addItemLocked(item, true);
 				}
 			}
 		}
@@ -1198,10 +1233,9 @@ public final class AlbumCache implements CacheMarker {
 	 * @return 卷宗名称
 	 */
 	public String getVolumeName(int volumeId) {
-		if (volumeNames == null) {
-			return null;
-		}
-		return (String) volumeNames.get(volumeId);
+		String name = volumeNames == null ? null : (String) volumeNames.get(volumeId);
+		// Names set in an earlier run come back from the settings.
+		return name != null ? name : CacheDatabase.getInstance().getSetting("vn" + volumeId);
 	}
 	
 	/**
@@ -1248,14 +1282,14 @@ public final class AlbumCache implements CacheMarker {
 	 * @param d 目录
 	 */
 	public void selectFolder(CacheDirectory d) {
-		d.setSelected(true);
+		d.setSuspended(true);
 	}
 	/**
 	 * 取消选中
 	 * @param d 目录
 	 */
 	public void unselectFolder(CacheDirectory d) {
-		d.setSelected(false);
+		d.setSuspended(false);
 	}
 	
 	/**
@@ -1302,7 +1336,7 @@ public final class AlbumCache implements CacheMarker {
 	 */
 	public String getCropFolder() {
 		// The result is the storage root, a slash, then the localized crop folder name.
-		String folder = new StringBuilder(String.valueOf(FileUtils.rootPath)).append("/").append(ActivityNavigator.getStringById(StringIds.CropImageFolder)).toString();
+		String folder = new StringBuilder(String.valueOf(FileUtils.rootDir)).append("/").append(ActivityNavigator.getStringById(StringIds.CropImageFolder)).toString();
 		return folder;
 	}
 	/**
@@ -1323,7 +1357,7 @@ public final class AlbumCache implements CacheMarker {
 	 */
 	protected void removePhotoEntry(ProgramItem file, boolean fileInternal) {
 		//删除缓存
-		CacheDatabase.getInstance().deleteItem(file);
+		CacheDatabase.getInstance().deleteFile(file.path);
 		ProgramItem.remove(file);
 		notifyPhotoRemoved(file);
 		
@@ -1361,7 +1395,7 @@ public final class AlbumCache implements CacheMarker {
 			return;
 		}
 		//如果是相机目录
-		if (folder.isCameraFolder()) {
+		if (folder.isPersistent()) {
 			CameraFolderCache.getInstance().removeFolder(folder);
 		}
 		
@@ -1375,13 +1409,13 @@ public final class AlbumCache implements CacheMarker {
 		}
 		
 		List tobeDeleted = new LinkedList();
-		folder.listItems(tobeDeleted);
+		folder.copyAllItems(tobeDeleted);
 		
 		Iterator iter = tobeDeleted.iterator();
 		while (iter.hasNext()) {
 			ProgramItem p = (ProgramItem) iter.next();
 			//删除数据库中的数据
-			CacheDatabase.getInstance().deleteItem(p);
+			CacheDatabase.getInstance().deleteFile(p.path);
 			
 			//删除缓存
 			ThumbCache.clearThumb(AppContext.getApplication(), p);
@@ -1413,7 +1447,7 @@ public final class AlbumCache implements CacheMarker {
 	 * 遍历全部目录，直到访问者返回true
 	 * @param visitor 访问者
 	 */
-	public void forEachFolder(FolderVisitor visitor) {
+	public void forEachFolder(CacheDirectoryFilter visitor) {
 		readLock.lock();
 		try {
 			Iterator iter = folders.entrySet().iterator();
@@ -1421,7 +1455,7 @@ public final class AlbumCache implements CacheMarker {
 			// the read lock is held, so it must not call anything that takes the write lock
 			// (addFolder, getOrCreateFolder, deleteFolder). With a ReentrantReadWriteLock, this
 			// thread would then wait forever for its own read lock to be released.
-			while (iter.hasNext() && !visitor.visit((CacheDirectory) ((Map.Entry) iter.next()).getValue())) {
+			while (iter.hasNext() && !visitor.accept((CacheDirectory) ((Map.Entry) iter.next()).getValue())) {
 			}
 		} finally {
 			readLock.unlock();
@@ -1434,7 +1468,7 @@ public final class AlbumCache implements CacheMarker {
 	 * @param _selected 是否选中
 	 */
 	public void setFolderFlag(CacheDirectory d, boolean _selected) {
-		d.setCameraFolder(_selected);
+		d.setPersistent(_selected);
 		
 		if (_selected) {
 			CameraFolderCache.getInstance().addFolder(d);
@@ -1443,7 +1477,7 @@ public final class AlbumCache implements CacheMarker {
 		}
 		
 		//文件夹选中标志持久保存到数据库
-		CacheDatabase.getInstance().setCameraFolder(d.getPath(), (_selected ? 1 : 0));
+		CacheDatabase.getInstance().updateIntSetting(d.getPath(), (_selected ? 1 : 0));
 		
 		TaskExecutor.executeDelayed(new StatReporter(this), 0);
 		
@@ -1458,10 +1492,10 @@ public final class AlbumCache implements CacheMarker {
 	 * @param d 目录
 	 */
 	public void hideFolder(CacheDirectory d) {
-		d.setHidden(true);
+		d.setClosed(true);
 		//保存到数据库
 		addFolder(d);
-		CacheDatabase.getInstance().hideFolder(d.getPath());
+		CacheDatabase.getInstance().setHidden(d.getPath(), true);
 	}
 	
 	public boolean isLoaded() {

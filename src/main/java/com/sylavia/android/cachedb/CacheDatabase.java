@@ -107,7 +107,7 @@ public class CacheDatabase {
 	 * for hidden folders and 0x400 for featured ones. It returns null only when that insert fails,
 	 * and then nothing is cached.
 	 */
-	private FileIndexEntry createEntry(final SQLiteDatabase db,
+	FileIndexEntry createEntry(final SQLiteDatabase db,
 			final String path, final boolean featured) {
 		FileIndexEntry entry = getEntry(path);
 		if (entry == null) {
@@ -124,7 +124,7 @@ public class CacheDatabase {
 			if (id != -1) {
 				entry = new FileIndexEntry(path);
 				entry.id = id;
-				entry.modifiedTime = time;
+				entry.modified = time;
 				entry.hiddenFolder = hidden;
 				putEntryCache(entry);
 			}
@@ -141,7 +141,7 @@ public class CacheDatabase {
 	 * locked, 0x40 loaded, 0x100 or 0x200 kind, 0x800 hidden, and group is in bits 12-14. For
 	 * example, group 3 gives 0x3000, but group 9 is masked down to 0x1000.
 	 */
-	private void updateEntryRow(final FileIndexEntry entry,
+	void updateEntryRow(final FileIndexEntry entry,
 			final SQLiteDatabase db) {
 		int flags = entry.type & 3;
 		if (entry.hiddenFolder)
@@ -202,7 +202,7 @@ public class CacheDatabase {
 		return result;
 	}
 
-	private void putEntryCache(final FileIndexEntry entry) {
+	void putEntryCache(final FileIndexEntry entry) {
 		synchronized (entriesByHash) {
 			entriesByHash.put(entry.path.toLowerCase().hashCode(), entry);
 		}
@@ -268,7 +268,7 @@ public class CacheDatabase {
 
 	/**
 	 * If either store is invalid, both are closed before the prompt. A rebuild happens only when
-	 * the dialog result's context is 7. Refusing, or a rebuild that still leaves a store invalid,
+	 * the dialog result's count is 7. Refusing, or a rebuild that still leaves a store invalid,
 	 * throws DatabaseException.
 	 */
 	private void checkIntegrity() throws DatabaseException {
@@ -276,7 +276,7 @@ public class CacheDatabase {
 			close();
 			final FileConflictPrompter alert = new FileConflictPrompter();
 			final boolean canRebuild = alert
-					.showDialog("警告", "数据库文件损坏，是否重建数据库？选择否，天天相册将退出。\n\n是否重建数据库？").context == 7;
+					.showDialog("警告", "数据库文件损坏，是否重建数据库？选择否，天天相册将退出。\n\n是否重建数据库？").count == 7;
 			if (!canRebuild)
 				throw new DatabaseException();
 			else {
@@ -300,7 +300,9 @@ public class CacheDatabase {
 		mainDbWorker.submit(createSetupTask());
 		mainDbWorker.submit(createIndexTask());
 		mainDbWorker.submit(createCleanupTask());
-		mainDbWorker.submit(createRepairTask());
+		// The worker runs tasks in order, so waiting for the last one means all the maps, the
+		// settings with the stored version among them, are loaded before upgrade reads them.
+		mainDbWorker.execute(createRepairTask());
 	}
 
 	private DatabaseReadTask createSetupTask() {
@@ -333,14 +335,14 @@ public class CacheDatabase {
 	}
 
 	/**
-	 * Must run on a worker thread. The returned index is handed to a submitted task to be filled.
+	 * Must run on a worker thread. It waits while the database worker fills the returned index.
 	 */
 	public MediaIndex loadEntries(final boolean useLegacyCamera,
 			final boolean preserveIndex, final Tracer profiler) {
 		ThreadUtils.assertWorkerThread();
 		final Logger logger = profiler.getLogger("fromDB", true);
 		final MediaIndex result = new MediaIndex(useLegacyCamera);
-		mainDbWorker.submit(new DelayedShowRunnable(this, preserveIndex,
+		mainDbWorker.execute(new DelayedShowRunnable(this, preserveIndex,
 				result, logger));
 		logger.stop();
 		return result;
@@ -444,6 +446,13 @@ public class CacheDatabase {
 		mainDbWorker.submit(new OverlayDismissListener(this, name, value));
 	}
 
+	/**
+	 * Day names are kept as settings "vn" plus the day id.
+	 */
+	public void saveVolumeName(final int volumeId, final String name) {
+		setSetting("vn" + volumeId, name);
+	}
+
 	public void setLocked(final String path, final boolean locked) {
 		final FileIndexEntry entry = getEntry(path);
 		if (entry != null) {
@@ -480,7 +489,8 @@ public class CacheDatabase {
 						result = entry;
 				} catch (FileNotFoundException ex) {
 				}
-			} else
+			} else if (entry == null || entry.path.equals(path))
+				// A different path that only shares the hash slot is not a match.
 				result = entry;
 		}
 		return result;
@@ -703,7 +713,7 @@ public class CacheDatabase {
 			for (int i = 0; i < size; i++) {
 				final FileIndexEntry entry = (FileIndexEntry) entriesByHash
 						.valueAt(i);
-				if (entry.favorite)
+				if (entry.locked)
 					result.add(entry.path);
 			}
 		}

@@ -22,8 +22,8 @@ class CacheDbHelper extends DatabaseHelper {
 	 */
 	@Override
 	protected void prepare() {
-		final String newPath = FileUtils.resolvePath("/dat/pdr");
-		final String oldPath = FileUtils.resolvePath("/data/pdr.txt");
+		final String newPath = FileUtils.resolveRootPath("/dat/pdr");
+		final String oldPath = FileUtils.resolveRootPath("/data/pdr.txt");
 		this.imagePath = pickExisting(newPath, oldPath);
 	}
 

@@ -12,6 +12,7 @@ import com.telteria.resources.StringIds;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -71,14 +72,14 @@ public class CameraFolderCache extends CacheDirectory {
 						File curr = new File(r, name);
 						if (curr.exists() && curr.isDirectory()
 								&& curr.canWrite()
-								&& !FileUtils.isExcluded(curr.getAbsolutePath())) {
+								&& !FileUtils.isInAppDir(curr.getAbsolutePath())) {
 							mergePath(folders, curr.getAbsolutePath());
 						}
 					} else if (name.equalsIgnoreCase("camera")) {
 						File curr = new File(r, name);
 						if (curr.exists() && curr.isDirectory()
 								&& curr.canWrite()
-								&& !FileUtils.isExcluded(curr.getAbsolutePath())) {
+								&& !FileUtils.isInAppDir(curr.getAbsolutePath())) {
 							mergePath(folders, curr.getAbsolutePath());
 							scanPictures(curr, folders);
 						}
@@ -86,7 +87,7 @@ public class CameraFolderCache extends CacheDirectory {
 						File curr = new File(r, name);
 						if (curr.exists() && curr.isDirectory()
 								&& curr.canWrite()
-								&& !FileUtils.isExcluded(curr.getAbsolutePath())) {
+								&& !FileUtils.isInAppDir(curr.getAbsolutePath())) {
 							mergePath(folders, curr.getAbsolutePath());
 							scanDcim(curr, folders);
 						}
@@ -112,7 +113,7 @@ public class CameraFolderCache extends CacheDirectory {
 		}
 		File f = new File(p);
 		if (f.exists() && f.isDirectory() && f.canWrite()
-				&& !FileUtils.isExcluded(p)) {
+				&& !FileUtils.isInAppDir(p)) {
 			set.add(p);
 		}
 	}
@@ -188,7 +189,7 @@ public class CameraFolderCache extends CacheDirectory {
 						File curr = new File(r, name);
 						if (curr.exists() && curr.isDirectory()
 								&& curr.canWrite()
-								&& !FileUtils.isExcluded(curr.getAbsolutePath())) {
+								&& !FileUtils.isInAppDir(curr.getAbsolutePath())) {
 							mergePath(folders, curr.getAbsolutePath());
 						}
 					}
@@ -214,14 +215,14 @@ public class CameraFolderCache extends CacheDirectory {
 						File curr = new File(r, name);
 						if (curr.exists() && curr.isDirectory()
 								&& curr.canWrite()
-								&& !FileUtils.isExcluded(curr.getAbsolutePath())) {
+								&& !FileUtils.isInAppDir(curr.getAbsolutePath())) {
 							mergePath(folders, curr.getAbsolutePath());
 						}
 					} else if (name.equalsIgnoreCase("dcim")) {
 						File curr = new File(r, name);
 						if (curr.exists() && curr.isDirectory()
 								&& curr.canWrite()
-								&& !FileUtils.isExcluded(curr.getAbsolutePath())) {
+								&& !FileUtils.isInAppDir(curr.getAbsolutePath())) {
 							mergePath(folders, curr.getAbsolutePath());
 						}
 					}
@@ -325,7 +326,7 @@ public class CameraFolderCache extends CacheDirectory {
 	public Set scanFolders() {
 		Set retset = new HashSet();
 		Set volumes = new HashSet();
-		volumes.addAll(FileUtils.getMountPoints());
+		volumes.addAll(FileUtils.getStorageRoots());
 		File dcim = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		addFolderPath(FileUtils.normalizePath(dcim.getAbsolutePath()), volumes);
@@ -333,7 +334,7 @@ public class CameraFolderCache extends CacheDirectory {
 			String path = (String) i.next();
 			File f = new File(path);
 			if (f.exists() && f.isDirectory() && f.canWrite()
-					&& !FileUtils.isExcluded(path)) {
+					&& !FileUtils.isInAppDir(path)) {
 				scanRoot(f, retset);
 			}
 		}
@@ -346,10 +347,10 @@ public class CameraFolderCache extends CacheDirectory {
 	}
 
 	/**
-	 * folders must already be loaded through getFolders or containsFolder; it is null before that.
+	 * The folder set is loaded first if needed.
 	 */
 	public void addFolder(final CacheDirectory sf) {
-		if (!folders.contains(sf.getPath())) {
+		if (!getFolders().contains(sf.getPath())) {
 			folders.add(sf.getPath());
 			sf.forEachItem(new DbListenerAdapter(this));
 			refreshNewest();
@@ -362,14 +363,14 @@ public class CameraFolderCache extends CacheDirectory {
 	 * "/sdcard/DCIM/Camera/s/b.jpg" has it at 21 and is kept.
 	 */
 	public void removeFolder(CacheDirectory sf) {
-		if (folders.contains(sf.getPath())) {
+		if (getFolders().contains(sf.getPath())) {
 			folders.remove(sf.getPath());
 			String remove_path = sf.getPath();
 			if (remove_path.endsWith("/")) {
 				remove_path = remove_path.substring(0, remove_path.length() - 1);
 			}
 			int prefix_length = remove_path.length();
-			int size = items.size();
+			int size = items == null ? 0 : items.size();
 			for (int i = 0; i < size; ++i) {
 				ProgramItem p = (ProgramItem) items.get(i);
 				if (p.path.lastIndexOf("/") == prefix_length
@@ -386,10 +387,11 @@ public class CameraFolderCache extends CacheDirectory {
 
 	@Override
 	public void setSuspended(boolean b) {
-		// On resume, any pending items are handed to AlbumCache for selection.
+		// On resume, the pending items are restored through AlbumCache, which also takes them out
+		// of this list, so a copy is handed over.
 		if (!b) {
 			if (pendingItems != null) {
-				AlbumCache.getInstance().selectFolder(pendingItems);
+				AlbumCache.getInstance().removePhotosSync(new ArrayList(pendingItems));
 			}
 		}
 	}
@@ -423,7 +425,7 @@ public class CameraFolderCache extends CacheDirectory {
 		StringBuilder sb = new StringBuilder();
 		sb.append("Ver:").append(AppContext.getPackageInfo2().versionName);
 		sb.append(",[mnt:");
-		List volumes = FileUtils.getMountPoints();
+		List volumes = FileUtils.getStorageRoots();
 		int n = 0;
 		for (Iterator i = volumes.iterator(); i.hasNext();) {
 			String path = (String) i.next();

@@ -20,9 +20,9 @@ class CreateImgsTables extends MaintenanceTask {
 
 	@Override
 	void apply() {
-		String p = FileUtils.readFile("/data/fPF");
+		String p = FileUtils.readString(FileUtils.resolveRootPath("/data/fPF"));
 		// A missing file skips the locking step.
-		if (p != null && p.length() >= 0) {
+		if (p != null && p.length() > 0) {
 			String[] ds = org.apache.commons.lang.StringUtils.split(p, ",");
 			for (String d : ds) {
 				owner.setLocked(d, true);

@@ -1,6 +1,6 @@
 package com.sylavia.android.cachedb;
 
-import com.sylavia.android.task.callback.CopyCallback;
+import com.sylavia.android.operation.callback.CopyCallback;
 
 import java.util.Collection;
 

@@ -10,12 +10,12 @@ import java.util.LinkedList;
 
 public class FolderMover {
     /**
-     * Returns 1 without moving when isValidPath accepts the source, 2 when the target cannot be
+     * Returns 0 without moving when the source is a storage root, 2 when the target cannot be
      * created, else 1 once item work is queued.
      */
     public static int moveFolder(CacheDirectory source, String destination) {
-        if (FileUtils.isValidPath(source.getPath())) {
-            return 1;
+        if (FileUtils.isStorageRoot(source.getPath())) {
+            return 0;
         }
 
         AlbumCache cache = AlbumCache.INSTANCE;
@@ -23,15 +23,15 @@ public class FolderMover {
         String pathPrefix = new StringBuilder(String.valueOf(source.getPath())).append("/").toString();
         LinkedList allFolders = new LinkedList();
         allFolders.add(source);
-        cache.visitFolders(new PathPrefixCollector(pathPrefix, allFolders));
+        cache.forEachFolder(new PathPrefixCollector(pathPrefix, allFolders));
 
         // Source "/s/a" with destination "b" gives "/s/b/"; the source maps to "/s/b", child
         // "/s/a/x" to "/s/b/x".
         String targetPath = new StringBuilder(
-                String.valueOf(FileUtils.getParentPath(source.getPath()))).append("/")
+                String.valueOf(FileUtils.parentPath(source.getPath()))).append("/")
                 .append(destination).append("/").toString();
 
-        if (!FileUtils.createDirectory(source.getPath(), targetPath, false)) {
+        if (!FileUtils.moveFile(source.getPath(), targetPath, false)) {
             return 2;
         }
 
@@ -51,7 +51,7 @@ public class FolderMover {
                 newFolderPath = folder.getPath().replace(pathPrefix, targetPath);
             }
 
-            CacheDirectory newFolder = cache.createFolder(null, newFolderPath,
+            CacheDirectory newFolder = cache.getOrCreateFolder(null, newFolderPath,
                     new File(newFolderPath).lastModified());
             newFolder.setClosed(folder.isClosed());
             newFolder.setSuspended(folder.isSuspended());

@@ -1,6 +1,6 @@
 package com.sylavia.android.cachedb;
 
-import com.sylavia.android.task.callback.MoveCallback;
+import com.sylavia.android.operation.callback.MoveCallback;
 
 import java.util.Collection;
 

@@ -66,7 +66,7 @@ public class FolderScanner {
         String expandedPath = null;
         int pathKind = CacheDatabase.getInstance().getEntryKind(possibleSymlink);
         if (pathKind == 0 || pathKind == 1) {
-            expandedPath = FileUtils.canonicalize(possibleSymlink);
+            expandedPath = FileUtils.getLinkTarget(possibleSymlink);
             if (pathKind == 0) {
                 CacheDatabase.getInstance().setEntryKind(possibleSymlink, expandedPath != null);
             }
@@ -228,19 +228,19 @@ public class FolderScanner {
         // from the cached folder entry.
         if (volume == null) {
             insertFolder = true;
-            volume = new CacheDirectory(n);
+            volume = new CacheDirectory(path);
             volume.setSizeLimit(volDateModified);
             if (folder != null) {
-                if (folder.readOnly) {
+                if (folder.hiddenFolder) {
                     volume.setReadOnly(true);
                 }
-                if (folder.suspended) {
+                if (folder.loaded) {
                     volume.setSuspended(true);
                 }
-                if (folder.updated) {
+                if (folder.locked) {
                     volume.setUpdated(true);
                 }
-                if (folder.closed) {
+                if (folder.hidden) {
                     volume.setClosed(true);
                 }
             }
@@ -262,7 +262,7 @@ public class FolderScanner {
         }
         if (added) {
             Logger add3 = status.begin("volume.3");
-            database.addItems(scannedImages);
+            database.addItemsLocked(scannedImages);
             add3.stop();
         }
         Logger add4 = status.begin("volume.4");
@@ -278,7 +278,7 @@ public class FolderScanner {
                 Logger notifyTimer = status.begin("addImgs.1");
                 CacheDatabase.getInstance().updateIntSetting(n, 1);
                 EventDispatcher.dispatch(3,
-                        database.getNotifyKey(), database);
+                        database.getPath(), database);
                 notifyTimer.stop();
             }
         }
@@ -310,7 +310,7 @@ public class FolderScanner {
                 if (!file.isDirectory() && file.exists() && file.length() != 0) {
                     timer1.stop();
                     timer2.start();
-                    ProgramItem item = volumes.createPhoto(file, !delivered);
+                    ProgramItem item = volumes.createItemFromFile(file, !delivered);
                     if (item == null) {
                         timer2.stop();
                         continue;
@@ -341,7 +341,7 @@ public class FolderScanner {
                 // For a new volume, a folder already in the database only marks the database
                 // dirty; items are written only if the volume reports persistent.
                 if (database.containsFolder(path)) {
-                    database.setDirty(true);
+                    database.setKeepPinned(true);
                 }
             }
             volumeTimer.stop();
@@ -350,7 +350,7 @@ public class FolderScanner {
             add1.stop();
             if (volume.isPersistent()) {
                 Logger add2 = status.begin("volume22");
-                database.addItems(items);
+                database.addItemsLocked(items);
                 add2.stop();
             }
             if (insertFolder) {
@@ -460,6 +460,8 @@ public class FolderScanner {
         // The visible stage is done and reported; the remaining passes run at lower thread
         // priority.
         Thread.currentThread().setPriority(3);
+        // The main screen shows its loading mark until "scaned" below.
+        EventDispatcher.dispatch(8, "beginScan", Boolean.TRUE);
 
         Logger scanHiddenTimer = imageTrace.begin("total");
         contents = MediaIndex.loadHidden(imageTrace);
@@ -517,6 +519,7 @@ public class FolderScanner {
         }
         scanVideoTimer.stop();
         volumes.onLoadStage(1000);
+        EventDispatcher.dispatch(8, "scaned", null);
         if (upgradePending) {
             CacheDatabase.getInstance().setIntSetting("upf", 1);
         }
@@ -537,7 +540,7 @@ public class FolderScanner {
     }
 
     private boolean hasUpgradeMarker() {
-        File dataPartition = new File(FileUtils.getFilePath("/data/ef"));
+        File dataPartition = new File(FileUtils.resolveRootPath("/data/ef"));
         return dataPartition.exists();
     }
 
@@ -581,7 +584,7 @@ public class FolderScanner {
             if (!path.exists()) {
                 path.mkdirs();
             }
-            volumes.addVolume(null, WallpaperSaver.getDirectory(), path.lastModified());
+            volumes.getOrCreateFolder(null, WallpaperSaver.getDirectory(), path.lastModified());
             EventDispatcher.dispatch(8, "foundNewVolumes", null);
         }
     }

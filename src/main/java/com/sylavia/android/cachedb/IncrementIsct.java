@@ -28,6 +28,7 @@ class IncrementIsct extends DatabaseWriteTask {
 			if (c.moveToNext()) {
 				v = c.getInt(0);
 			}
+			c.close();
 		}
 		++v;
 		Object[] p = {path, v};

@@ -22,8 +22,8 @@ class LoadDataScript extends DatabaseHelper {
 	
 	@Override
 	protected void prepare() {
-		String s = pickExisting(FileUtils.resolvePath("/dat/dtl"), 
-				FileUtils.resolvePath("/data/dtl.txt"));
+		String s = pickExisting(FileUtils.resolveRootPath("/dat/dtl"), 
+				FileUtils.resolveRootPath("/data/dtl.txt"));
 		dataText = s;
 	}
 

@@ -119,12 +119,12 @@ public class MediaIndex {
                 this.currentFolder = info.folder;
                 boolean useVideos = false;
                 if (this.separateHidden) {
-                    CacheEntry entry = CacheDatabase.getInstance().getEntry(this.currentFolder);
-                    // The database entry's hidden flag decides; without an entry, a folder path
-                    // starting with "." counts as hidden.
+                    FileIndexEntry entry = CacheDatabase.getInstance().getEntry(this.currentFolder);
+                    // The database entry's hidden flag decides; without an entry, a path with a
+                    // dot folder in it counts as hidden.
                     if (entry != null) {
                         useVideos = entry.hidden;
-                    } else if (this.currentFolder.startsWith(".")) {
+                    } else if (this.currentFolder.contains("/.")) {
                         useVideos = true;
                     }
                 }

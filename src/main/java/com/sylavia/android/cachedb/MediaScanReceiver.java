@@ -58,12 +58,8 @@ public class MediaScanReceiver implements FileChangeListener {
 			f = new File(path);
 			// Missing files and zero-length files are ignored.
 			if (f.exists() && f.length() != 0) {
-				int file_type;
-				try {
-					file_type = MediaFiles.getMediaType(f, false);
-				} catch (DecodeException e) {
-					file_type = -1;
-				}
+				// A file that cannot be read as media ends the handler through the catch below.
+				int file_type = MediaFiles.getMediaType(f, false);
 				if (file_type != -1) {
 					CreateResult cr = new CreateResult();
 					// Media type 1 gives kind 1; any other recognised type gives 2.
@@ -122,7 +118,7 @@ public class MediaScanReceiver implements FileChangeListener {
 		if (p == null) {
 			return;
 		}
-		cache.removePhoto(p, false);
+		cache.removePhotoEntry(p, false);
 		d.setKeepPinned(true);
 		EventDispatcher.dispatch(3, d.getPath(), d);
 	}

@@ -34,8 +34,8 @@ class MoveCallback implements ItemVisitor {
                 copy.addTag(tag);
                 // The copy is added under each tag before the original is removed from the sort
                 // order.
-                this.store.getSortOrder().add(tag, copy);
-                this.store.getSortOrder().remove(tag, item);
+                this.store.getSortOrder().addTag(tag, copy);
+                this.store.getSortOrder().removeTag(tag, item);
             }
         }
 

@@ -24,7 +24,7 @@ class MoveCompletion implements Runnable {
 
         Iterator it = this.sources.iterator();
         while (it.hasNext()) {
-            this.store.removeItem((ProgramItem) it.next(), false);
+            this.store.removePhotoEntry((ProgramItem) it.next(), false);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.sylavia.android.cachedb;
 
-import com.sylavia.android.task.callback.ProgressCallback;
+import com.sylavia.android.operation.callback.ProgressCallback;
 
 /**
- * Forwards progress, cancellation and completion to the wrapped callback. onStart is not
- * forwarded, so the wrapped callback never receives it from here.
+ * Forwards progress and cancellation to the wrapped callback. onFinished is not forwarded:
+ * deleteFolders reports it itself once the emptied folders are gone.
  */
 class ProgressDelegate implements ProgressCallback {
 	final AlbumCache cache;
@@ -16,17 +16,17 @@ class ProgressDelegate implements ProgressCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinished() {
 	}
 
 	@Override
-	public void onProgress(int total, int max) {
-		delegate.onProgress(total, max);
+	public void onItemStart(int index, int count) {
+		delegate.onItemStart(index, count);
 	}
 
 	@Override
-	public void onItemProgress(int done, int count) {
-		delegate.onItemProgress(done, count);
+	public void onItemDone(int index, int count) {
+		delegate.onItemDone(index, count);
 	}
 
 	@Override
@@ -35,8 +35,8 @@ class ProgressDelegate implements ProgressCallback {
 	}
 
 	@Override
-	public void onComplete() {
-		delegate.onComplete();
+	public void onCancelled() {
+		delegate.onCancelled();
 	}
 
 }

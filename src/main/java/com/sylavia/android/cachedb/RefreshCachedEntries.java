@@ -15,12 +15,12 @@ class RefreshCachedEntries extends MaintenanceTask {
 	public void apply() {
 		int c = owner.entriesByHash.size();
 		FileIndexEntry e;
-		// Recomputes the hidden flag of every cached entry and writes each entry's flags to
-		// settings under its path.
+		// Recomputes the system-hidden flag of every cached entry and writes each entry's flags to
+		// its row through updateIntSetting.
 		for (int i = 0; i < c; ++i) {
 			e = (FileIndexEntry) owner.entriesByHash.valueAt(i);
-			e.hidden = MediaUtils.isHiddenFolder(e.path);
-			owner.updateIntSetting(e.path, e.flags);
+			e.hiddenFolder = MediaUtils.isHiddenFolder(e.path);
+			owner.updateIntSetting(e.path, e.type);
 		}
 	}
 	

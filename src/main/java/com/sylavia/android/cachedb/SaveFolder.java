@@ -42,13 +42,13 @@ class SaveFolder extends DatabaseWriteTask {
 			if (id != -1) {
 				e = new FileIndexEntry(path);
 				e.id = id;
-				e.flags = flags;
+				e.type = flags;
 				e.modified = m;
 				owner.putEntryCache(e);
 			}
 		} else {
 			// status changes
-			e.flags = flags;
+			e.type = flags;
 			owner.updateEntryRow(e, db);
 		}
 		owner.setEntryStatus(db, path, flags);

@@ -1,6 +1,6 @@
 package com.sylavia.android.cachedb;
 
-import com.sylavia.android.task.callback.ProgressCallback;
+import com.sylavia.android.operation.callback.ProgressCallback;
 
 import java.util.Collection;
 

@@ -10,11 +10,11 @@ class StatReporter implements Runnable {
     }
 
     /**
-     * Fires event 3 for the camera folder cache with its notify tag.
+     * Fires event 3 for the camera folder cache with its path.
      */
     public void run() {
         EventDispatcher.dispatch(3,
-                CameraFolderCache.getInstance().getNotifyTag(),
+                CameraFolderCache.getInstance().getPath(),
                 CameraFolderCache.getInstance());
     }
 }

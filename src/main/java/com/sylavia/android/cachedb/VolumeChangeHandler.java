@@ -86,7 +86,7 @@ class VolumeChangeHandler extends ItemCallback {
         if (v != null) {
             v.removeItemObject(item);
             if (v.isPersistent()) {
-                CameraFolderCache.getInstance().updateItem(item);
+                CameraFolderCache.getInstance().removeItemObject(item);
             }
         }
         if (item.isRemoteType()) {

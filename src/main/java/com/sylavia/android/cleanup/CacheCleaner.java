@@ -67,10 +67,10 @@ public class CacheCleaner {
      * Clean the /mth/ and /mtg/ directories.
      */
     public static void clearCacheDirs() {
-        String userThumbDir = FileUtils.getAppDirPath("/mth/");
+        String userThumbDir = FileUtils.resolveRootPath("/mth/");
         deleteUnusedFiles(userThumbDir);
 
-        String cacheDir = FileUtils.getAppDirPath("/mtg/");
+        String cacheDir = FileUtils.resolveRootPath("/mtg/");
         deleteUnusedFiles(cacheDir);
     }
 }

@@ -76,6 +76,6 @@ class ApplyAlbumsCallback implements AlbumPickerCallback {
     @Override
     public void onDismiss() {
         // Closing the picker reports a cancel instead of a load.
-        callback.onCancelled();
+        callback.onFailed();
     }
 }

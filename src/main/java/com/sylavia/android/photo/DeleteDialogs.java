@@ -144,7 +144,7 @@ public class DeleteDialogs {
         callback.onStart();
         AlbumCache.getInstance().addPhotosSync(list_value);
         MediaUtils.showMessage(context, "照片已放入回收站");
-        callback.onFailure();
+        callback.onSuccess();
     }
 
 }

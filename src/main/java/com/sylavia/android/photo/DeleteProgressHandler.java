@@ -36,8 +36,8 @@ class DeleteProgressHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Codes match DeleteTaskCallback: 1 start, 2 progress, 3 complete, 4 error. Start and
-        // error change nothing.
+        // Codes match DeleteTaskCallback: 1 item start, 2 item done, 3 finished, 4 cancelled.
+        // Item start and cancel change nothing; the cancel toast follows with 3.
         switch (msg.what) {
             case 1:
                 break;

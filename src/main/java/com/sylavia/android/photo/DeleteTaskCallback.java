@@ -3,7 +3,7 @@ package com.sylavia.android.photo;
 import android.os.Handler;
 import android.os.Message;
 
-import com.sylavia.android.tasks.progress.ProgressCallback;
+import com.sylavia.android.operation.callback.ProgressCallback;
 
 /**
  * Relays worker progress to the handler as what-codes 1 to 4. handler must be set before any
@@ -15,24 +15,23 @@ class DeleteTaskCallback implements ProgressCallback {
     boolean cancelled = false;
 
     @Override
-    public void onComplete() {
+    public void onFinished() {
         Message msg = new Message();
         msg.what = 3;
         handler.sendMessage(msg);
     }
 
     @Override
-    public void onStart(int cloudCount, int localCount) {
+    public void onItemStart(int index, int count) {
         Message msg = new Message();
-        // onStart carries the cloud and local counts in arg1 and arg2, not progress values.
-        msg.arg1 = cloudCount;
-        msg.arg2 = localCount;
+        msg.arg1 = index;
+        msg.arg2 = count;
         msg.what = 1;
         handler.sendMessage(msg);
     }
 
     @Override
-    public void onProgress(int current, int total) {
+    public void onItemDone(int current, int total) {
         Message msg = new Message();
         msg.arg1 = current;
         msg.arg2 = total;
@@ -46,7 +45,7 @@ class DeleteTaskCallback implements ProgressCallback {
     }
 
     @Override
-    public void onError() {
+    public void onCancelled() {
         Message msg = new Message();
         msg.what = 4;
         handler.sendMessage(msg);

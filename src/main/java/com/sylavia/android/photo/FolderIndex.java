@@ -27,7 +27,7 @@ public class FolderIndex {
         for (Object o : folders) {
             MediaFolder folder = (MediaFolder) o;
 
-            String rel = FileUtils.relativePath(folder.getPath(), volume.getPath());
+            String rel = FileUtils.commonPrefix(folder.getPath(), volume.getPath());
             String containedPath = FileUtils.parentPath(rel);
             if (containedPath != null && rel.length() > containedPath.length()) {
 

@@ -44,12 +44,12 @@ class ParsePhotosRunnable implements Runnable {
 
         Message message2 = new Message();
         message2.what = 2;
-        // Message 2 is sent before the copy, so "complete" is shown while copyPhotosSync is still
-        // running on this thread.
+        // Message 2 is sent before the copy, so "complete" is shown while updateSelectedFolders is
+        // still running on this thread.
         handler.sendMessage(message2);
 
         // The copy uses the originally selected folders, not only the items that parsed.
-        AlbumCache.getInstance().copyPhotosSync(folders);
+        AlbumCache.getInstance().updateSelectedFolders(folders);
 
         Message message3 = new Message();
         message3.what = 3;

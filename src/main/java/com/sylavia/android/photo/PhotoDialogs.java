@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.android.gallery3d.app.a_2;
+import com.android.gallery3d.app.BaseActivity;
 import com.sylavia.android.cache.CacheDirectory;
 import com.sylavia.android.views.FolderPickerPopup2;
 import com.sylavia.android.views.InputDialog;
@@ -43,7 +43,7 @@ public class PhotoDialogs {
    * 启动截图进度框
    */
 
-  public static void showScreenShotProgress(a_2 activity,
+  public static void showScreenShotProgress(BaseActivity activity,
       final int type, final ProgramItem item) {
     // The user cannot cancel this spinner. It is handed to WallpaperResultCallback, which is the
     // only holder able to close it.
@@ -64,7 +64,7 @@ public class PhotoDialogs {
     Context context = ActivityNavigator.getCurrentActivity();
     InputDialog inputDialog = new InputDialog(context, context
         .getString(StringIds.NewAlbum), new TagAddListener(context, callback));
-    inputDialog.show3();
+    inputDialog.show();
   }
 
   public static void showRenameTagDialog(String tagToRename,
@@ -73,7 +73,7 @@ public class PhotoDialogs {
     InputDialog inputDialog = new InputDialog(context, context
         .getString(StringIds.renameTag), new TagRenameListener(context, tagToRename,
         callback));
-    inputDialog.show3();
+    inputDialog.show();
 
   }
 

@@ -288,7 +288,7 @@ public final class PhotoUtil {
         return Bitmapper.fromExif(photo.path);
     }
 
-    public static void updatePhotoInfo(ProgramItem photo) {
+    public static void updatePhotoInfo(ProgramItem photo) throws DecodeException {
         readExifInfo(photo, true);
     }
 

@@ -3,7 +3,7 @@ package com.sylavia.android.photo;
 import android.os.Handler;
 import android.os.Message;
 
-import com.sylavia.android.common.progress.ProgressCallback;
+import com.sylavia.android.operation.callback.ProgressCallback;
 
 /**
  * Posts progress events as Messages so a Handler can apply them on its own thread. The handler
@@ -14,7 +14,7 @@ class ProgressNotifier implements ProgressCallback {
   Handler handler = null;
   
   @Override
-  public void dispatchProgressDone() {
+  public void onFinished() {
     Message msg = new Message();
     // The what codes 1, 2, 5 and 6 must match the cases in ProgressHandler.
     msg.what = 6;
@@ -22,7 +22,7 @@ class ProgressNotifier implements ProgressCallback {
   }
 
   @Override
-  public void dispatchProgressUpdate(int progress, int page) {
+  public void onItemDone(int progress, int page) {
     Message msg = new Message();
     msg.arg1 = progress;
     msg.arg2 = page;
@@ -31,7 +31,7 @@ class ProgressNotifier implements ProgressCallback {
   }
   
   @Override
-  public void dispatchTitle(int page, int maxPages) {
+  public void onItemStart(int page, int maxPages) {
     Message msg = new Message();
     msg.arg1 = page;
     msg.arg2 = maxPages;
@@ -49,7 +49,7 @@ class ProgressNotifier implements ProgressCallback {
   }
   
   @Override
-  public void dispatchCancelDone() {
+  public void onCancelled() {
     Message msg = new Message();
     msg.what = 5;
     handler.sendMessage(msg);

@@ -24,12 +24,12 @@ class RenameResultRunnable implements Runnable {
         progressDialog.dismiss();
         if (result == 1) {
             MediaUtils.showMessage("相册已重命名");
-        } else if (result == 1) {
+        } else if (result == 0) {
             MediaUtils.showMessage("源相册不存在，不能重命名");
         } else if (result == 2) {
             MediaUtils.showMessage("不能修改相册目录名，重命名失败");
         }
-        // Codes other than 1 and 2 show no message, but the callback is notified in every case.
+        // Codes other than 0, 1 and 2 show no message, but the callback is notified in every case.
         callback.onLoaded();
     }
 }

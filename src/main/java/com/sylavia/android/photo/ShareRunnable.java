@@ -2,7 +2,7 @@ package com.sylavia.android.photo;
 
 import android.view.ViewGroup;
 
-import com.android.gallery3d.app.a_2;
+import com.android.gallery3d.app.BaseActivity;
 import com.sylavia.sdk.playlist.ProgramItem;
 import com.telteria.resources.StringIds;
 
@@ -12,9 +12,9 @@ import java.util.Set;
 class ShareRunnable implements Runnable {
     final WallpaperResultCallback owner;
     private final String path;
-    private final a_2 activity;
+    private final BaseActivity activity;
 
-    ShareRunnable(WallpaperResultCallback callback, String str, a_2 activity) {
+    ShareRunnable(WallpaperResultCallback callback, String str, BaseActivity activity) {
         owner = callback;
         path = str;
         this.activity = activity;

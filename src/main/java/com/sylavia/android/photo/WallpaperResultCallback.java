@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 
-import com.android.gallery3d.app.a_2;
+import com.android.gallery3d.app.BaseActivity;
 import com.sylavia.android.components.wallpaper.WallpaperSaver;
 import com.sylavia.sdk.bitmap.Bitmapper;
 import com.sylavia.sdk.network.AppContext;
@@ -13,15 +13,13 @@ import com.sylavia.sdk.network.FileUtils;
 import com.sylavia.sdk.playlist.ProgramItem;
 import com.telteria.resources.StringIds;
 
-import java.io.IOException;
-
 class WallpaperResultCallback implements com.android.gallery3d.app.p {
     private final int action;
     private final ProgressDialog dialog;
     private final ProgramItem photoItem;
-    private final a_2 activity;
+    private final BaseActivity activity;
 
-    WallpaperResultCallback(a_2 activity, int i, ProgressDialog progressDialog, ProgramItem photoItem) {
+    WallpaperResultCallback(BaseActivity activity, int i, ProgressDialog progressDialog, ProgramItem photoItem) {
         this.activity = activity;
         action = i;
         dialog = progressDialog;
@@ -35,8 +33,9 @@ class WallpaperResultCallback implements com.android.gallery3d.app.p {
     @Override
     public void a(Bitmap status, int i) {
         boolean success = true;
-        // A null bitmap produces only the failure toast; the action is never run.
+        // A null bitmap closes the dialog with the failure toast; the action is never run.
         if (status == null) {
+            dialog.dismiss();
             MediaUtils.showToast(activity, StringIds.TakeScreenShotFailed);
             return;
         }
@@ -82,14 +81,10 @@ class WallpaperResultCallback implements com.android.gallery3d.app.p {
                 }
             case 2:
                 // The path is fixed, so each share overwrites the previous screenshot file.
-                String screenshotPath = FileUtils.getExternalPath("/screenshot.jpg");
-                try {
-                    // Quality 100; only an IOException is treated as a failure.
-                    BitmapUtil.saveBitmapAuto(status, screenshotPath, 100);
-                    Bitmapper.recycleBitmap(status);
-                } catch (IOException e3) {
-                    success = false;
-                }
+                String screenshotPath = FileUtils.resolveAppPath("/screenshot.jpg");
+                // Quality 100; a file that cannot be written is a failure.
+                success = BitmapUtil.saveBitmapAuto(status, screenshotPath, 100);
+                Bitmapper.recycleBitmap(status);
                 dialog.dismiss();
                 if (!success) {
                     MediaUtils.showToast(activity, StringIds.ShareFailed);

@@ -88,7 +88,7 @@ class CameraFolderAdapter extends PhotoPreloadAdapter {
         this.callback = callback;
         // The scan must fill checkedPaths before sorting, because the comparator puts checked
         // folders first.
-        AlbumCache.getInstance().visitFolders(new FolderScanListener(this));
+        AlbumCache.getInstance().forEachFolder(new FolderScanListener(this));
         sortFolders();
     }
 

@@ -167,7 +167,7 @@ class DayListAdapter extends BaseAdapter{
 	 * posted so it runs on a later pass of the UI queue.
 	 */
 	void reloadItems() {
-		Map map=panel.store.getItemMap();
+		Map map=panel.store.getSubsetMap();
 		items=null;
 		if (map!=null){
 			items= new ArrayList(map.size());

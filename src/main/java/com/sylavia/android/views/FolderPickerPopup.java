@@ -47,7 +47,7 @@ public class FolderPickerPopup {
 		this.context = context;
 		this.photos = photos;
 
-		folders = AlbumCache.getInstance().getSortOrder().getFolders();
+		folders = AlbumCache.getInstance().getSortOrder().getTagNames();
 
 		// An empty commonTags is filled from the photo's tags; otherwise it is intersected with
 		// them. A null photos set leaves it empty.

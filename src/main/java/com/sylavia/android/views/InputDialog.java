@@ -3,6 +3,7 @@ package com.sylavia.android.views;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ public class InputDialog {
 	Dialog dialog;
 	private Context context;
 	private String title;
+	private int maxLength = 0;
 	FolderNameCallback callback;
 	
 	public InputDialog(Context c, String t, String i, FolderNameCallback fn) {
@@ -53,6 +55,14 @@ public class InputDialog {
 	public void show() {
 		showWithHeight(0);
 	}
+
+	/**
+	 * Like show, with the input limited to maxLength characters.
+	 */
+	public void showWithMaxLength(int maxLength) {
+		this.maxLength = maxLength;
+		showWithHeight(0);
+	}
 	
 	/**
 	 * hp is in dp. Passing 0 keeps the layout's height and single-line setting. Any other value
@@ -71,6 +81,9 @@ public class InputDialog {
             et.setText(initialText);
             // The whole initial text is selected so typing replaces it.
             et.setSelection(0, initialText.length());
+        }
+        if(maxLength>0){
+        	et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         }
         if(hp!=0){
         	et.setHeight(DisplayUtil.dpToPx(hp));

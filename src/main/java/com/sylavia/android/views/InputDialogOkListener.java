@@ -20,9 +20,8 @@ class InputDialogOkListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String s = input.getText().toString().trim();
 
-		// The length is tested on the untrimmed field, so input of only spaces passes and reaches
-		// the callback as "".
-		if (input.length() > 0) {
+		// Input of only spaces counts as blank.
+		if (s.length() > 0) {
 			if (owner.callback.onNameEntered(s)) {
 				if (owner.dialog != null) {
 					owner.dialog.dismiss();

@@ -23,7 +23,7 @@ NewAlbumClickListener(FolderPickerPopup owner, Context c,Set images)
 }
 @Override
 public void onClick(View view) {
-new InputDialog(context, context.getString(StringIds.NewAlbum), new TagCreateCallback(this,this.context,this.selectedImages)).showDialog();
+new InputDialog(context, context.getString(StringIds.NewAlbum), new TagCreateCallback(this,this.context,this.selectedImages)).show();
 
 
 }

@@ -22,14 +22,14 @@ TagCreateCallback(NewAlbumClickListener owner,Context c,Set images){
 @Override
 public boolean onNameEntered(String name) {
 	Context c=this.context;
-	if (!AlbumCache.getInstance().getSortOrder().containsTag(name)) {
+	if (!AlbumCache.getInstance().getSortOrder().hasTag(name)) {
 		AlbumCache.getInstance().getSortOrder().addTag(name);
 		// Read after addTag so the list includes the new name.
 		this.owner.owner.folders = AlbumCache.getInstance().getSortOrder().getTagNames();
 
 		this.owner.owner.commonTags.add(name);
 		for (Iterator it=images.iterator();it.hasNext();){
-			AlbumCache.getInstance().getSortOrder().addTagTo(name, (ProgramItem)it.next());
+			AlbumCache.getInstance().getSortOrder().addTag(name, (ProgramItem)it.next());
 		}			
 
 		this.owner.owner.adapter.notifyDataSetChanged();

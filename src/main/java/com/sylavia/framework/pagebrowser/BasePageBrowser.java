@@ -199,7 +199,7 @@ public abstract class BasePageBrowser implements BrowserHost
                 pageView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT));
                 
-                ViewUtil.addChild(footerView, pageView);
+                ViewUtil.addViewIfGroup(footerView, pageView);
                 pageView.bringToFront();
             }
             else
@@ -336,7 +336,7 @@ public abstract class BasePageBrowser implements BrowserHost
         onPopupShowing(popupView);
         
         // Popups are attached to the header view.
-        ViewUtil.addChild(getHeader(), popupView);
+        ViewUtil.addViewIfGroup(getHeader(), popupView);
         
         Animation animation = AnimationUtil.createIn(2,
             300,

@@ -512,6 +512,25 @@ public final class FileUtils {
 		return extension;
 	}
 
+	/**
+	 * The app's temp directory, "tmp" under the cache directory.
+	 */
+	public static File getTempDir() {
+		return new File(resolveRootPath("/tmp"));
+	}
+
+	/**
+	 * The canonical form of the path (links resolved, no "." or ".." parts, no trailing '/'), or
+	 * null when it cannot be worked out.
+	 */
+	public static String normalizePath(String path) {
+		try {
+			return path == null ? null : new File(path).getCanonicalPath();
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
 	public static String resolveRootPath(String filePath) {
 		// A '/' is inserted only when missing. An empty filePath throws at charAt(0).
 		if (filePath.charAt(0) == '/') {

@@ -171,7 +171,12 @@ public class HttpUtil {
 		InputStreamReader is = null;
 		try {
 			StringBuilder sb = new StringBuilder();
-			is = new InputStreamReader(conn.getInputStream());
+			// An error status has its body on the error stream; getInputStream throws for it.
+			InputStream in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
+			if (in == null) {
+				return "";
+			}
+			is = new InputStreamReader(in);
 			reader = new BufferedReader(is);
 			String line = null;
 			while((line = reader.readLine()) != null) {

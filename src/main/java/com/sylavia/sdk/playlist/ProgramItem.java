@@ -382,10 +382,13 @@ public final class ProgramItem {
 		return new File(path).isDirectory();
 	}
 
+	/**
+	 * True for a GIF image: these go to the GIF folder and to the /mtg/ cache.
+	 */
 	public boolean isLocalFile() {
 		if (mediaType != 1)
 			return false;
-		return FileUtils.isLocalFile(path);
+		return FileUtils.isGifName(path);
 	}
 
 	/**

@@ -11,7 +11,7 @@ class CallbackTask implements Runnable {
     public void run() {
         // Nothing happens while no processor is attached.
         if (owner.processor != null) {
-            owner.processor.onPageUpdated(owner);
+            owner.processor.onPageLoaded(owner);
         }
     }
 }

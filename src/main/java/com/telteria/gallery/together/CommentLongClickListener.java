@@ -39,7 +39,7 @@ class CommentLongClickListener implements View.OnLongClickListener {
 		// The menu builder is installed just before opening. Unregistering afterwards keeps later
 		// long presses on the list from opening this menu.
 		adapter.host.listView.setOnCreateContextMenuListener(new ContextMenuBuilder(this, list));
-		MenuItemDispatcher.setListener(new MenuItemListener(this, list));
+		MenuItemDispatcher.setListener(new ContextMenuItemListener(this, list));
 		ActivityNavigator.getCurrentActivity().openContextMenu(adapter.host.listView);
 		ActivityNavigator.getCurrentActivity().unregisterForContextMenu(adapter.host.listView);
 		// Returning true consumes the long press so no click follows.

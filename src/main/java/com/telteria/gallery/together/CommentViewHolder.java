@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Caches one comment row's views together with the id of the comment shown.
+ * Caches the footer row under a share's comments together with the share's id.
  */
 class CommentViewHolder {
     TextView text;
-    View divider;
-    View indicator;
-    View root;
-    long commentId;
+    View topLine;
+    View bottomLine;
+    View loading;
+    long groupId;
 }

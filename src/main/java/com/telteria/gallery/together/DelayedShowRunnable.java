@@ -11,6 +11,6 @@ class DelayedShowRunnable implements Runnable {
     @Override
     public void run() {
         // Runs one second after setupButtons, by which time the action panel exists.
-        owner.actionPanel.setAnimated(true);
+        owner.actionPanel.showTrigger(true);
     }
 }

@@ -15,14 +15,14 @@ class DeleteSelectedTask implements Runnable {
     }
 
     /**
-     * Makes one removeShare call per collected value, including any duplicates. It runs on
+     * Makes one clearUnread call per collected value, including any duplicates. It runs on
      * TaskExecutor, not on the scrolling thread.
      */
     @Override
     public void run() {
         Iterator it = this.selectedIds.iterator();
         while (it.hasNext()) {
-            SyncStore.getInstance().removeShare(((Long) it.next()).longValue());
+            SyncStore.getInstance().clearUnread(((Long) it.next()).longValue());
         }
     }
 }

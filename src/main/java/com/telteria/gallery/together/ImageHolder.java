@@ -6,5 +6,5 @@ class ImageHolder {
     /**
      * Exactly four image slots; valid indexes are 0 to 3.
      */
-    ImageView[] images = new ImageView[4];
+    ImageView[] photos = new ImageView[4];
 }

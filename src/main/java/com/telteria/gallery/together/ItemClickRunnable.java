@@ -1,10 +1,8 @@
 package com.telteria.gallery.together;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.sylavia.ui.list.ListItem;
-import com.telteria.gallery.together.activity.MainActivity;
+import com.sylavia.sdk.event.EventDispatcher;
 import com.telteria.gallery.together.app.UpdateChecker;
 
 /**
@@ -27,28 +25,14 @@ class ItemClickRunnable implements Runnable
     public void run()
     {
         // Positions at or beyond the menu count do not map to a menu entry and open the update
-        // dialog instead.
-        if (holder.position < listener.adapter.pager.browser.menu.getCount())
+        // dialog instead. A menu entry goes to the root screen as event 40, whose startApp runs
+        // the entry's own click listener or opens MainActivity with the position as "app".
+        if (holder.position < listener.adapter.host.host.holder.getCount())
         {
-            ListItem item = listener.adapter.pager.browser.menu.findApp(holder.position);
-            // Entries without options run their own click listener, if one is set. Entries with
-            // options open MainActivity with the position as "app".
-            if (item.options == null)
-            {
-                android.view.View.OnClickListener clickListener = item.getClickListener();
-                if (clickListener != null)
-                {
-                    clickListener.onClick(view);
-                }
-            } else
-            {
-                Intent intent = new Intent(listener.adapter.pager.browser.activity, MainActivity.class);
-                intent.putExtra("app", holder.position);
-                listener.adapter.pager.browser.activity.startActivity(intent);
-            }
+            EventDispatcher.dispatch(40, null, Integer.valueOf(holder.position));
         } else
         {
-            UpdateChecker.showUpdateDialog(listener.adapter.pager.browser.activity);
+            UpdateChecker.showUpdateDialog(listener.adapter.host.host.activity);
         }
         // Runs on every path, so the highlight from touch up is always cleared.
         view.postDelayed(new BackgroundResetRunnable(this, view), 100L);

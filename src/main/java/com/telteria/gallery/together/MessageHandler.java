@@ -1,5 +1,7 @@
 package com.telteria.gallery.together;
 
+import com.sylavia.sdk.network.AppContext;
+import com.sylavia.android.activity.home.MainThreadEventRunnable;
 import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.event.EventSession;
 
@@ -12,6 +14,12 @@ class MessageHandler implements EventHandler {
 
     @Override
     public boolean handleEvent(int i, String str, Object obj, EventSession eventSession) {
+        // Worker-thread events are handled again on the main thread, which owns the views.
+        if (!AppContext.isMainThread()) {
+            AppContext.postOnMainThread(
+                    new MainThreadEventRunnable(this, i, str, obj, eventSession));
+            return false;
+        }
         // Only event 1015 carries a value, an Integer passed to showRefreshResult.
         if (i == 1015) {
             Integer num = (Integer) obj;

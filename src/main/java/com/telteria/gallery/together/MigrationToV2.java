@@ -9,12 +9,12 @@ import com.sylavia.android.views.CircleImageView;
  * Plain field holder with no methods: one row's views plus its position and id.
  */
 class MigrationToV2 {
-    TextView timeText;
-    TextView contentText;
+    TextView time;
+    TextView comment;
     int position;
-    View root;
-    View divider;
-    CircleImageView avatar;
-    TextView nameText;
-    long id;
+    View topLine;
+    View bottomLine;
+    CircleImageView face;
+    TextView name;
+    long groupId;
 }

@@ -6,16 +6,16 @@ import android.widget.TextView;
 import com.sylavia.android.views.CircleImageView;
 
 class MigrationToV3 {
-    CircleImageView avatar;
-    TextView nameText;
-    TextView timeText;
-    TextView contentText;
-    ImageView iconView;
-    ImageView shareIcon;
-    TextView countText;
+    CircleImageView face;
+    TextView name;
+    TextView status;
+    TextView title;
+    ImageView overflow;
+    ImageView toggle;
+    TextView alertCount;
     /**
      * Fixed at eight image slots, so valid indexes are 0 to 7.
      */
-    ImageView[] photos = new ImageView[8];
+    ImageView[] images = new ImageView[8];
     long groupId;
 }

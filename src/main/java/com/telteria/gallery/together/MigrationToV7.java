@@ -4,6 +4,6 @@ package com.telteria.gallery.together;
  * Holds only a position and a group id; it has no views or logic.
  */
 class MigrationToV7 {
-    int position;
+    int index;
     long groupId;
 }

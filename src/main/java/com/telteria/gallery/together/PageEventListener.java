@@ -1,5 +1,7 @@
 package com.telteria.gallery.together;
 
+import com.sylavia.sdk.network.AppContext;
+import com.sylavia.android.activity.home.MainThreadEventRunnable;
 import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.event.EventSession;
 import com.telteria.gallery.together.status.SyncStatus;
@@ -13,6 +15,11 @@ class PageEventListener implements EventHandler {
 
     @Override
     public boolean handleEvent(int id, String tag, Object data, EventSession session) {
+        // Worker-thread events are handled again on the main thread, which owns the views.
+        if (!AppContext.isMainThread()) {
+            AppContext.postOnMainThread(new MainThreadEventRunnable(this, id, tag, data, session));
+            return false;
+        }
         // Only event 1012 is handled. Its version field becomes the badge count, shown red while
         // syncing and orange otherwise.
         if (id == 1012) {

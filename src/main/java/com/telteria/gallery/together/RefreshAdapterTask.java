@@ -15,6 +15,6 @@ class RefreshAdapterTask implements Runnable {
     public void run() {
         // The flag is set before the notify so the redraw sees the locked group.
         this.item.setLocked(true);
-        this.owner.parent.owner.adapter.notifyDataSetChanged();
+        this.owner.parent.page.adapter.notifyDataSetChanged();
     }
 }

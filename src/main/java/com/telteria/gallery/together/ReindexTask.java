@@ -56,8 +56,8 @@ public class ReindexTask extends BrowserController {
     }
 
     @Override
-    protected void onPageSelected(BasePage page) {
-        super.onPageSelected(page);
+    protected void openPage(BasePage page) {
+        super.openPage(page);
 
         // The root page shows no title; only pages opened on top of it get one.
         if (!activity.isRoot()) {
@@ -65,9 +65,9 @@ public class ReindexTask extends BrowserController {
         }
 
         if (page.isCacheable()) {
-            actionPanel.setAnimated(false);
+            actionPanel.showTrigger(false);
         } else {
-            actionPanel.setCompact(false);
+            actionPanel.dismissPanel(false);
         }
 
         // Root-only toolbar swap. Each known page type shows its own buttons; other page types
@@ -97,7 +97,7 @@ public class ReindexTask extends BrowserController {
 
         // actionPanel and badgeView are created in setupButtons, so that must run before the first
         // page is selected.
-        actionPanel.setSubtitle(page.getSubtitle());
+        actionPanel.setTitle(page.getSubtitle());
     }
 
     @Override

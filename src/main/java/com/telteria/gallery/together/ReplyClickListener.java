@@ -23,9 +23,9 @@ class ReplyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The reply box is prefilled with "@" and the comment author's name.
-		String name = "@" + SyncManager.getInstance().getGroup(comment.getUserId()).getName();
+		String name = "@" + SyncManager.getInstance().getGroup(comment.getId()).getTitle();
 		final InputDialog d = new InputDialog(outer.adapter.host.context, "回复", name, new ShareNameListener(this,share));
-		d.show3();
+		d.show();
 
 	}
 }

@@ -26,15 +26,15 @@ class ResetPasswordModeListener
     public void onClick(View view)
     {
         Button button = (Button)tab.loginView.findViewById(R.id.submit);
-        tab.loginView.findViewById(2131361939).setVisibility(View.GONE);
-        TextView hintText = (TextView)tab.loginView.findViewById(R.id.text_hint);
-        tab.loginView.findViewById(2131361941).setVisibility(View.VISIBLE);
+        tab.loginView.findViewById(R.id.user_name_wrapper).setVisibility(View.GONE);
+        TextView hintText = (TextView)tab.loginView.findViewById(R.id.title);
+        tab.loginView.findViewById(R.id.password_wrapper).setVisibility(View.VISIBLE);
         hintText.setText("重置密码\n享受免费照片分享与存储服务\n我们的照片与欢乐");
         phone.setHint("分享与接收照片");
         button.setText("重置密码");
         // With the code row visible, SubmitClickListener requires a verification code before it
         // sends.
-        tab.loginView.findViewById(R.id.verify_code_layout).setVisibility(View.VISIBLE);
+        tab.loginView.findViewById(R.id.code_wrapper).setVisibility(View.VISIBLE);
         // Set last, after the views are rearranged, so the mode tag matches what is shown.
         tab.loginView.setTag(Integer.valueOf(3));
     }

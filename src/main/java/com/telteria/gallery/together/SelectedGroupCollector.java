@@ -37,7 +37,7 @@ class SelectedGroupCollector implements Runnable {
                             arrayList = new ArrayList();
                         }
                         // The modified time is what DeleteSelectedTask later passes to
-                        // removeShare.
+                        // clearUnread.
                         arrayList.add(Long.valueOf(item.getModifiedTime()));
                         // Clearing both flags keeps a later pass from collecting the same group
                         // again.

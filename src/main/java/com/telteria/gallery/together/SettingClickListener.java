@@ -6,8 +6,17 @@ import android.view.View;
 import com.sylavia.android.photo.ActivityNavigator;
 import com.telteria.gallery.together.activity.SettingActivity;
 
+/**
+ * Opens SettingActivity from whichever activity ActivityNavigator reports as current. The clicked
+ * view is not used. The drawer's settings button passes its Migration; the "设置" menu row has
+ * none.
+ */
 class SettingClickListener implements View.OnClickListener {
     final Migration owner;
+
+    SettingClickListener() {
+        this.owner = null;
+    }
 
     SettingClickListener(Migration owner) {
         this.owner = owner;

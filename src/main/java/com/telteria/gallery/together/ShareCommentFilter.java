@@ -27,7 +27,7 @@ class ShareCommentFilter implements CommentFilter {
             return true;
         } else
         {
-            if (SyncManager.getInstance().findTagById(owner.selectedId).getPhotos().contains(group.getCreatedTime())) {
+            if (SyncManager.getInstance().findTagById(owner.selectedId).getItems().contains(group.getCreatedTime())) {
                 return true;
             }
         }

@@ -22,7 +22,7 @@ import com.telteria.gallery.together.model.PhotoTag;
 import com.telteria.gallery.together.model.ShareTarget;
 import com.telteria.gallery.together.sync.AccountStore;
 import com.telteria.gallery.together.sync.SyncManager;
-import com.telteria.gallery.together.util.TimeFormat;
+import com.telteria.gallery.together.util.RelativeTime;
 
 import java.util.List;
 
@@ -205,29 +205,29 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 			// one.
 			holder.topLine.setVisibility(childPosition == 0 ? View.GONE : View.VISIBLE);
 			holder.bottomLine.setVisibility(isLastChild ? View.VISIBLE : View.GONE);
-			if (memoData.getUserId() == AccountStore.getInstance().getUserId()) {
+			if (memoData.getId() == AccountStore.getInstance().getUserId()) {
 				holder.name.setText(AccountStore.getInstance().getNickname());
 				FaceLoader.loadFaceInto(AccountStore.getInstance().getUserId(), R.drawable.default_face, holder.face);
 			} else {
-				ShareTarget user = SyncManager.getInstance().getGroup(memoData.getUserId());
+				ShareTarget user = SyncManager.getInstance().getGroup(memoData.getId());
 				if (user != null) {
-					if (user.getNickname() != null)
-						holder.name.setText(user.getNickname());
+					if (user.getDescription() != null)
+						holder.name.setText(user.getDescription());
 					else
-						holder.name.setText(user.getName());
+						holder.name.setText(user.getTitle());
 					FaceLoader.loadFaceInto(user.getId(), R.drawable.default_face, holder.face);
 				} else {
 					holder.name.setText("我");
 				}
 			}
-			// An id of 0 marks a comment that is not yet uploaded.
-			if (memoData.getId() == 0) {
+			// A server comment id of 0 marks a comment that is not yet uploaded.
+			if (memoData.getIndex() == 0) {
 				holder.time.setText("待上传");
 			} else {
-				holder.time.setText(TimeFormat.formatRelativeTime(memoData.getTime()));
+				holder.time.setText(RelativeTime.formatRelativeTime(memoData.getTimestamp()));
 			}
 			holder.time.setTextColor(key.isLocked() ? Color.RED : AppContext.getApplication().getResources().getColor(R.color.text_hightlight));
-			holder.comment.setText(memoData.getText());
+			holder.comment.setText(memoData.getLabel());
 
 			holder.groupId = key.getId();
 			holder.position = index;
@@ -321,7 +321,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		// Must run before itemWidth, itemSpacing and the margins are read below.
 		host.computeLayoutMetrics();
-		ViewHolder holder;
+		MigrationToV3 holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(AppContext.getActivity()).inflate(R.layout.together_share_item, null);
 			// Margins are set only when the view is inflated. A recycled view keeps the top margin
@@ -333,7 +333,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 			params.topMargin = DisplayUtil.dpToPx(groupPosition == 0 ? 10 : 15);
 			layer.setLayoutParams(params);
 
-			holder = new ViewHolder();
+			holder = new MigrationToV3();
 			holder.images[0] = (ImageView) convertView.findViewById(R.id.image_0);
 			holder.images[1] = (ImageView) convertView.findViewById(R.id.image_1);
 			holder.images[2] = (ImageView) convertView.findViewById(R.id.image_2);
@@ -365,7 +365,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 			convertView.setOnClickListener(toggleListener);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (MigrationToV3) convertView.getTag();
 		}
 		PhotoGroup key = (PhotoGroup) host.host.items.get(groupPosition);
 		// only occurs on my shares
@@ -376,10 +376,10 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 		} else {
 			ShareTarget access = SyncManager.getInstance().getGroup(key.getCreatedTime());
 			if (access != null) {
-				if (access.getNickname() != null)
-					holder.name.setText(access.getNickname());
+				if (access.getDescription() != null)
+					holder.name.setText(access.getDescription());
 				else
-					holder.name.setText(access.getName());
+					holder.name.setText(access.getTitle());
 				FaceLoader.loadFaceInto(access.getId(), R.drawable.default_face, holder.face);
 			} else {
 				holder.name.setText("未知发件人");
@@ -392,7 +392,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 		holder.groupId = key.getId();
 		holder.toggle.setTag(key.getId());
 		holder.alertCount.setTag(key.getId());
-		holder.status.setText(TimeFormat.formatRelativeTime(key.getStartTime()));
+		holder.status.setText(RelativeTime.formatRelativeTime(key.getStartTime()));
 		holder.status.setTextColor(key.isShared() ? Color.RED : AppContext.getApplication().getResources().getColor(R.color.text_hightlight));
 		// render pictures
 		int m = key.getPhotos().size();

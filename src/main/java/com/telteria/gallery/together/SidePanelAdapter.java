@@ -25,7 +25,7 @@ class SidePanelAdapter extends BaseAdapter {
     public int getCount() {
         // Example: five holder items with an update ready give six rows, and the sixth is the
         // upgrade row.
-        int count = host.host.holder.getItemCount();
+        int count = host.host.holder.getCount();
         // an extra "upgrade" row when an update is available
         if (UpdateChecker.isUpdateReady()) {
             count += 1;
@@ -63,8 +63,8 @@ class SidePanelAdapter extends BaseAdapter {
         final ItemViewHolder holder = (ItemViewHolder) view.getTag();
         // Positions past the holder's items belong to the extra upgrade row, which always shows
         // its marker.
-        if (i < host.host.holder.getItemCount()) {
-            ListItem item = host.host.holder.getItem(i);
+        if (i < host.host.holder.getCount()) {
+            ListItem item = host.host.holder.findApp(i);
             holder.title.setText(item.title);
             holder.position = i;
             holder.view.setVisibility(item.isSelectable() ? View.VISIBLE : View.GONE);

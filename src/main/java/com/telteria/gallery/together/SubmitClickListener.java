@@ -53,7 +53,7 @@ class SubmitClickListener implements android.view.View.OnClickListener {
                 MediaUtils.showMessage("密码不匹配，请正确确认密码");
             } else {
 
-                View verifyLayout = tab.loginView.findViewById(R.id.verify_code_layout);
+                View verifyLayout = tab.loginView.findViewById(R.id.code_wrapper);
                 // A code is required only while its row is visible; otherwise verifyCode stays
                 // null and is sent as null.
                 if (verifyLayout.getVisibility() == View.VISIBLE) {
@@ -105,7 +105,7 @@ class SubmitClickListener implements android.view.View.OnClickListener {
                 MediaUtils.showMessage("密码不匹配，请正确确认密码");
             } else {
 
-                View verifyLayout = tab.loginView.findViewById(R.id.verify_code_layout);
+                View verifyLayout = tab.loginView.findViewById(R.id.code_wrapper);
                 if (verifyLayout.getVisibility() == View.VISIBLE) {
                     verifyCode = verify.getText().toString().trim();
                     if (verifyCode == null || verifyCode.length() == 0) {

@@ -1,5 +1,7 @@
 package com.telteria.gallery.together;
 
+import com.sylavia.sdk.network.AppContext;
+import com.sylavia.android.activity.home.MainThreadEventRunnable;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -24,6 +26,12 @@ class TogetherMessageHandler implements EventHandler {
     @Override
     public boolean handleEvent(int eventId, String dataId, Object data,
             EventSession session) {
+        // Worker-thread events are handled again on the main thread, which owns the views.
+        if (!AppContext.isMainThread()) {
+            AppContext.postOnMainThread(
+                    new MainThreadEventRunnable(this, eventId, dataId, data, session));
+            return false;
+        }
         if (eventId == 1000) {
             page.host.reset();
             page.refreshAsync();

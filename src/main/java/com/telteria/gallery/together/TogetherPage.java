@@ -394,6 +394,8 @@ public class TogetherPage extends BasePage implements BrowserHost, c {
     @Override
     public void detach() {
         super.detach();
+        // initViews registers the events again on the next createView(true).
+        requestData.clear();
         // Dropping these references lets the next createView(true) rebuild everything.
         ViewUtil.removeFromParent((View) listView);
         rootView = null;

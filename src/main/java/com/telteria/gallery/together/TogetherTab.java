@@ -20,7 +20,7 @@ import com.sylavia.sdk.network.AppContext;
 import com.sylavia.sdk.network.DisplayUtil;
 import com.sylavia.sdk.network.TaskExecutor;
 import com.telteria.gallery.together.activity.MainActivity;
-import com.telteria.gallery.together.display.DisplayGroup;
+import com.telteria.gallery.together.status.SyncStatus;
 import com.telteria.gallery.together.facecache.FaceLoader;
 import com.telteria.gallery.together.model.PhotoGroup;
 import com.telteria.gallery.together.sync.AccountStore;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class TogetherTab extends BasePhotoItem {
     public static boolean sShowHint = true;
-    DisplayGroup loader3;
+    SyncStatus loader3;
     // The selected group's id, or -1 if all groups are displayed.
     long selectedId = -1;
     int selectedPosition = -1;
@@ -59,7 +59,7 @@ public class TogetherTab extends BasePhotoItem {
      * hasNextPage reports false.
      */
     final void initLoader() {
-        DisplayGroup loader = new DisplayGroup();
+        SyncStatus loader = new SyncStatus();
         SyncManager.getInstance().addObserver(new ShareCommentFilter(this, loader));
         EventDispatcher.dispatch(1012, null, loader);
         this.loader3 = loader;
@@ -111,9 +111,9 @@ public class TogetherTab extends BasePhotoItem {
                 loginView = LayoutInflater.from(AppContext.getApplication()).inflate(R.layout.profile_login_view, null);
                 // The resumed activity must be a MainActivity here, or the cast throws
                 // ClassCastException.
-                int hh = ((MainActivity) ActivityNavigator.getResumedActivity()).getPageLayout().getHeaderHeight();
-                // Width -1 is MATCH_PARENT, and the height follows the page layout's header
-                // height.
+                int hh = ((MainActivity) ActivityNavigator.getResumedActivity()).getPresenter().getDefaultIndex();
+                // Width -1 is MATCH_PARENT, and the height is what the main screen leaves below
+                // its title bar.
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, hh);
 
                 loginView.setLayoutParams(params);
@@ -232,6 +232,16 @@ public class TogetherTab extends BasePhotoItem {
         super.setHost(value);
     }
 
+    /**
+     * Drops the loaded shares and goes back to the idle state, so the next refresh loads them
+     * again.
+     */
+    public void reset() {
+        items = null;
+        state = 0;
+        selectedPosition = -1;
+    }
+
     public void removeGroup(PhotoGroup group) {
         // Does nothing before items has been loaded.
         if (items != null) {
@@ -302,7 +312,7 @@ public class TogetherTab extends BasePhotoItem {
     @Override
     public String getKey() {
         // The counts come from CameraFolderCache, not from the sharing groups in items.
-        return String.format("共有%d张照片，%d个视频", CameraFolderCache.getInstance().getPhotoCount(), CameraFolderCache.getInstance().getVideoCount());
+        return String.format("共有%d张照片，%d个视频", CameraFolderCache.getInstance().getItemCount(), CameraFolderCache.getInstance().getPinnedCount());
     }
 
     /**
@@ -313,7 +323,7 @@ public class TogetherTab extends BasePhotoItem {
     @Override
     public String getLabel() {
         // Only the photo count, for example "12张". Videos are not included.
-        return new StringBuilder(String.valueOf(CameraFolderCache.getInstance().getPhotoCount())).append("张").toString();
+        return new StringBuilder(String.valueOf(CameraFolderCache.getInstance().getItemCount())).append("张").toString();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.sylavia.android.activity.home;
 
+import com.sylavia.sdk.network.AppContext;
 import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.event.EventSession;
 import com.sylavia.sdk.views.SideFlingRelativeLayout;
@@ -18,6 +19,12 @@ class ActivityEventListener implements EventHandler {
 	@Override
 	public boolean handleEvent(int eventCode, String message,
 			Object extraData, EventSession session) {
+		// Worker-thread events are handled again on the main thread, which owns the views.
+		if (!AppContext.isMainThread()) {
+			AppContext.postOnMainThread(
+					new MainThreadEventRunnable(this, eventCode, message, extraData, session));
+			return false;
+		}
 		// Only the two 1000003 messages report the event as handled.
 		boolean completed = false;
 		if (eventCode == 1000003) {

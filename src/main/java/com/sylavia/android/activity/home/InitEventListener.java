@@ -23,7 +23,7 @@ class InitEventListener implements EventHandler {
 		ThemeColors.setSchema(AppSettings.getInstance().getSchema());
 		ActivityNavigator.setCurrentActivity(activity);
 		// Readiness is signalled 10 ms later rather than inside the handler.
-		MainThreadUtil.postDelayed(new DelayedInitRunnable(this), 10);
+		MainThreadUtil.postDelayedSafely(new DelayedInitRunnable(this), 10);
 		session.cancel();
 		return false;
 	}

@@ -15,7 +15,6 @@ import com.sylavia.framework.pagebrowser.TabBrowser;
 import com.sylavia.sdk.event.EventDispatcher;
 import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.network.MainThreadUtil;
-import com.sylavia.sdk.network.ViewUtil;
 import com.sylavia.service.BitmapService;
 import com.sylavia.album.browser.ItemRegistry;
 import com.sylavia.ui.list.ItemList;
@@ -100,7 +99,7 @@ public class MainActivity2 extends BaseActivity {
 			if (click != null)
 				click.onClick(null);
 		} else {
-			Intent appIntent = new Intent(this, MainActivity2.class);
+			Intent appIntent = new Intent(this, getClass());
 			appIntent.putExtra("app", i);
 			startActivity(appIntent);
 			rootView.postDelayed(new SideFlingCloseRunnable(this), 1000L);
@@ -132,11 +131,11 @@ public class MainActivity2 extends BaseActivity {
 					this.eventListener, eventBus);
 			// If the cache is not scanned yet, the browser waits for a "ready" event or the 20 ms
 			// poll. Either path can reach initBrowser, which runs only once.
-			boolean scaned = AlbumCache.getInstance().isScanned();
+			boolean scaned = AlbumCache.getInstance().isLoaded();
 			if (!scaned) {
 				EventDispatcher
 						.register(1, "loading", this.eventListener, eventBus);
-				MainThreadUtil.postDelayed(new ReadyCheckRunnable(this), 20);
+				MainThreadUtil.postDelayedSafely(new ReadyCheckRunnable(this), 20);
 				ActivityNavigator.getHostFragment().startInit();
 			} else {
 				this.initBrowser(-1);
@@ -169,7 +168,7 @@ public class MainActivity2 extends BaseActivity {
 					initialBrowse));
 
 			this.browser.setListener(new BrowserCallbackListener(this));
-			ViewUtil.hide((View) findViewById(ViewIds.loading_progress));
+			findViewById(ViewIds.loading_progress).setVisibility(View.GONE);
 			this.findViewById(ViewIds.more).setVisibility(View.VISIBLE);
 			presenter.setup();
 		}
@@ -220,7 +219,7 @@ public class MainActivity2 extends BaseActivity {
 		// window finishes and exits the app.
 		if (backPressCount == 0) {
 			backPressCount++;
-			MainThreadUtil.schedule(resetRunnable, 3000, true);
+			MainThreadUtil.postDelayedReplacing(resetRunnable, 3000, true);
 			MediaUtils.showMessage("再按一次退出");
 		} else {
 			finish();

@@ -12,10 +12,10 @@ class ReadyCheckRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		boolean scaned = AlbumCache.getInstance().isScanned();
+		boolean scaned = AlbumCache.getInstance().isLoaded();
 		// Polls every 20 ms with no limit until the cache reports scanned.
 		if (!scaned)
-			MainThreadUtil.postDelayed(this, 20);
+			MainThreadUtil.postDelayedSafely(this, 20);
 		else
 			activity.initBrowser(-1);
 	}

@@ -16,7 +16,7 @@ class TagClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		ToolButton button = (ToolButton) v.getTag();
 		if (button != null) {
-			button.perform(v);
+			button.performClick(v);
 		}
 		
 	}

@@ -15,7 +15,7 @@ import java.util.Set;
 public class FileGroup {
 
 	public Date date;
-	public ArrayList items;
+	public ArrayList<ProgramItem> items;
 	public Set names;
 
 	public int size() {
@@ -24,7 +24,7 @@ public class FileGroup {
 
 	public void add(ProgramItem p) {
 		if (items == null)
-			items = new ArrayList();
+			items = new ArrayList<ProgramItem>();
 		items.add(p);
 
 		// A city is recorded only when the item has a region, so an item with a city but no region

@@ -61,7 +61,7 @@ public final class DayGridAdapter implements AdapterDelegate {
 
     List items;
     SparseIntArray idToPosition = new SparseIntArray();
-    Map dateGroups;
+    Map<Long, FileGroup> dateGroups;
     SectionHeader[] ranges;
     int[] pendingIds = null;
     LinkedList allPhotos;
@@ -154,11 +154,11 @@ public final class DayGridAdapter implements AdapterDelegate {
      */
     private void updateHeader(int position) {
         if (singleDay) {
-            owner.listener.setFloatingTitle((String) null);
+            owner.listener.onQueryChanged((String) null);
         } else {
             if (position == 0) {
                 currentGroupIndex = -1;
-                owner.listener.setFloatingTitle((String) null);
+                owner.listener.onQueryChanged((String) null);
             } else {
                 if (position >= 0 && position < items.size()) {
                     ListRow row = ((ListRow)items.get(position));
@@ -169,7 +169,7 @@ public final class DayGridAdapter implements AdapterDelegate {
                         SectionHeader range = ranges[row.sectionIndex];
                         ListRow header = ((ListRow)items.get(range.rowIndex));
                         String dateTitle = formatDateTitle(range.date, true, false, header.title, header.count);
-                        owner.listener.showFloatingTitle(dateTitle+"", row.count);
+                        owner.listener.onCountChanged(dateTitle+"", row.count);
                     }
                 }
             }
@@ -287,10 +287,10 @@ public final class DayGridAdapter implements AdapterDelegate {
                 result = new LoadResult(this);
                 // The texts are cached on the row, so later binds of the same row skip formatting.
                 row.extra = result;
-                result.title = s1;
-                result.subtitle = s2;
+                result.label = s1;
+                result.key = s2;
             }
-            dateHeader.bind(result.title, result.subtitle, row.date);
+            dateHeader.bind(result.label, result.key, row.date);
             dateHeader.date = row.date;
             return dateHeader;
         }
@@ -382,10 +382,10 @@ public final class DayGridAdapter implements AdapterDelegate {
                 }
                 if (t.size() > 0) {
                     t.context = owner.context;
-                    owner.taskQueue.addTask(t);
+                    owner.taskQueue.submitTask(t);
                 } else {
                     // Tasks with no photos go back to the pool instead of the queue.
-                    owner.rowPool.recycle(t);
+                    owner.rowPool.release(t);
                 }
             }
             start += ps;
@@ -483,7 +483,7 @@ public final class DayGridAdapter implements AdapterDelegate {
     @Override
     public void rebuild() {
         // Posts a data-changed notice to the main thread, then a reload 30 ms later.
-        AppContext.postOnMainThread(new DataChangedRunnable(this));
+        AppContext.postOnMainThread(new NotifyRunnable(this));
         MainThreadUtil.postDelayedSafely(new ReloadRunnable(this), 30);
     }
     
@@ -504,7 +504,7 @@ public final class DayGridAdapter implements AdapterDelegate {
             DataLoader loader = new DataLoader(this);
             loader.load(owner, columnCount, forceReload, singleDay);
             // The loaded result is applied on the main thread.
-            AppContext.postOnMainThread(new FlushRunnable3(this, loader));
+            AppContext.postOnMainThread(new ApplyResultRunnable(this, loader));
         }
     }
     

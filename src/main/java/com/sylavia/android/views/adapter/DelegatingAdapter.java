@@ -24,10 +24,10 @@ public class DelegatingAdapter extends ThumbListAdapter {
 			delegate) {
 		super(context, source, listView, listener);
 
-		// The delegate is attached before onAdapterCreated, and no reload happens during
+		// The delegate is attached before onCleared, and no reload happens during
 		// construction.
 		setDelegate(delegate, false);
-		this.listener.onAdapterCreated();
+		this.listener.onCleared();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class GroupEventListener implements SlideActionListener {
         long dayIndex = ChineseCalendar.dateToDayIndex(view.touchDate);
         FileGroup dayGroup = (FileGroup)outer.dateGroups.get(dayIndex);
         if (dayGroup != null && dayGroup.items != null) {
-            outer.owner.listener.openGroup(view.touchDate, view, (Collection) dayGroup.items);
+            outer.owner.listener.onDateSelected(view.touchDate, view, (Collection) dayGroup.items);
         }
     }
 
@@ -35,7 +35,7 @@ class GroupEventListener implements SlideActionListener {
         long dayIndex = ChineseCalendar.dateToDayIndex(view.touchDate);
         FileGroup dayGroup = (FileGroup)outer.dateGroups.get(dayIndex);
         if (dayGroup != null && dayGroup.items != null) {
-            outer.owner.listener.openGroup(view.touchDate, view, dayGroup.items);
+            outer.owner.listener.onDateSelected(view.touchDate, view, dayGroup.items);
         }
     }
 }

@@ -23,10 +23,10 @@ class ItemLongClickListener implements View.OnLongClickListener {
                 long dayIndex = ChineseCalendar.dateToDayIndex(sender.date);
                 FileGroup dayGroup = (FileGroup)outer.dateGroups.get(dayIndex);
                 if (dayGroup != null && dayGroup.items != null) {
-                    outer.owner.listener.showGroupActions(dayGroup.items);
+                    outer.owner.listener.onItemsChanged(dayGroup.items);
                 }
             } else {
-                outer.owner.listener.showGroupActions(outer.allPhotos);
+                outer.owner.listener.onItemsChanged(outer.allPhotos);
             }
         }
 

@@ -40,7 +40,7 @@ class PhotoFilterCallback implements ItemVisitor {
 			return false;
 		}
 
-		if (owner.adapter.listener.accept(item) == false) {
+		if (owner.adapter.listener.matchesFilter(item) == false) {
 			return false;
 		}
 

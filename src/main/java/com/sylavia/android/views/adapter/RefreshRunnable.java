@@ -16,9 +16,9 @@ class RefreshRunnable implements Runnable {
 	public void run() {
 		owner.owner.ready = true;
 		owner.owner.notifyDataSetChanged();
-		owner.owner.listener.setMessage(null);
+		owner.owner.listener.onQueryChanged(null);
 		owner.owner.scrollToFirst();
-		owner.owner.listener.onDataLoaded();
+		owner.owner.listener.onRefresh();
 		// The second scrollToFirst runs through DelayedRefreshRunnable with a delay of 100.
 		AppContext.postOnMainThreadDelayed(new DelayedRefreshRunnable(this), 100);
 	}

@@ -147,7 +147,7 @@ public class ThumbListAdapter extends BaseAdapter {
      */
     public void onScrolled(int first, int last, int visibleCount, int scrollState) {
         if (CpuUtils.getCpuCount() == 1) {
-            float sWidth = speedTracker.elapsedMilli();
+            float sWidth = speedTracker.tickMillis();
             float sHeight = last - lastVisibleRow;
             sHeight = sHeight < 0 ? -sHeight : sHeight;
             scrollSpeed = sHeight / sWidth * 1000f;
@@ -166,8 +166,8 @@ public class ThumbListAdapter extends BaseAdapter {
         int index = indexOfPhotoId(position);
         int row = -1;
         if (index != -1) {
-            row = index / GridLayoutConfig.getInstance(false).columnCount;
-            if (row % GridLayoutConfig.getInstance(false).columnCount != 0)
+            row = index / GridLayoutConfig.getInstanceKeepingFlag(false).columnCount;
+            if (row % GridLayoutConfig.getInstanceKeepingFlag(false).columnCount != 0)
                 row += 1;
         }
         return row;
@@ -376,7 +376,7 @@ public class ThumbListAdapter extends BaseAdapter {
     protected int loadRows(int startRow, int endRow) {
         int missCount = 0;
         if (photos != null) {
-            int vColumnCount = GridLayoutConfig.getInstance(false).columnCount;
+            int vColumnCount = GridLayoutConfig.getInstanceKeepingFlag(false).columnCount;
             // Starts one row back because the loop adds a row before use. For example, startRow 3
             // with 4 columns first covers indices 12 to 15.
             int k = (startRow - 1) * vColumnCount;
@@ -602,7 +602,7 @@ public class ThumbListAdapter extends BaseAdapter {
         } else {
             rowView = null;
         }
-        final int vColumnCount = GridLayoutConfig.getInstance(false).columnCount;
+        final int vColumnCount = GridLayoutConfig.getInstanceKeepingFlag(false).columnCount;
         int[] photos = photoIdsForRow(position, vColumnCount);
         if (rowView == null || photos == null) {
             rowView = new ThumbListViewRow(context, query);

@@ -40,7 +40,7 @@ public final class AboutActivity extends BaseActivity {
 		weiboText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 		weiboText.setTextColor(Color.WHITE);
 		weiboText.setText("http://weibo.com/u/1234567890");
-		weiboText.setOnClickListener(new WeiboLinkClickListener(this));
+		weiboText.setOnClickListener(new AboutWeiboClickListener(this));
 		View adLayout = findViewById(R.id.adLayout);
 		// This layout may not contain an ad area, so it is hidden only when it is found.
 		if(adLayout != null){

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sylavia.android.photo.MediaUtils;
 
 /**
- * Copies a fixed profile address to the clipboard and confirms it with a toast.
+ * Copies the profile address shown on the about screen to the clipboard and confirms it with a toast.
  */
 class AboutWeiboClickListener implements View.OnClickListener {
     final AboutActivity owner;
@@ -16,7 +16,7 @@ class AboutWeiboClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MediaUtils.copyToClipboard(this.owner, "http://weibo.com/u/0000000000");
+        MediaUtils.copyToClipboard(this.owner, "http://weibo.com/u/1234567890");
         MediaUtils.showToast(this.owner, 2131165460);
     }
 }

@@ -6,6 +6,7 @@ import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.android.views.CircleImageView;
 import com.sylavia.sdk.views.MenuItemDispatcher;
 import com.sylavia.sdk.views.ToolButton;
+import com.telteria.gallery.together.R;
 import com.telteria.gallery.together.facecache.FaceLoader;
 import com.telteria.gallery.together.sync.AccountStore;
 

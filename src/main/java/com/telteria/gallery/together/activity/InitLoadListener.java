@@ -1,5 +1,7 @@
 package com.telteria.gallery.together.activity;
 
+import com.sylavia.sdk.network.AppContext;
+import com.sylavia.android.activity.home.MainThreadEventRunnable;
 import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.event.EventSession;
 
@@ -16,6 +18,12 @@ class InitLoadListener implements EventHandler {
 
     @Override
     public boolean handleEvent(int eventId, String eventName, Object param, EventSession eventSession) {
+        // Worker-thread events are handled again on the main thread, which owns the views.
+        if (!AppContext.isMainThread()) {
+            AppContext.postOnMainThread(
+                    new MainThreadEventRunnable(this, eventId, eventName, param, eventSession));
+            return false;
+        }
         if (eventId == 1) {
             if ("ready".equals(eventName)) {
                 this.owner.startButton.setTextSize(20.0f);

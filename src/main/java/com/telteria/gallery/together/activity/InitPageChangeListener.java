@@ -1,11 +1,13 @@
 package com.telteria.gallery.together.activity;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * Keeps the intro indicator and the start button in step with the page position passed to a(int).
+ * Keeps the intro indicator and the start button in step with the page position passed to
+ * onPageSelected.
  */
-class InitPageChangeListener implements android.support.v4.view.bc {
+class InitPageChangeListener implements ViewPager.OnPageChangeListener {
     final InitActivity owner;
 
     InitPageChangeListener(InitActivity initActivity) {
@@ -13,17 +15,17 @@ class InitPageChangeListener implements android.support.v4.view.bc {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Exactly one indicator child, the one at position, ends up selected. The last-page check
         // below needs one indicator child per intro page.
         int i = 0;

@@ -1,5 +1,9 @@
 package com.telteria.gallery.together.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -10,11 +14,16 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.telteria.gallery.together.MenuFactory;
+import com.telteria.gallery.together.receiver.NetworkChangeReceiver;
+import com.telteria.gallery.together.receiver.SmsSendResultReceiver;
 
 /**
  * 首页
  */
 public class MainActivity extends MainActivity2 {
+	private final BroadcastReceiver networkReceiver = new NetworkChangeReceiver();
+	private final BroadcastReceiver smsReceiver = new SmsSendResultReceiver();
+
 	 /**
 	  * Enables push through PushAgent with debug mode on, and logs whether it ended up enabled.
 	  */
@@ -36,7 +45,7 @@ public class MainActivity extends MainActivity2 {
 		// presenter are kept.
 		if(holder == null){
 			holder = MenuFactory.createMenu(this);
-			presenter = holder.getPresenter();
+			presenter = holder.getController();
 		}
 		super.onCreate(savedInstanceState);
 		MobclickAgent.updateOnlineConfig(this);
@@ -46,6 +55,22 @@ public class MainActivity extends MainActivity2 {
 		MainThreadUtil.postDelayedSafely(new MainStartRunnable(this), 2000);
 		startScan();
 		checkUpdate();
+		// Only the root screen listens, so each broadcast is handled once.
+		if (isRoot()) {
+			registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+			IntentFilter smsFilter = new IntentFilter("com.privatia.SENT_SMS_RESULT_ACTION");
+			smsFilter.addAction("com.privatia.DELIVER_SMS_RESULT_ACTION");
+			registerReceiver(smsReceiver, smsFilter, Context.RECEIVER_NOT_EXPORTED);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (isRoot()) {
+			unregisterReceiver(networkReceiver);
+			unregisterReceiver(smsReceiver);
+		}
 	}
 
 	@Override

@@ -23,6 +23,6 @@ class NicknameItem extends SettingItem2 {
     @Override
     protected void edit() {
         // The entered text goes to NicknameInputCallback.
-        new InputDialog(AppContext.getActivity(), "昵称", new NicknameInputCallback(this)).show3();
+        new InputDialog(AppContext.getActivity(), "昵称", new NicknameInputCallback(this)).show();
     }
 }

@@ -35,7 +35,7 @@ class SettingListAdapter extends BaseAdapter {
         this.items.add(waterMark);
 
         // Some rows depend on the SDK level, which shifts later positions. Below API 11 there are
-        // 7 rows (legacy included), on API 11 to 13 there are 6, and on API 14 and up there are 7
+        // 8 rows (legacy included), on API 11 to 13 there are 7, and on API 14 and up there are 8
         // (max brightness included).
         if (Build.VERSION.SDK_INT < 11) {
             this.items.add(legacy);
@@ -44,6 +44,7 @@ class SettingListAdapter extends BaseAdapter {
         if (Build.VERSION.SDK_INT >= 14) {
             this.items.add(maxBrightness);
         }
+        this.items.add(theme);
         this.items.add(ratesetting);
         this.items.add(about);
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.sylavia.android.views.CircleImageView;
 import com.sylavia.sdk.network.AppContext;
+import com.telteria.gallery.together.R;
 
 import java.util.ArrayList;
 

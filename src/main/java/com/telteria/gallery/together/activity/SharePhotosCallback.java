@@ -17,6 +17,6 @@ class SharePhotosCallback implements GroupSelectCallback {
     public void onGroupChosen(GroupSummary group) {
         // Once the group is known, asks for a share title. ShareCallback receives the group and
         // the photos.
-        new InputDialog(ActivityNavigator.getCurrentActivity(), "请输入分享标题", new ShareCallback(this, group, this.photos)).show3();
+        new InputDialog(ActivityNavigator.getCurrentActivity(), "请输入分享标题", new ShareCallback(this, group, this.photos)).show();
     }
 }

@@ -21,7 +21,7 @@ class SignRenameTask implements Runnable {
 	@Override
 	public void run() {
 		AccountStore.getInstance().setSignature(val);
-		origin.parent.activity.adapter.notifyDataSetChanged();
+		origin.parent.item.adapter.notifyDataSetChanged();
 		EventDispatcher.dispatch(1009, "sign", null);
 		MediaUtils.showMessage("签名修改成功");
 

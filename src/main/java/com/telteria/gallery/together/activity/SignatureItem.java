@@ -24,6 +24,6 @@ class SignatureItem extends SettingItem2 {
 
     @Override
     protected void edit() {
-        new InputDialog(AppContext.getActivity(), "个性签名", new SignatureInputCallback(this)).show3();
+        new InputDialog(AppContext.getActivity(), "个性签名", new SignatureInputCallback(this)).show();
     }
 }

@@ -21,7 +21,7 @@ public class FaceLoader {
 	static final LruCache<Long, Bitmap> cache = new LruCache<Long, Bitmap>(64);
 
 	public static String getFacePath(long userId) {
-		return FileUtils.resolvePath("/together/face/" + userId + ".jpg");
+		return FileUtils.resolveRootPath("/together/face/" + userId + ".jpg");
 	}
 
 	public static void saveFace(long userId, byte[] data) {

@@ -65,7 +65,7 @@ class ThumbnailSocketWriter implements ResponseListener {
 			}
 			// Only files under the upload temp prefix are deleted, so a photo at any other path is
 			// left in place.
-			String prefix = FileUtils.resolvePath("/tmp/uploading/tmp_");
+			String prefix = FileUtils.resolveRootPath("/tmp/uploading/tmp_");
 			//上传结束后删除临时文件。
 			if (path.startsWith(prefix)) {
 				new File(path).delete();

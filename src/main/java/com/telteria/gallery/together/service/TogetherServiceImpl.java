@@ -47,7 +47,7 @@ class TogetherServiceImpl extends TogetherServiceStub {
 				if (b2 != null) {
 					// This prefix must stay the same as the one ThumbnailSocketWriter checks,
 					// since only files under it are deleted after the upload.
-					String path2 = FileUtils.resolvePath("/tmp/uploading/tmp_"
+					String path2 = FileUtils.resolveRootPath("/tmp/uploading/tmp_"
 							+ System.currentTimeMillis());
 					b2.saveToFile(path2);
 					path = path2;

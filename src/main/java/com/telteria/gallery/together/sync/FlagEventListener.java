@@ -13,9 +13,9 @@ class FlagEventListener implements EventHandler {
 
     @Override
     public boolean handleEvent(int eventId, String name, Object data, EventSession session) {
-        // The event data must be a Boolean. A null value would throw when unboxed.
-        Boolean flag = (Boolean)data;
-        this.owner.setFlag(flag.booleanValue());
+        // The network receiver sends a Boolean; the hide-small-images setting sends null, which
+        // counts as no connection news.
+        this.owner.setFlag(Boolean.TRUE.equals(data));
         return false;
     }
 }

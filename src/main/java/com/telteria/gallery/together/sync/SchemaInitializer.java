@@ -18,7 +18,7 @@ class SchemaInitializer extends DatabaseHelper {
 		// The path is built from the current account's user id, so each account gets its own file.
 		// It is fixed at construction, so a later account switch does not move it.
 		configPath = FileUtils
-				.resolvePath("/together/" + AccountStore.getInstance().getUserId()
+				.resolveRootPath("/together/" + AccountStore.getInstance().getUserId()
 						+ "/xg.txt");
 	}
 

@@ -1,0 +1,24 @@
+package com.sylavia.android.activity;
+
+import com.sylavia.framework.pagebrowser.BasePage;
+import com.sylavia.framework.pagebrowser.PageEventListener;
+
+/**
+ * Binds the more button to each page the browser shows.
+ */
+class PageSelectListener implements PageEventListener {
+    final SelectPhotoActivity activity;
+
+    PageSelectListener(SelectPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageSelected(BasePage page) {
+        activity.tabHolder.bind(page);
+    }
+
+    @Override
+    public void onPagesChanged() {
+    }
+}
