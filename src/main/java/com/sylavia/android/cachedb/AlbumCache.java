@@ -473,6 +473,7 @@ public final class AlbumCache implements CacheMarker {
 				if (callback.isCancelled()) {
 					//取消
 					callback.onCancelled();
+					taskQueue.end();
 					return;
 				}
 				callback.onItemStart(e, index, count);
@@ -575,6 +576,7 @@ public final class AlbumCache implements CacheMarker {
 				if (callback.isCancelled()) {
 					//取消
 					callback.onCancelled();
+					taskQueue.end();
 					return;
 				}
 				callback.onItemStart(e, index, count);

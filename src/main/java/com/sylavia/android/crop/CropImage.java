@@ -105,17 +105,20 @@ public class CropImage extends Activity {
 	private void save() {
 		final Rect crop = cropView.getCrop();
 		final boolean wallpaper = Intent.ACTION_ATTACH_DATA.equals(getIntent().getAction());
+		final boolean forResult = getCallingActivity() != null;
 		final ProgressDialog dialog = ProgressDialog.show(this, null, "正在保存...", true, false);
 		TaskExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				final String result = wallpaper ? setWallpaper(crop) : saveCrop(crop);
+				final String result = wallpaper ? setWallpaper(crop) : forResult ? returnCrop(crop) : saveCrop(crop);
 				AppContext.postOnMainThread(new Runnable() {
 					@Override
 					public void run() {
 						dialog.dismiss();
-						if (result != null)
-							MediaUtils.showMessage(result);
+						if (result != null) {
+							if (result.length() > 0)
+								MediaUtils.showMessage(result);
+						}
 						else
 							MediaUtils.showToast(CropImage.this, wallpaper ? StringIds.WallpaperChangedFailed : StringIds.SaveWalpaperFailed);
 						finish();
@@ -157,6 +160,23 @@ public class CropImage extends Activity {
 			BitmapUtil.saveBitmapAuto(bitmap, path, 95);
 			bitmap.recycle();
 			return "已保存到" + path;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * For a caller that waits for the crop (the avatar): hands it back, at most 256 pixels a side,
+	 * as the "data" extra; gives "" on success and null on failure.
+	 */
+	private String returnCrop(Rect crop) {
+		try {
+			Bitmap bitmap = decodeCrop(crop);
+			float scale = Math.min(1f, 256f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+			Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+					Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+			setResult(RESULT_OK, new Intent().putExtra("data", small));
+			return "";
 		} catch (Exception e) {
 			return null;
 		}

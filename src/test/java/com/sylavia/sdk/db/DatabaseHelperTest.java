@@ -22,12 +22,6 @@ public class DatabaseHelperTest {
 
     /** A subclass as the thumbnail index writes one: a file and its tables. */
     static class NotesDb extends DatabaseHelper {
-        final String path;
-
-        NotesDb(String path) {
-            this.path = path;
-        }
-
         @Override
         protected void createTables(SQLiteDatabase db) {
             db.execSQL("create table if not exists notes(k text primary key, v integer)");
@@ -37,6 +31,8 @@ public class DatabaseHelperTest {
         public String getPath() {
             return path;
         }
+
+        String path;
     }
 
     /** Writes a row; a negative value fails after writing. */
@@ -80,13 +76,15 @@ public class DatabaseHelperTest {
         }
     }
 
-    private NotesDb newDb() {
-        return new NotesDb(new File(tmp.getRoot(), "cache/thumX/notes.db").getPath());
+    private NotesDb newDb(File file) {
+        NotesDb db = new NotesDb();
+        db.path = file.getPath();
+        return db;
     }
 
     @Test
     public void writesAndReadsRunInOrderOnTheWorker() {
-        NotesDb db = newDb();
+        NotesDb db = newDb(new File(tmp.getRoot(), "cache/thumX/notes.db"));
         db.submit(new Put("a", 1));
         db.submit(new Put("a", 2));
         Get get = db.submit(new Get("a"));
@@ -100,7 +98,7 @@ public class DatabaseHelperTest {
 
     @Test
     public void aFailingWriteLeavesNoChangeAndReleasesItsCaller() {
-        NotesDb db = newDb();
+        NotesDb db = newDb(new File(tmp.getRoot(), "cache/thumX/notes.db"));
         db.execute(new Put("a", 1));
         db.execute(new Put("a", -5));
         db.execute(new Put("b", -5));
@@ -111,7 +109,7 @@ public class DatabaseHelperTest {
 
     @Test
     public void dataOutlivesCloseAndRebuildEmptiesTheFile() {
-        NotesDb db = newDb();
+        NotesDb db = newDb(new File(tmp.getRoot(), "cache/thumX/notes.db"));
         db.execute(new Put("a", 7));
         db.close();
         assertFalse(db.isOpen() || db.isLoaded());
@@ -125,7 +123,7 @@ public class DatabaseHelperTest {
 
     @Test
     public void aDatabaseThatCannotOpenIsInvalidAndItsTasksStillFinish() throws Exception {
-        NotesDb db = new NotesDb(new File(tmp.newFile("blocker"), "notes.db").getPath());
+        NotesDb db = newDb(new File(tmp.newFile("blocker"), "notes.db"));
         assertFalse(db.isValid());
         assertEquals(-1, db.execute(new Get("a")).getInt(-1));
         db.close();

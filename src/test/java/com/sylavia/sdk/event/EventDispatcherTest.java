@@ -25,10 +25,7 @@ public class EventDispatcherTest {
     }
 
     private EventHandler record(final String tag, final boolean stop) {
-        return (code, name, data, session) -> {
-            calls.add(tag + ":" + data);
-            return stop;
-        };
+        return (code, name, data, session) -> calls.add(tag + ":" + data) && stop;
     }
 
     @Test
@@ -37,8 +34,11 @@ public class EventDispatcherTest {
         EventDispatcher.register(CODE, "onBackPressed", record("popup", false), 1, bus);
         EventDispatcher.register(CODE, "onBackPressed", record("plain", false), bus);
         EventDispatcher.register(CODE, "onBackPressed", record("drawer", false), 1, bus);
+        EventDispatcher.register(CODE, null, record("any", false), 5000, bus);
+        EventDispatcher.register(CODE, "menu", record("menu", false), bus);
+        EventDispatcher.register(CODE + 1, "onBackPressed", record("other", false), bus);
         EventDispatcher.dispatch(CODE, "onBackPressed", "a");
-        assertEquals(Arrays.asList("drawer:a", "popup:a", "plain:a", "activity:a"), calls);
+        assertEquals(Arrays.asList("drawer:a", "popup:a", "plain:a", "any:a", "activity:a"), calls);
 
         calls.clear();
         EventDispatcher.register(CODE, "onBackPressed", record("stop", true), 50, bus);
@@ -47,17 +47,7 @@ public class EventDispatcherTest {
     }
 
     @Test
-    public void aNullNameHearsEveryNameOfItsCodeOnly() {
-        EventDispatcher.register(CODE, null, record("any", false), bus);
-        EventDispatcher.register(CODE, "menu", record("menu", false), bus);
-        EventDispatcher.dispatch(CODE, "onBackPressed", 1);
-        EventDispatcher.dispatch(CODE + 1, "menu", 2);
-        EventDispatcher.dispatch(CODE, "menu", 3);
-        assertEquals(Arrays.asList("any:1", "menu:3", "any:3"), calls);
-    }
-
-    @Test
-    public void sessionEndsItselfOrStopsTheDispatchByMarkingItHandled() {
+    public void sessionEndsItselfStopsTheDispatchOrDelaysTheRest() {
         EventDispatcher.register(CODE, null, (code, name, data, session) -> {
             calls.add("once:" + data);
             session.cancel();
@@ -68,6 +58,16 @@ public class EventDispatcherTest {
         EventDispatcher.dispatch(CODE, null, 1);
         EventDispatcher.dispatch(CODE, null, 2);
         assertEquals(Arrays.asList("once:1", "later:2"), calls);
+
+        EventDispatcher.register(CODE, null, (code, name, data, session) -> {
+            calls.add("first:" + data);
+            session.delay();
+            return false;
+        }, 1, bus);
+        EventDispatcher.dispatch(CODE, null, 3);
+        assertEquals(Arrays.asList("once:1", "later:2", "first:3"), calls);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("once:1", "later:2", "first:3", "later:3"), calls);
     }
 
     @Test
@@ -83,19 +83,5 @@ public class EventDispatcherTest {
         own.cancel();
         EventDispatcher.dispatch(CODE, null, 4);
         assertEquals(Arrays.asList("free:1", "bus:2", "free:2", "free:3"), calls);
-    }
-
-    @Test
-    public void delayHandsTheRestToALaterTurnOfTheMainThread() {
-        EventDispatcher.register(CODE, null, (code, name, data, session) -> {
-            calls.add("first:" + data);
-            session.delay();
-            return false;
-        }, 1, bus);
-        EventDispatcher.register(CODE, null, record("second", false), 2, bus);
-        EventDispatcher.dispatch(CODE, null, "x");
-        assertEquals(Arrays.asList("first:x"), calls);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("first:x", "second:x"), calls);
     }
 }

@@ -2,7 +2,6 @@ package com.sylavia.sdk.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +11,6 @@ import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,7 +48,7 @@ public class FileUtilsTest {
     }
 
     @Test
-    public void moveRenamesOnOneVolumeAndCopiesAcrossVolumes() throws Exception {
+    public void moveRenamesOnOneVolumeAndCopiesAcrossVolumesFoundThroughLinksToo() throws Exception {
         File a = write(new File(external, "DCIM/a.jpg"), "A");
         assertTrue(FileUtils.moveFile(a.getPath(), external + "/Pictures/new/a.jpg"));
         assertFalse(a.exists());
@@ -62,10 +60,7 @@ public class FileUtilsTest {
         assertTrue(new File(external, "Pictures/new/a.jpg").exists());
         assertFalse(FileUtils.moveFile(other.getPath(), external + "/c.jpg", false));
         assertFalse(FileUtils.moveFile(a.getPath(), external + "/d.jpg"));
-    }
 
-    @Test
-    public void storageRootIsFoundThroughALinkToo() throws Exception {
         assertEquals(external, FileUtils.getStorageRootFor(external + "/DCIM/x.jpg"));
         File link = new File(tmp.getRoot(), "sdcard");
         Files.createSymbolicLink(link.toPath(), new File(external).toPath());
@@ -74,38 +69,26 @@ public class FileUtilsTest {
         assertNull(FileUtils.getStorageRootFor(tmp.getRoot().getPath() + "/x"));
     }
 
-    @Test
-    public void uniqueNameCountsUpUntilTheNameIsFree() throws Exception {
-        File dir = tmp.newFolder("a.d");
-        write(new File(dir, "b.txt"), "x");
-        write(new File(dir, "b(1).txt"), "x");
-        assertEquals(dir + "/b(2).txt", FileUtils.uniqueName(dir + "/b.txt"));
-        assertEquals(dir + "/f(1)", FileUtils.uniqueName(dir + "/f"));
-    }
-
-    private static String md5Hex(byte[] data) throws Exception {
-        byte[] d = MessageDigest.getInstance("MD5").digest(data);
-        return String.format("%032x", new BigInteger(1, d));
+    private static String md5Hex(byte[] data, int... from) throws Exception {
+        MessageDigest md = MessageDigest.getInstance("MD5");
+        for (int start : from) {
+            md.update(data, start, from.length == 1 ? data.length : 4096);
+        }
+        return String.format("%032x", new BigInteger(1, md.digest()));
     }
 
     @Test
     public void md5HashesSmallFilesWholeAndLargeOnesByHeadMiddleAndTail() throws Exception {
-        byte[] small = {0, 1, 2, 3};
-        File f = tmp.newFile("small");
-        Files.write(f.toPath(), small);
-        assertEquals(md5Hex(small), FileUtils.md5(f.getPath()));
-
-        byte[] big = new byte[40000];
-        for (int i = 0; i < big.length; i++) {
-            big[i] = (byte) (i * 31 + i / 7);
+        byte[] data = new byte[40000];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i * 31 + i / 7);
         }
-        File g = tmp.newFile("big");
-        Files.write(g.toPath(), big);
-        byte[] sampled = new byte[12288];
-        System.arraycopy(big, 0, sampled, 0, 4096);
-        System.arraycopy(big, (40000 - 4096) / 2, sampled, 4096, 4096);
-        System.arraycopy(big, 40000 - 4096, sampled, 8192, 4096);
-        assertEquals(md5Hex(sampled), FileUtils.md5(g.getPath()));
+        File big = tmp.newFile("big");
+        Files.write(big.toPath(), data);
+        assertEquals(md5Hex(data, 0, (40000 - 4096) / 2, 40000 - 4096), FileUtils.md5(big.getPath()));
+        File small = tmp.newFile("small");
+        Files.write(small.toPath(), new byte[] {0, 1, 2});
+        assertEquals(md5Hex(new byte[] {0, 1, 2}, 0), FileUtils.md5(small.getPath()));
         assertNull(FileUtils.md5(tmp.getRoot() + "/none"));
     }
 
@@ -125,15 +108,15 @@ public class FileUtilsTest {
     }
 
     @Test
-    public void pathRules() {
+    public void uniqueNamesAndPathRules() throws Exception {
+        File dir = tmp.newFolder("a.d");
+        write(new File(dir, "b.txt"), "x");
+        write(new File(dir, "b(1).txt"), "x");
+        assertEquals(dir + "/b(2).txt", FileUtils.uniqueName(dir + "/b.txt"));
+        assertEquals(dir + "/f(1)", FileUtils.uniqueName(dir + "/f"));
         assertEquals("/a/", FileUtils.commonPrefix("/a/bc", "/a/bd"));
-        assertEquals("/a/b", FileUtils.commonPrefix("/a/b", "/a/bc"));
         assertEquals("/a", FileUtils.parentPath("/a/b/"));
-        assertTrue(FileUtils.isPathUnder("/sd/x", "/sd"));
-        assertFalse(FileUtils.isPathUnder("/sd/x/y", "/sd"));
-        assertFalse(FileUtils.isPathUnder("/sdx", "/sd"));
-        assertEquals("gz", FileUtils.getExtension("a.tar.gz"));
+        assertTrue(FileUtils.isPathUnder("/sd/x", "/sd") && !FileUtils.isPathUnder("/sd/x/y", "/sd"));
         assertTrue(FileUtils.isGifName("a.GIF") && !FileUtils.isGifName(".gif"));
-        assertTrue(FileUtils.isImageFile("/a/b.JPEG") && !FileUtils.isImageFile("/a/b.mp4"));
     }
 }

@@ -72,16 +72,12 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void formPostEncodesValuesAndDecodesTheAnswer() throws Exception {
+    public void formPostEncodesValuesDecodesTheAnswerAndCanCompressItsWholeBody() throws Exception {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("q", "a b&c");
         params.put("n", 12);
         assertEquals("q=a b&c&n=12", HttpUtil.postForm(base + "/echo", params));
         assertEquals("application/x-www-form-urlencoded;charset=UTF-8|q=a+b%26c&n=12", received);
-    }
-
-    @Test
-    public void compressedPostSendsTheWholeBody() throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < 3000; i++) {
             body.append((char) ('a' + i * 7 % 26));

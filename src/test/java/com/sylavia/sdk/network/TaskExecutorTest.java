@@ -15,22 +15,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskExecutorTest {
     private final List<String> ran = Collections.synchronizedList(new ArrayList<>());
     private final List<String> callbacks = new ArrayList<>();
     private final CountDownLatch gate = new CountDownLatch(1);
-
-    @Before
-    public void initApp() {
-        AppContext.init(RuntimeEnvironment.getApplication());
-    }
 
     /** A queued task; "blocker" holds its worker until the gate opens. */
     private class Job extends Task {

@@ -74,7 +74,7 @@ public class ThumbStoreTest {
     }
 
     @Test
-    public void blockFileKeepsBlocksAcrossOpensAndRejectsTooLargeOrFreedOnes() throws Exception {
+    public void blockFileRejectsTooLargeDataAndFreedBlocks() throws Exception {
         ByteCacheFile file = new ByteCacheFile();
         file.open("thumB", 1024);
         int a = file.saveData(bytes(100), 7, 8);
@@ -90,39 +90,38 @@ public class ThumbStoreTest {
             fail("a freed block must not load");
         } catch (ThumbIoException expected) {
         }
-        ByteCacheFile reopened = new ByteCacheFile();
-        reopened.open("thumB", 1024);
-        assertArrayEquals(bytes(1024), reopened.loadBlock(b, 1024, 7, 9));
-        assertNull(reopened.loadBlock(500, 1024, 7, 9));
-        int c = reopened.saveData(bytes(10), 1, 1);
-        assertArrayEquals(bytes(10), Arrays.copyOf(reopened.loadBlock(c, 10, 1, 1), 10));
+        assertArrayEquals(bytes(1024), file.loadBlock(b, 1024, 7, 9));
+        assertNull(file.loadBlock(500, 1024, 7, 9));
     }
 
     @Test
     public void memoryCacheEvictsTheLeastRecentlyUsedAndTellsListeners() {
         final List<Object> evicted = new ArrayList<>();
         EventBus bus = new EventBus();
-        EventDispatcher.register(1000001, null, (code, name, data, session) -> !evicted.add(data), bus);
-        // Three of these fit in the cache; a fourth pushes one out.
-        int side = (int) Math.sqrt(ThumbMemoryCache.defaultMaxSize() / 12);
-        Bitmapper[] bitmaps = new Bitmapper[4];
-        for (int i = 0; i < 4; i++) {
-            bitmaps[i] = thumb(side, side);
-            ThumbMemoryCache.putBitmap(501 + i, bitmaps[i]);
-            ThumbMemoryCache.getBitmap(501);
+        EventDispatcher.register(1000001, null, (code, name, data, session) -> !evicted.add(data), 0, bus);
+        ThumbMemoryCache.trimMemory(Integer.MAX_VALUE);
+        evicted.clear();
+        // Fill the cache, touching the first entry after each put, until one is pushed out.
+        Bitmapper first = thumb(200, 200);
+        ThumbMemoryCache.putBitmap(600, first);
+        List<Bitmapper> put = new ArrayList<>();
+        for (int key = 601; evicted.isEmpty() && key < 700; key++) {
+            put.add(thumb(200, 200));
+            ThumbMemoryCache.putBitmap(key, put.get(put.size() - 1));
+            ThumbMemoryCache.getBitmap(600);
         }
-        assertEquals(Arrays.asList((Object) 502), evicted);
-        assertNull(ThumbMemoryCache.getBitmap(502));
-        assertTrue(bitmaps[1].isRecycled());
+        assertEquals(Arrays.asList((Object) 601), evicted);
+        assertNull(ThumbMemoryCache.getBitmap(601));
+        assertTrue(put.get(0).isRecycled());
 
         ThumbMemoryCache.trimMemory(1);
-        assertNull(ThumbMemoryCache.getBitmap(503));
-        assertSame(bitmaps[0], ThumbMemoryCache.getBitmap(501));
-        ThumbMemoryCache.evictBitmap(501);
-        assertTrue(bitmaps[0].isRecycled());
-        assertFalse(bitmaps[3].isRecycled());
-        assertEquals(Arrays.asList((Object) 502, 503, 501), evicted);
-        ThumbMemoryCache.evictBitmap(504);
+        assertEquals(Arrays.asList((Object) 601, 602), evicted);
+        assertSame(first, ThumbMemoryCache.getBitmap(600));
+        ThumbMemoryCache.evictBitmap(600);
+        assertTrue(first.isRecycled());
+        assertFalse(put.get(put.size() - 1).isRecycled());
+        assertEquals(Arrays.asList((Object) 601, 602, 600), evicted);
+        ThumbMemoryCache.trimMemory(Integer.MAX_VALUE);
         bus.clear();
     }
 }

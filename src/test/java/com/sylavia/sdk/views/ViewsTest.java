@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 
 import com.sylavia.sdk.event.EventBus;
 import com.sylavia.sdk.event.EventDispatcher;
-import com.sylavia.sdk.network.AppContext;
 import com.sylavia.sdk.network.DisplayUtil;
 import com.telteria.resources.DrawableIds;
 import com.telteria.resources.ViewIds;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
@@ -41,13 +39,13 @@ public class ViewsTest {
 
     @Before
     public void openActivity() {
-        AppContext.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         root = new RelativeLayout(activity);
         activity.setContentView(root);
-        // The activity's own back handler, registered last in priority as BaseActivity does.
+        // Stands for the activity's back handling. Priority 1 puts it right after the menus' own
+        // handlers (newer ones of equal priority run first), before any other test's leftovers.
         EventDispatcher.register(1000003, "onBackPressed", (code, name, data, session) -> clicks.add("activity back"),
-                10000, bus);
+                1, bus);
     }
 
     @After
@@ -113,7 +111,7 @@ public class ViewsTest {
         bar.overlay.performClick();
         idle(400);
         assertNull(bar.menuView.getParent());
-        assertEquals(5, clicks.size());
+        assertEquals(Arrays.asList("按钮1", "按钮" + max, "activity back", "activity back"), clicks);
         bar.hideMenu(false);
         assertNull(bar.getParent());
     }
@@ -210,14 +208,6 @@ public class ViewsTest {
         public void onPageTouchAt(int page, MotionEvent event, int position) {}
     }
 
-    private ScrollLayout pager(Pages pages) {
-        ScrollLayout layout = new ScrollLayout(root.getContext());
-        layout.setScrollListener(pages);
-        root.addView(layout, new RelativeLayout.LayoutParams(-1, -1));
-        idle(10);
-        return layout;
-    }
-
     /** Lets the snap animation end, then runs the step a drawn frame runs. */
     private static void settle(ScrollLayout layout) {
         idle(600);
@@ -225,34 +215,32 @@ public class ViewsTest {
     }
 
     @Test
-    public void pagerAttachesPagesLazilyAndLetsFarOnesGo() {
+    public void pagerAttachesPagesLazilyFlingsToNeighboursAndLetsFarPagesGo() {
         Pages pages = new Pages();
-        ScrollLayout layout = pager(pages);
+        ScrollLayout layout = new ScrollLayout(root.getContext());
+        layout.setScrollListener(pages);
+        root.addView(layout, new RelativeLayout.LayoutParams(-1, -1));
+        idle(10);
         assertSame(layout, pages.views[0].getParent());
-        layout.snapToScreen(2, 0);
-        assertSame(layout, pages.views[2].getParent());
-        assertEquals(2, pages.dots.currentPage);
-        settle(layout);
-        assertEquals(2 * layout.getWidth(), layout.getScrollX());
-        idle(400);
-        assertNull(pages.views[0].getParent());
-        assertNull(pages.views[1]);
-        assertSame(layout, pages.views[2].getParent());
-        layout.snapToScreen(9, 0);
-        layout.setCurrentScreen(7, true);
-        assertEquals(3, layout.getCurScreen());
-        assertEquals(Arrays.asList("-1>0", "0>2", "2>3"), pages.events);
-    }
-
-    @Test
-    public void pagerFlingsToTheNeighbourPage() {
-        Pages pages = new Pages();
-        ScrollLayout layout = pager(pages);
         touch(layout, 250, 100, 4);
         assertEquals(1, layout.getCurScreen());
         settle(layout);
         touch(layout, 100, 250, 4);
         assertEquals(0, layout.getCurScreen());
-        assertEquals(Arrays.asList("-1>0", "0>1", "fling -1", "1>0", "fling 1"), pages.events);
+        settle(layout);
+
+        layout.snapToScreen(3, 0);
+        assertEquals(3, pages.dots.currentPage);
+        settle(layout);
+        assertEquals(3 * layout.getWidth(), layout.getScrollX());
+        idle(400);
+        assertNull(pages.views[0].getParent());
+        assertNull(pages.views[1].getParent());
+        assertNull(pages.views[2]);
+        assertSame(layout, pages.views[3].getParent());
+        layout.snapToScreen(9, 0);
+        layout.setCurrentScreen(7, true);
+        assertEquals(3, layout.getCurScreen());
+        assertEquals(Arrays.asList("-1>0", "0>1", "fling -1", "1>0", "fling 1", "0>3"), pages.events);
     }
 }
