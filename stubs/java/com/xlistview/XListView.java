@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telteria.gallery.together.R;
@@ -40,14 +41,17 @@ public class XListView extends ExpandableListView {
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(context);
+		// The list measures a header of height 0 as wrap_content, so the opening height is set on
+		// the inflated header inside a plain wrapper.
 		header = inflater.inflate(R.layout.xlistview_header, null);
 		headerContent = header.findViewById(R.id.xlistview_header_content);
+		LinearLayout wrapper = new LinearLayout(context);
+		wrapper.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
 		headerTime = (TextView) header.findViewById(R.id.xlistview_header_time);
 		headerArrow = header.findViewById(R.id.xlistview_header_arrow);
 		headerProgress = header.findViewById(R.id.xlistview_header_progressbar);
-		header.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(header);
+		addHeaderView(wrapper);
 
 		footer = inflater.inflate(R.layout.xlistview_footer, null);
 		footerHint = (TextView) footer.findViewById(R.id.xlistview_footer_hint_textview);
@@ -115,7 +119,7 @@ public class XListView extends ExpandableListView {
 	}
 
 	private void setHeaderHeight(int height) {
-		LayoutParams lp = (LayoutParams) header.getLayoutParams();
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) header.getLayoutParams();
 		lp.height = Math.max(0, height);
 		header.setLayoutParams(lp);
 		boolean ready = lp.height > fullHeight();

@@ -136,7 +136,7 @@ public class TogetherServer implements HttpHandler {
 	int timelineVersion, commentVersion;
 
 	public TogetherServer(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress(port), 0);
+		http = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this);
 	}
 

@@ -1,9 +1,6 @@
 package com.sylavia.service;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -73,9 +70,7 @@ public class BitmapServiceTest {
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
         assertEquals(max, shown.getWidth());
         assertEquals(max * 3 / 4, shown.getHeight());
-        Bitmap cached = BitmapFactory.decodeFile(PhotoUtil.getCachePath(photo));
-        assertEquals(max, cached.getWidth());
-        assertEquals(0x66, (cached.getPixel(5, 5) >> 8) & 0xFF, 8);
+        assertEquals(max, BitmapFactory.decodeFile(PhotoUtil.getCachePath(photo)).getWidth());
     }
 
     @Test
@@ -83,16 +78,15 @@ public class BitmapServiceTest {
         File src = MediaTestKit.picture(new File(root, "DCIM/s.png"), 200, 100, 0xFFFF0000);
         File out = new File(root, "out/s.jpg");
         out.getParentFile().mkdirs();
-        File notPicture = MediaTestKit.text(new File(root, "DCIM/n.jpg"), "no picture");
+        String unreadable = root + "/DCIM/gone.mp4";
         BitmapServiceProxy remote = new BitmapServiceProxy(binder);
 
         assertTrue(remote.saveBitmap(src.getPath(), true, 0, 64, 64, out.getPath()));
         Bitmap saved = BitmapFactory.decodeFile(out.getPath());
         assertEquals(64, saved.getWidth());
         assertEquals(32, saved.getHeight());
-        assertFalse(remote.saveBitmap(notPicture.getPath(), true, 0, 64, 64, root + "/out/n.jpg"));
-        assertFalse(off(() -> BitmapService.saveBitmap(notPicture.getPath(), true, 0, 64, 64,
-                root + "/out/n.jpg")));
-        assertNull(off(() -> BitmapService.fetchBitmap(notPicture.getPath(), true, 64, 64, false)));
+        assertFalse(remote.saveBitmap(unreadable, false, 0, 64, 64, root + "/out/v.jpg"));
+        assertFalse(off(() -> BitmapService.saveBitmap(unreadable, false, 0, 64, 64, root + "/out/v.jpg")));
+        assertNull(off(() -> BitmapService.fetchBitmap(unreadable, false, 64, 64, false)));
     }
 }

@@ -8,7 +8,8 @@ public final class ThreadUtils {
 	public static final boolean DEBUG = false;
 
 	/**
-	 * Throws IllegalStateException on the main thread.
+	 * In a debug build, throws IllegalStateException on the main thread. Release builds skip the
+	 * check: the folder watcher hands new and deleted files to MediaScanReceiver on the main thread.
 	 */
 	public static void checkThread() {
 		checkThread(0);
@@ -18,17 +19,22 @@ public final class ThreadUtils {
 	 * @param site a number for the calling site, shown in the message
 	 */
 	public static void checkThread(int site) {
-		if (AppContext.isMainThread()) {
+		if (DEBUG && AppContext.isMainThread()) {
 			throw new IllegalStateException("called on the main thread (check " + site + ")");
 		}
 	}
 
 	public static void assertWorkerThread() {
-		checkThread();
+		assertNotMainThread();
 	}
 
+	/**
+	 * Throws IllegalStateException on the main thread, where a blocking call would wait forever.
+	 */
 	public static void assertNotMainThread() {
-		checkThread();
+		if (AppContext.isMainThread()) {
+			throw new IllegalStateException("called on the main thread");
+		}
 	}
 
 	/**

@@ -96,8 +96,8 @@ public class ReindexTask extends BrowserController {
         }
 
         // actionPanel and badgeView are created in setupButtons, so that must run before the first
-        // page is selected.
-        actionPanel.setTitle(page.getSubtitle());
+        // page is selected. The trigger draws the title, so a page without subtitle shows none.
+        actionPanel.setTitle(page.getSubtitle() == null ? "" : page.getSubtitle());
     }
 
     @Override

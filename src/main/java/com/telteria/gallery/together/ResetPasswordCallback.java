@@ -36,8 +36,14 @@ class ResetPasswordCallback
     public void onSuccess(JSONObject json)
     {
         dialog.dismiss();
-        // Mode 1 is login, so the user can sign in with the new password.
-        submitListener.tab.updateLoginView(1);
+        // Mode 1 is login, so the user can sign in with the new password. The reply arrives on the
+        // network thread, so the form changes on the main thread.
+        AppContext.postOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                submitListener.tab.updateLoginView(1);
+            }
+        });
         MediaUtils.showMessage("\u5BC6\u7801\u91CD\u7F6E\u6210\u529F\uFF0C\u8BF7\u767B\u5F55");
     }
 }

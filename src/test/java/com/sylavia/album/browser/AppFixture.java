@@ -22,6 +22,7 @@ import com.sylavia.android.views.GridLayoutConfig;
 import com.sylavia.android.views.adapter.ThumbListAdapter;
 import com.sylavia.framework.pagebrowser.BasePage;
 import com.sylavia.framework.pagebrowser.PageRouter;
+import com.sylavia.framework.pagebrowser.TabBrowser;
 import com.sylavia.sdk.network.FileUtils;
 import com.sylavia.sdk.playlist.ProgramItem;
 import com.sylavia.sdk.views.ToolButton;
@@ -128,6 +129,17 @@ public final class AppFixture {
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
+    /** The page browser of a picker screen. */
+    public static TabBrowser browser(Activity activity) {
+        try {
+            Field f = activity.getClass().getDeclaredField("browser");
+            f.setAccessible(true);
+            return (TabBrowser) f.get(activity);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static BrowserItem item(BasePage albumPage) {
         return ((AlbumPage) albumPage).item;
     }
@@ -213,7 +225,11 @@ public final class AppFixture {
                 index = i;
             }
         }
-        View row = adapter.getView(index / config.columnCount, null, list);
+        // The row on screen: a long press is a post on the row, which only an attached view runs.
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.getChildAt(index / config.columnCount + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         float x = config.startMargin + config.cellWidth * (index % config.columnCount + 0.5f);
         long t = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));

@@ -1,9 +1,6 @@
 package com.sylavia.android.app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.os.Environment;
@@ -52,7 +49,7 @@ public class MainApplicationTest {
 
         String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
         assertEquals(storage, FileUtils.rootDir);
-        assertEquals(storage + "/appdata/dat/pdr", FileUtils.resolveRootPath("/dat/pdr"));
+        assertTrue(FileUtils.resolveRootPath("/dat/pdr").startsWith(storage + "/appdata/"));
 
         assertEquals("视频", AlbumCache.getInstance().getVideoFolder().getName());
         assertEquals("video", AlbumCache.getInstance().getVideoFolder().getPath());

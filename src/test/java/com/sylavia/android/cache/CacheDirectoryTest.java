@@ -1,10 +1,6 @@
 package com.sylavia.android.cache;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.sylavia.android.MediaTestKit;
 import com.sylavia.android.cachedb.AlbumCache;

@@ -4,13 +4,7 @@ import static com.sylavia.android.MediaTestKit.events;
 import static com.sylavia.android.MediaTestKit.picture;
 import static com.sylavia.android.MediaTestKit.text;
 import static com.sylavia.android.MediaTestKit.waitFor;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;

@@ -3,11 +3,7 @@ package com.sylavia.android.cachedb;
 import static com.sylavia.android.MediaTestKit.events;
 import static com.sylavia.android.MediaTestKit.picture;
 import static com.sylavia.android.MediaTestKit.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.FileObserver;
@@ -69,7 +65,7 @@ public class FolderWatcherTest {
         cache.taskQueue.begin(); // the app's own copy or move is under way
         watcher.onEvent(FileObserver.CREATE, "c.jpg");
         cache.taskQueue.end();
-        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
         watcher.onEvent(FileObserver.CREATE, "empty.jpg");
         watcher.onEvent(FileObserver.CREATE, "c.jpg");

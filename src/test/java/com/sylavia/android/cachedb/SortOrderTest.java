@@ -1,8 +1,6 @@
 package com.sylavia.android.cachedb;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.sylavia.android.MediaTestKit;
 import com.sylavia.android.cache.CacheDirectory;
@@ -10,7 +8,6 @@ import com.sylavia.sdk.network.FileUtils;
 import com.sylavia.sdk.playlist.CreateResult;
 import com.sylavia.sdk.playlist.ProgramItem;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Before;

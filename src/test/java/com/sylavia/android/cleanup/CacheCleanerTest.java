@@ -1,8 +1,6 @@
 package com.sylavia.android.cleanup;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.sylavia.android.MediaTestKit;
 import com.sylavia.android.app.AppSettings;

@@ -8,9 +8,7 @@ import static org.junit.Assert.fail;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -33,15 +31,6 @@ public class HttpUtilTest {
     private String base;
     private volatile String received;
 
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     private static void reply(HttpExchange ex, int code, byte[] body) throws java.io.IOException {
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -53,11 +42,12 @@ public class HttpUtilTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/echo", ex -> {
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             received = ex.getRequestHeaders().getFirst("Content-Type") + "|" + new String(body, "UTF-8");
             reply(ex, 200, body);
         });
-        server.createContext("/inflate", ex -> reply(ex, 201, readAll(new InflaterInputStream(ex.getRequestBody()))));
+        server.createContext("/inflate",
+                ex -> reply(ex, 201, new InflaterInputStream(ex.getRequestBody()).readAllBytes()));
         server.createContext("/bytes", ex -> reply(ex, 200, new byte[] {1, 2, (byte) 0xFF}));
         server.createContext("/text", ex -> reply(ex, 200, "line1\nline2".getBytes("UTF-8")));
         server.createContext("/boom", ex -> reply(ex, 500, "db down".getBytes("UTF-8")));

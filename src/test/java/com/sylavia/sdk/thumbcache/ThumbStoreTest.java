@@ -61,8 +61,10 @@ public class ThumbStoreTest {
         store.saveThumb("k", 9L, 1, thumb(64, 48));
         store.saveThumb("k", 9L, 1, thumb(32, 30));
         store.index.close();
-        Bitmapper back = new ThumbStore("thumT").loadThumb("k", 9L, 1);
+        ThumbStore reopened = new ThumbStore("thumT");
+        Bitmapper back = reopened.loadThumb("k", 9L, 1);
         assertEquals(32 * 30, back.getWidth() * back.getHeight());
+        reopened.index.close();
     }
 
     private static byte[] bytes(int n) {

@@ -50,8 +50,8 @@ class ShareSyncTask extends DatabaseWriteTask {
 					db.delete("photo_share", "share_id=?",
 							new String[] { id + "" });
 					callback.onShareInserted(id);
-					// timeline_version advances on deletes and inserts. The version-only update
-					// below does not touch it.
+					// timeline_version advances on every share the page brings, known ones too, so
+					// a page of own shares does not hold the timeline back.
 					owner.putLong("timeline_version",(long) version);
 					continue;
 				}
@@ -76,6 +76,7 @@ class ShareSyncTask extends DatabaseWriteTask {
 				}
 				// itemId stays 0 when no local row exists, since AUTOINCREMENT ids start at 1.
 				if (itemId != 0) {
+					owner.putLong("timeline_version",(long) version);
 					if (dbVersion == version)
 						continue;
 					ContentValues values = new ContentValues();

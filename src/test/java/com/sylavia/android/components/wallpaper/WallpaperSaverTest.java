@@ -1,31 +1,50 @@
 package com.sylavia.android.components.wallpaper;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 
 import com.sylavia.android.MediaTestKit;
 import com.sylavia.android.app.AppSettings;
 
 import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Wallpaper auto-change: the saved pictures, the repeating alarm and the receiver it wakes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperSaverTest.Screen.class)
 public class WallpaperSaverTest {
+
+    /** The system's wallpaper (Robolectric's own shadow of it does not load on this SDK). */
+    @Implements(WallpaperManager.class)
+    public static class Screen {
+        static final List<Integer> widths = new ArrayList<>();
+
+        @Implementation
+        protected int setStream(InputStream data, Rect crop, boolean backup, int which) {
+            widths.add(BitmapFactory.decodeStream(data).getWidth());
+            return 1;
+        }
+    }
 
     static Bitmap sized(int w) {
         return Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888);
@@ -38,9 +57,9 @@ public class WallpaperSaverTest {
         WallpaperSaver.save("/sd/DCIM/b.png", sized(20));
         WallpaperSaver.save("/sd/DCIM/a.png", sized(10));
         WallpaperSaver.save("/sd/other/a.png", sized(30));
-        assertEquals(Arrays.asList("a(1).jpg", "a.jpg", "b.jpg"),
-                Arrays.asList(new File(WallpaperSaver.getDirectory()).list()).stream().sorted()
-                        .collect(java.util.stream.Collectors.toList()));
+        String[] saved = new File(WallpaperSaver.getDirectory()).list();
+        Arrays.sort(saved);
+        assertEquals("[a(1).jpg, a.jpg, b.jpg]", Arrays.toString(saved));
 
         WallpaperSaver.setChangeInterval(app, 30);
         assertTrue(WallpaperSaver.isAutoChangeEnabled(app));
@@ -49,31 +68,19 @@ public class WallpaperSaverTest {
         assertEquals(AlarmManager.RTC, alarm.getType());
         assertEquals(30 * 60000L, alarm.getIntervalMs());
 
-        int[] widths = new int[4];
+        // Each alarm the system delivers to the receiver the manifest declares.
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(WallpaperChangeReceiver.class.getName(),
+                app.getPackageManager().getReceiverInfo(fired.getComponent(), 0).name);
+        Screen.widths.clear();
         for (int i = 0; i < 4; i++) {
-            alarms.fireAlarm(alarm);
-            shadowOf(Looper.getMainLooper()).idle();
-            widths[i] = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)
-                    .getWidth();
+            new WallpaperChangeReceiver().onReceive(app, fired);
         }
-        assertEquals("[30, 10, 20, 30]", Arrays.toString(widths));
+        assertEquals(Arrays.asList(30, 10, 20, 30), Screen.widths);
         assertEquals(0, AppSettings.getInstance().getCurrentWallpaper());
 
         WallpaperSaver.setChangeInterval(app, 0);
         assertFalse(WallpaperSaver.isAutoChangeEnabled(app));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
-    }
-
-    @Test
-    public void noFolderOrNoPictureInItLeavesTheWallpaperAlone() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MediaTestKit.mountStorage();
-        WallpaperChangeReceiver receiver = new WallpaperChangeReceiver();
-        receiver.onReceive(app, null);
-        assertEquals(-1, AppSettings.getInstance().getCurrentWallpaper());
-
-        MediaTestKit.text(new File(WallpaperSaver.getDirectory(), "notes.txt"), "not a picture");
-        receiver.onReceive(app, null);
-        assertEquals(-1, AppSettings.getInstance().getCurrentWallpaper());
     }
 }

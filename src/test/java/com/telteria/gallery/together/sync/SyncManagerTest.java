@@ -1,12 +1,15 @@
 package com.telteria.gallery.together.sync;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sylavia.sdk.network.FileUtils;
 import com.sylavia.sdk.playlist.ProgramItem;
+import com.telteria.gallery.together.facecache.FaceLoader;
 import com.telteria.gallery.together.model.GroupSummary;
 import com.telteria.gallery.together.model.MediaInfo;
 import com.telteria.gallery.together.model.PhotoGroup;
@@ -16,6 +19,7 @@ import com.telteria.gallery.together.model.ShareTarget;
 import com.telteria.gallery.together.network.ApiClient;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -30,6 +34,8 @@ import org.junit.Test;
 public class SyncManagerTest extends TogetherServerBase {
 
     static final String A = "13800000001", B = "13800000002";
+
+    static final byte[] FACE = {1, 2, 3};
 
     long a, b;
     ProgramItem p1, p2;
@@ -48,6 +54,13 @@ public class SyncManagerTest extends TogetherServerBase {
         manager.addComment(mine.getId(), "第一条");
         PhotoTag comment = (PhotoTag) mine.getItems().get(0);
         await("the comment id", () -> comment.getIndex() > 0);
+
+        File face = new File(FaceLoader.getFacePath(a));
+        FileUtils.writeBytes(face.getPath(), FACE);
+        Reply faceUpload = new Reply();
+        ApiClient.getInstance().checkAppUpdate(faceUpload);
+        ok(faceUpload);
+        face.delete();
 
         logout();
         b = signUp(B, "小红", "secret2");
@@ -95,15 +108,12 @@ public class SyncManagerTest extends TogetherServerBase {
         awaitFirstPass(manager);
         await("the group version", () -> AccountStore.getInstance().getGroupVersion() == 2);
 
-        Action delete = new Action();
+        Result delete = new Result(), again = new Result();
         manager.uploadTag(manager.findTagById(family.getId()), delete);
-        await("the delete", () -> delete.done);
-        assertNull(delete.err);
+        assertNull(done(delete).err);
         assertTrue(manager.getTags().isEmpty());
-        Action again = new Action();
         manager.uploadTag(renamed, again);
-        await("the second delete", () -> again.done);
-        assertEquals(3, again.code);
+        assertEquals(3, done(again).code);
         assertEquals("分组不存在", again.err);
         assertTrue("a group without members is refused", saveGroup(manager, 0, "空", new MediaInfo[0]).failed);
     }
@@ -144,7 +154,9 @@ public class SyncManagerTest extends TogetherServerBase {
     @Test
     public void aSyncPassBringsTheSharePicturesUsersAndComments() throws Exception {
         SyncManager manager = shareFromAToB();
-        await("A's name", () -> manager.getContact(a) != null && "小明".equals(manager.getContact(a).getTitle()));
+        await("A's name and face", () -> manager.getContact(a) != null && "小明".equals(manager.getContact(a).getTitle())
+                && new File(FaceLoader.getFacePath(a)).exists());
+        assertArrayEquals(FACE, Files.readAllBytes(new File(FaceLoader.getFacePath(a)).toPath()));
         PhotoGroup seen = manager.findShare(mine.getModifiedTime());
         assertNotNull(seen);
         assertEquals("春游", seen.getTitle());
@@ -159,6 +171,7 @@ public class SyncManagerTest extends TogetherServerBase {
         assertEquals(new HashSet(Arrays.asList(p1.getDescription(), p2.getDescription())), md5s);
         assertEquals(Arrays.asList("第一条"), labels(seen.getItems()));
         assertFalse("a first load marks nothing new", seen.isLocked());
+        assertEquals(1, SyncStore.getInstance().getLong("share_comment_ver", 0));
 
         // a restart reads it all back from B's store; a second pass brings nothing twice
         manager.init();
@@ -183,10 +196,9 @@ public class SyncManagerTest extends TogetherServerBase {
         manager = switchTo(A, "secret1");
         PhotoGroup own = manager.findShare(mine.getModifiedTime());
         assertTrue("B's comments are new to A", own.isLocked());
-        FetchResult fetch = new FetchResult();
+        Result fetch = new Result();
         manager.uploadPhoto(own, fetch);
-        await("all comments", () -> fetch.done);
-        assertTrue(fetch.ok);
+        assertFalse(done(fetch).failed);
         assertEquals(Arrays.asList("再看一次", "真好看", "第一条"), labels(own.getSnapshot()));
         assertFalse("reading them clears the mark", own.isLocked());
 
@@ -197,18 +209,6 @@ public class SyncManagerTest extends TogetherServerBase {
         assertFalse(own.isLocked());
     }
 
-    static class FetchResult implements FetchCallback {
-        volatile boolean done, ok;
-
-        public void onSuccess() {
-            ok = done = true;
-        }
-
-        public void onFailure() {
-            done = true;
-        }
-    }
-
     @Test
     public void deletingAShareReachesTheOtherAccountsNextPass() throws Exception {
         SyncManager manager = shareFromAToB();
@@ -216,16 +216,13 @@ public class SyncManagerTest extends TogetherServerBase {
         assertNotNull(manager.findShare(id));
 
         manager = switchTo(A, "secret1");
-        Action delete = new Action();
+        Result delete = new Result(), again = new Result();
         manager.loadPhoto(id, delete);
-        await("the delete", () -> delete.done);
-        assertNull(delete.err);
+        assertNull(done(delete).err);
         assertNull(manager.findShare(id));
         assertTrue(SyncStore.getInstance().loadShares().isEmpty());
-        Action again = new Action();
         manager.loadPhoto(id, again);
-        await("the second delete", () -> again.done);
-        assertEquals(3, again.code);
+        assertEquals(3, done(again).code);
         assertEquals("分享不存在", again.err);
 
         manager = switchTo(B, "secret2");
@@ -235,23 +232,34 @@ public class SyncManagerTest extends TogetherServerBase {
     }
 
     @Test
-    public void manySharesArriveOverSeveralPages() throws Exception {
-        a = signUp(A, "小明", "secret1");
+    public void manySharesArriveOverSeveralPagesAndOwnPagesDoNotStopTheTimeline() throws Exception {
+        signUp(A, "小明", "secret1");
         SyncManager manager = awaitFirstPass(SyncManager.getInstance());
-        GroupSummary family = saveGroup(manager, 0, "家人", member(B, "小红")).group;
+        GroupSummary toB = saveGroup(manager, 0, "家人", member(B, "小红")).group;
         ProgramItem photo = photo("p");
         upload(photo);
-        for (int i = 0; i < 21; i++) {
-            share(manager, "第" + i + "次", family, photo);
-        }
-
         logout();
         signUp(B, "小红", "secret2");
         manager.init();
         awaitFirstPass(manager);
-        assertEquals(21, manager.shares.size());
-        assertEquals(21, SyncStore.getInstance().getTimelineVersion());
+        GroupSummary toA = saveGroup(manager, 0, "朋友", member(A, "小明")).group;
+        share(manager, "你好", toA, photo);
+
+        manager = switchTo(A, "secret1");
+        assertEquals(1, manager.shares.size());
+        for (int i = 0; i < 21; i++) {
+            share(manager, "第" + i + "次", toB, photo);
+        }
+
+        manager = switchTo(B, "secret2");
+        assertEquals("21 of A's over two pages, and its own", 22, manager.shares.size());
+        assertEquals(22, SyncStore.getInstance().getTimelineVersion());
         assertEquals(0, sync(manager));
-        assertEquals(21, manager.shares.size());
+        assertEquals(22, manager.shares.size());
+        share(manager, "再见", toA, photo);
+
+        manager = switchTo(A, "secret1");
+        sync(manager);
+        assertEquals("B's new share after a page of A's own", 23, manager.shares.size());
     }
 }

@@ -182,18 +182,40 @@ public abstract class TogetherServerBase {
         return count[0];
     }
 
-    /** Saves a group through the manager, as the group editor does. */
-    protected static class Saved implements SyncListener {
+    /** The outcome of a manager call: a group saved, a deletion, a comment list. */
+    protected static class Result implements SyncListener, ActionCallback, FetchCallback {
+        volatile boolean done, failed;
         volatile GroupSummary group;
-        volatile boolean failed;
+        volatile int code;
+        volatile String err;
 
         public void onGroupChanged(GroupSummary group) {
             this.group = group;
+            done = true;
+        }
+
+        public void onSuccess() {
+            done = true;
+        }
+
+        public void onError(int code, String message) {
+            this.code = code;
+            err = message;
+            onFailure();
+        }
+
+        public void onFailure() {
+            failed = done = true;
         }
 
         public void onSyncFinished() {
-            failed = true;
+            onFailure();
         }
+    }
+
+    protected static Result done(Result result) {
+        await("a result", () -> result.done);
+        return result;
     }
 
     protected static MediaInfo member(String phone, String comment) {
@@ -203,11 +225,11 @@ public abstract class TogetherServerBase {
         return member;
     }
 
-    protected static Saved saveGroup(SyncManager manager, long id, String name, MediaInfo... members) {
-        Saved saved = new Saved();
+    /** Saves a group through the manager, as the group editor does. */
+    protected static Result saveGroup(SyncManager manager, long id, String name, MediaInfo... members) {
+        Result saved = new Result();
         manager.uploadGroupPhotos(id, name, new ArrayList(Arrays.asList(members)), saved);
-        await("the group reply", () -> saved.group != null || saved.failed);
-        return saved;
+        return done(saved);
     }
 
     /** Puts the photo's file on the server, as TogetherService does for a share. */
@@ -223,22 +245,6 @@ public abstract class TogetherServerBase {
         PhotoGroup share = (PhotoGroup) manager.shares.get(manager.shares.size() - 1);
         await("the share to finish", () -> share.getSortType() == 2 && manager.pending == null);
         return share;
-    }
-
-    protected static class Action implements ActionCallback {
-        volatile boolean done;
-        volatile int code;
-        volatile String err;
-
-        public void onSuccess() {
-            done = true;
-        }
-
-        public void onError(int code, String message) {
-            this.code = code;
-            err = message;
-            done = true;
-        }
     }
 
     protected static android.app.Application app() {
