@@ -316,10 +316,11 @@ public class ScrollLayout extends ViewGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Both dimensions must be EXACTLY. Every page is measured with this view's own specs.
+		// The width must be EXACTLY and the height bounded: a RelativeLayout's first pass gives a
+		// fixed-height child AT_MOST. Every page is measured with this view's own specs.
 		if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY) {
 			throw new IllegalStateException("ScrollLayout only canmCurScreen run at EXACTLY mode!");
-		} else if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+		} else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
 			throw new IllegalStateException("ScrollLayout only can run at EXACTLY mode!");
 		} else {
 			if (this.scrollListener != null) {

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sylavia.android.cache.CacheDirectory;
 import com.sylavia.android.cachedb.AlbumCache;
@@ -199,18 +200,21 @@ public final class AppFixture {
         throw new AssertionError("no menu button " + label + " in " + labels(menu(root)));
     }
 
-    /** Taps the row of a shown popup list (ExtraMenuPopup, folder lists) whose item matches. */
-    public static void clickListItem(View root, java.util.function.Predicate<Object> match) {
+    /** Taps the nth row (from 0) showing this text in a shown list (popup menus, pickers). */
+    public static void clickListItem(View root, String text, int nth) {
         for (ListView list : find(root, ListView.class)) {
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                Object item = list.getAdapter().getItem(i);
-                if (item != null && match.test(item)) {
-                    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                    return;
+                View row = list.getAdapter().getView(i, null, list);
+                for (TextView label : find(row, TextView.class)) {
+                    if (text.equals(label.getText().toString()) && nth-- == 0) {
+                        list.performItemClick(row, i, i);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return;
+                    }
                 }
             }
         }
-        throw new AssertionError("no list row");
+        throw new AssertionError("no list row " + text);
     }
 
     /** Touches the thumbnail of the photo in the plain grid of a photo page; long holds 500 ms. */

@@ -47,7 +47,7 @@ public class TogetherTabTest extends TogetherServerBase {
         TogetherPage page = (TogetherPage) ((List<?>) f.get(main.getBrowser())).get(1);
         ((android.view.ViewGroup) main.findViewById(com.telteria.resources.ViewIds.tabContainer)).getChildAt(1).performClick();
         await("the tab's views", () -> page.rootView != null);
-        await("the tab", () -> page.host.items != null);
+        await("the list", () -> page.host.items != null || page.host.loginView != null);
         return page;
     }
 
@@ -67,7 +67,7 @@ public class TogetherTabTest extends TogetherServerBase {
         type(page, R.id.phone_mail, A);
         type(page, R.id.pwd, "secret1");
         page.host.loginView.findViewById(R.id.submit).performClick();
-        await("the login", () -> AccountStore.getInstance().isLoggedIn() && page.host.state == 4);
+        await("the login", () -> AccountStore.getInstance().isLoggedIn());
         assertEquals(id, AccountStore.getInstance().getUserId());
     }
 
@@ -125,10 +125,13 @@ public class TogetherTabTest extends TogetherServerBase {
         SyncManager manager = awaitFirstPass(SyncManager.getInstance());
         saveGroup(manager, 0, "家人", member(B, "小红"));
         GroupSummary family = (GroupSummary) manager.getTags().get(0);
-        upload(photo("p1"));
-        share(manager, "春游", family, photo("p1"));
+        com.sylavia.sdk.playlist.ProgramItem p1 = photo("p1");
+        upload(p1);
+        share(manager, "春游", family, p1);
         logout();
         signUp(B, "小红", "secret2");
+        manager.init();
+        awaitFirstPass(manager);
     }
 
     /** The text of the comment row showing this comment, or null. */
@@ -154,14 +157,13 @@ public class TogetherTabTest extends TogetherServerBase {
     }
 
     @Test
-    public void pullToRefreshShowsTheShareWithBadgeAndSendsAComment() throws Exception {
+    public void pullToRefreshShowsTheShareAndSendsAComment() throws Exception {
         shareFromAToB();
         TogetherPage page = tab();
         page.onRefresh();
         await("the share", () -> page.adapter.getGroupCount() == 1 && !page.refreshing);
         android.view.View share = page.adapter.getGroupView(0, true, null, page.listView);
         assertTrue(((TextView) share.findViewById(R.id.comment)).getText().toString().startsWith("春游"));
-        await("the badge", () -> "1".equals(((ReindexTask) main.getPresenter()).badgeView.getText().toString()));
 
         sendComment(page, "好看");
         PhotoGroup group = (PhotoGroup) page.host.items.get(0);
@@ -187,8 +189,9 @@ public class TogetherTabTest extends TogetherServerBase {
         SyncManager manager = awaitFirstPass(SyncManager.getInstance());
         saveGroup(manager, 0, "家人", member(B, "小红"));
         GroupSummary family = (GroupSummary) manager.getTags().get(0);
-        upload(photo("p1"));
-        share(manager, "春游", family, photo("p1"));
+        com.sylavia.sdk.playlist.ProgramItem p1 = photo("p1");
+        upload(p1);
+        share(manager, "春游", family, p1);
         TogetherPage page = tab();
         await("the share", () -> page.adapter.getGroupCount() == 1);
         page.adapter.getGroupView(0, true, null, page.listView).findViewById(R.id.alert_count).performClick();

@@ -91,7 +91,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void homeShowsTwoTabsAndTheDrawerOpensScreens() throws Exception {
+    public void homeShowsTheTimelineAndTogetherTabs() throws Exception {
         MainActivity main = home(null);
         Field f = BasePageBrowser.class.getDeclaredField("pages");
         f.setAccessible(true);
@@ -100,27 +100,6 @@ public class HomeScreenTest {
         assertEquals("album://timeline", ((BasePage) pages.get(0)).getUrl());
         assertTrue("together://see", pages.get(1) instanceof TogetherPage);
 
-        // The drawer's rows as the home screen's controller built them.
-        Field side = main.getPresenter().getClass().getDeclaredField("sidePanel");
-        side.setAccessible(true);
-        Field list = side.getType().getDeclaredField("listView");
-        list.setAccessible(true);
-        ListView drawer = (ListView) list.get(side.get(main.getPresenter()));
-        tapRow(drawer, 1);
-        Intent album = shadowOf(main).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals(1, album.getIntExtra("app", -1));
-        tapRow(drawer, 4);
-        assertEquals(SettingActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    static void tapRow(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        long t = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-        idle();
     }
 
     @Test

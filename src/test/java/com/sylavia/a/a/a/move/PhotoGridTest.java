@@ -10,8 +10,11 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,21 +25,26 @@ import com.sylavia.framework.pagebrowser.BasePage;
 import com.sylavia.framework.pagebrowser.PageRouter;
 import com.sylavia.android.views.adapter.DayGridAdapter;
 import com.sylavia.sdk.event.EventDispatcher;
+import com.sylavia.sdk.network.ChineseCalendar;
+import com.sylavia.sdk.network.DisplayUtil;
 import com.sylavia.sdk.playlist.ProgramItem;
+import com.sylavia.sdk.views.CalendarView;
 import com.sylavia.sdk.views.ToolButton;
-import com.telteria.resources.DrawableIds;
 import com.telteria.resources.ViewIds;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +55,7 @@ public class PhotoGridTest {
     private File dir;
     private CacheDirectory folder;
     private SelectVolumeActivity a;
+    private ActivityController<SelectVolumeActivity> screen;
 
     @Before
     public void model() throws Exception {
@@ -55,9 +64,18 @@ public class PhotoGridTest {
         folder = load(dir);
     }
 
+    /** Screens of earlier tests leave the event bus, as they do on a device. */
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     /** The folder list screen, with the folder opened as a tap on its tile opens it. */
     private PhotoVolumeApplet openGrid(String name) throws Exception {
-        a = Robolectric.buildActivity(SelectVolumeActivity.class, new Intent().putExtra("title", "图库")).setup().get();
+        screen = Robolectric.buildActivity(SelectVolumeActivity.class, new Intent().putExtra("title", "图库"));
+        a = screen.setup().get();
         waitFor(() -> page() != null && item(page()).isLoaded());
         open(page(), name);
         return ready();
@@ -185,8 +203,8 @@ public class PhotoGridTest {
         select(grid, "a.jpg", "b.jpg");
         clickMenu(a.rootView, "加入专辑");
         ListView albums = null;
-        for (ListView list : find(a.rootView, ListView.class)) {
-            if (list.getAdapter() instanceof android.widget.BaseAdapter && ((View) list.getParent()).findViewById(ViewIds.imageView2) != null) {
+        for (ListView list : find(a.getWindow().getDecorView(), ListView.class)) {
+            if (list.getAdapter().getClass().getSimpleName().equals("PhotoAlbumAdapter")) {
                 albums = list;
             }
         }
@@ -196,35 +214,30 @@ public class PhotoGridTest {
         assertTrue(pa.getTags().contains("海边") && photo(dir, "b.jpg").getTags().contains("海边"));
         assertFalse(photo(dir, "c.jpg").hasTags());
         // Tapping the album row again takes the album off both photos.
-        clickListItem(albums, "海边"::equals);
+        clickListItem(albums, "海边", 0);
         assertFalse(pa.getTags().contains("海边"));
         assertTrue(AlbumCache.getInstance().getSortOrder().hasTag("海边"));
     }
 
     @Test
-    public void detailsListTheFileAndShareHandsTheSelectionOn() throws Exception {
+    public void shareHandsTheSelectionToTheShareMenu() throws Exception {
+        // "详细信息" is left out: its dialog reads the place from the media database.
         PhotoVolumeApplet grid = openGrid("trip");
         List<Object> shared = new ArrayList<Object>();
-        EventDispatcher.register(48, null, (code, name, data, session) -> shared.add(data));
+        EventDispatcher.register(48, null, (code, name, data, session) -> !shared.add(data));
         select(grid, "b.jpg");
         clickMenu(a.rootView, "分享");
         assertEquals(Arrays.asList(photo(dir, "b.jpg")), ((Map) shared.get(0)).get("photos"));
-        clickMenu(a.rootView, "详细信息");
-        ListView info = (ListView) ShadowDialog.getLatestDialog().findViewById(ViewIds.listView1);
-        TextView first = (TextView) info.getAdapter().getView(0, null, info).findViewById(ViewIds.textView1);
-        assertTrue(first.getText().toString().contains("b.jpg"));
-        assertFalse(grid.albumAdapter.isSelectionMode());
     }
 
-    /** Picks an entry of the sort menu the grid's "排序" button opens. */
-    private void sort(PhotoVolumeApplet grid, String label, int icon) throws Exception {
+    /** Picks an entry of the sort menu the grid's "排序" button opens (down before up, but name up first). */
+    private void sort(PhotoVolumeApplet grid, String label, int nth) throws Exception {
         for (Object b : grid.getChildPages()) {
             if ("排序".equals(((ToolButton) b).getLabel())) {
                 ((ToolButton) b).performClick(a.rootView);
             }
         }
-        clickListItem(a.getWindow().getDecorView(),
-                o -> label.equals(((ToolButton) o).getLabel()) && ((ToolButton) o).getIconRes() == icon);
+        clickListItem(a.rootView, label, nth);
     }
 
     private int[] ids(String... names) {
@@ -239,12 +252,75 @@ public class PhotoGridTest {
     public void sortByNameOrdersTheGridAndSortByDateShowsTheDayGrid() throws Exception {
         PhotoVolumeApplet grid = openGrid("trip");
         assertNull(grid.getTopBar());
-        sort(grid, "文件名", DrawableIds.down);
+        sort(grid, "文件名", 1);
         waitFor(() -> Arrays.equals(ids("c.jpg", "b.jpg", "a.jpg"), grid.albumAdapter.getAllPhotoIds()));
-        sort(grid, "文件名", DrawableIds.up);
+        sort(grid, "文件名", 0);
         waitFor(() -> Arrays.equals(ids("a.jpg", "b.jpg", "c.jpg"), grid.albumAdapter.getAllPhotoIds()));
-        sort(grid, "拍摄日期", DrawableIds.down);
+        sort(grid, "拍摄日期", 0);
         assertTrue(grid.albumAdapter.getDelegate() instanceof DayGridAdapter);
         assertEquals("日历", grid.getTopBar().getLabel());
+    }
+
+    /** A folder of three March 2024 photos, shown as the day grid (sorted by date, newest first). */
+    private PhotoVolumeApplet dayGrid() throws Exception {
+        AlbumCache.getInstance().deleteFolder(dir.getPath());
+        dir = photos(new File(root, "Pictures/cal"), "d1@2024:03:03 10:00:00", "d2@2024:03:20 10:00:00",
+                "d3@2024:03:21 09:00:00");
+        load(dir);
+        PhotoVolumeApplet grid = openGrid("cal");
+        sort(grid, "拍摄日期", 0);
+        waitFor(() -> grid.albumAdapter.getSubsetMap() != null && grid.albumAdapter.getSubsetMap().size() == 3);
+        return grid;
+    }
+
+    private static void touch(View v, float x, float y, int... actions) {
+        for (int action : actions) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_MOVE ? x + 200 : x, y, 0));
+            x = action == MotionEvent.ACTION_MOVE ? x + 200 : x;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theCalendarJumpsTheDayGridToATappedDayWithPhotos() throws Exception {
+        PhotoVolumeApplet grid = dayGrid();
+        List<View> shown = new ArrayList<View>();
+        EventDispatcher.register(29, "show", (code, name, data, session) -> !shown.add((View) data));
+        grid.getTopBar().performClick(a.rootView);
+        View panel = shown.get(0);
+        // One frame of the screen, with the calendar panel in its bottom drawer.
+        View decor = a.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(DisplayUtil.screenWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(DisplayUtil.screenHeight, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        }
+        CalendarView march = find(panel, CalendarView.class).get(0);
+        // March 2024 starts on a Friday: the 20th is row 3, column 2 of the Monday-first grid, the
+        // 22nd (no photos) column 4.
+        float cell = DisplayUtil.screenWidth / 7f;
+        float row3 = DisplayUtil.dp2px(4) + DisplayUtil.dp2px(30) * 5.5f;
+        int before = grid.listView.getSelectedItemPosition();
+        touch(march, cell * 4.5f, row3, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        assertEquals(before, grid.listView.getSelectedItemPosition());
+        touch(march, cell * 2.5f, row3, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        int day = grid.albumAdapter.positionForDate(new GregorianCalendar(2024, 2, 20).getTime());
+        assertNotEquals(before, day);
+        assertEquals(day, grid.listView.getSelectedItemPosition());
+    }
+
+    @Test
+    public void aTapOnADayHeaderWritesTheDayNoteOfAtMost40Characters() throws Exception {
+        PhotoVolumeApplet grid = dayGrid();
+        ListAdapter rows = ((HeaderViewListAdapter) grid.listView.getAdapter()).getWrappedAdapter();
+        View header = rows.getView(0, null, grid.listView);
+        header.layout(0, 0, 320, 60);
+        // Slide to reveal the day actions, then tap the row part: the note of the newest day.
+        touch(header, 20, 10, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
+        touch(header, 20, 10, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        String note = "生日快乐生日快乐生日快乐生日快乐生日快乐生日快乐生日快乐生日快乐生日快乐生日快乐生日快乐";
+        answer(note);
+        int key = (int) ChineseCalendar.dateToDayIndex(new GregorianCalendar(2024, 2, 21).getTime());
+        assertEquals(note.substring(0, 40), AlbumCache.getInstance().getVolumeName(key));
     }
 }
