@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app from its launcher, as the README's start command does. */
@@ -21,7 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AppStartTest {
     @Test
     public void launcherShowsTheIntroAndStartsTheLoad() throws Exception {
-        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        ActivityController<InitActivity> intro = Robolectric.buildActivity(InitActivity.class).setup();
+        InitActivity init = intro.get();
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -35,5 +37,6 @@ public class AppStartTest {
         assertEquals(3, ((android.support.v4.view.ViewPager) init.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(null, shadowOf(init).getNextStartedActivity());
         assertEquals("请等待图片分析完成", ShadowToast.getTextOfLatestToast());
+        intro.pause().stop().destroy(); // its handlers leave the event bus for the next tests
     }
 }

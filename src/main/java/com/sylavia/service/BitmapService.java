@@ -99,14 +99,14 @@ public class BitmapService extends Service {
         boolean result = false;
 		try {
 			Bitmapper sBitmap = PhotoUtil.loadPhotoFromPath(getApplicationContext(),file, exif,desiredHeight,desiredQuality,desiredWidth,null);
-			if(result=sBitmap!=null) {
-                BitmapUtil.saveBitmapAuto(sBitmap.getBitmap(), outFile, 100);
+			if(sBitmap!=null) {
+                result = BitmapUtil.saveBitmapAuto(sBitmap.getBitmap(), outFile, 100);
                 Bitmapper.recycleSafely(sBitmap);
             }
 		} catch (Exception e) {
-			// the result stays as set before the failure
+			// the result stays false
 		}catch (OutOfMemoryError e){
-			// the result stays as set before the failure
+			// the result stays false
 		}
 
         return result;

@@ -85,6 +85,7 @@ public class BitmapServiceTest {
         Bitmap saved = BitmapFactory.decodeFile(out.getPath());
         assertEquals(64, saved.getWidth());
         assertEquals(32, saved.getHeight());
+        assertFalse(remote.saveBitmap(src.getPath(), true, 0, 64, 64, src + "/s.jpg")); // not writable
         assertFalse(remote.saveBitmap(unreadable, false, 0, 64, 64, root + "/out/v.jpg"));
         assertFalse(off(() -> BitmapService.saveBitmap(unreadable, false, 0, 64, 64, root + "/out/v.jpg")));
         assertNull(off(() -> BitmapService.fetchBitmap(unreadable, false, 64, 64, false)));

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +26,7 @@ public class BaseActivity extends Activity {
 	private final TransitionStore transitionStore = new TransitionStore();
 	private final Navigation navigation = new Navigation();
 	private GLRoot glRoot;
+	private ExternalCacheReceiver mountReceiver;
 
 	public StateManager getStateManager() {
 		return stateManager;
@@ -93,11 +95,21 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Without external storage the activity waits for it to be mounted, then closes.
+		if (getExternalCacheDir() == null) {
+			mountReceiver = new ExternalCacheReceiver(this);
+			IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
+			filter.addDataScheme("file");
+			registerReceiver(mountReceiver, filter);
+		}
 		stateManager.resume();
 	}
 
 	@Override
 	protected void onPause() {
+		if (mountReceiver != null)
+			unregisterReceiver(mountReceiver);
+		mountReceiver = null;
 		stateManager.pause();
 		super.onPause();
 	}

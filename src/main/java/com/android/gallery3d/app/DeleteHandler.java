@@ -21,7 +21,7 @@ class DeleteHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ((PhotoAlbum)task.outer.adapter.getAlbum()).removeItem(info);
-        // The success toast is shown whatever the success and failed counts are.
+        // Sent once the delete has finished; the delete callback reports no failures.
         MediaUtils.showToast(ActivityNavigator.getCurrentActivity(), R.string.delete_ok);
     }
 }

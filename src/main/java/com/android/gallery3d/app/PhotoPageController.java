@@ -108,18 +108,14 @@ public class PhotoPageController extends ActivityDelegate {
 		toolMenu = new ToolMenuView(activity, (RelativeLayout) activity.c());
 		toolMenu.setBgColor(0xEE000000);
 		toolMenu.setTextColor(0xFFAAAAAA);
-		tools = createTools(local);
+		tools = createTools();
 		showControls();
 		// An album found empty closes the page at once.
 		waitingForData = true;
 		album.reload();
 	}
 
-	/**
-	 * Saving and setting the wallpaper work on the downloaded full-size copy that only items from
-	 * the network (not local) have.
-	 */
-	private List createTools(boolean local) {
+	private List createTools() {
 		List list = new ArrayList();
 		list.add(new ShareMenuItem(this, "分享", DrawableIds.share3, 0, new ShareClickListener(this)));
 		list.add(new DeleteMenuItem(this, "删除", DrawableIds.ic_menu_delete, 1, new DeletePhotoClickListener(this)));
@@ -127,10 +123,8 @@ public class PhotoPageController extends ActivityDelegate {
 		list.add(new NoteMenuItem(this, "备注", DrawableIds.note, 3, new NoteToggleClickListener(this)));
 		list.add(new ToolButton("写备注", DrawableIds.note_black, 4, new EditNoteClickListener(this)));
 		list.add(new ToolButton("截屏", DrawableIds.ic_menu_camera, 5, new ScreenShotClickListener(this)));
-		if (!local) {
-			list.add(new ToolButton("设为壁纸", DrawableIds.wallpaper, 6, new SetWallpaperClickListener(this)));
-			list.add(new ToolButton("保存", DrawableIds.save, 7, new SaveImageClickListener(this)));
-		}
+		list.add(new DownloadedTool("设为壁纸", DrawableIds.wallpaper, 6, new SetWallpaperClickListener(this)));
+		list.add(new DownloadedTool("保存", DrawableIds.save, 7, new SaveImageClickListener(this)));
 		list.add(new ToolButton("详细信息", DrawableIds.info, 8, new ShowDetailsClickListener(this)));
 		list.add(new ShowDetailsMenuItem(this, "在地图中查看", DrawableIds.go2map, 9, new CopyInfoClickListener(this)));
 		list.add(new ToolButton("裁剪", DrawableIds.ic_menu_crop, 10, new ShowInfoClickListener(this)));
@@ -277,6 +271,22 @@ public class PhotoPageController extends ActivityDelegate {
 		album.moveTo(index);
 		photoView.animate().translationX(0).setDuration(SWITCH_DURATION);
 		uiHandler.sendEmptyMessage(12);
+	}
+
+	/**
+	 * Saving and setting the wallpaper work on the downloaded full-size copy that only items from
+	 * the network have, not the local photos a list may also hold.
+	 */
+	private class DownloadedTool extends ToolButton {
+		DownloadedTool(String label, int icon, int tag, View.OnClickListener listener) {
+			super(label, icon, tag, listener);
+		}
+
+		@Override
+		public boolean isVisible() {
+			ProgramItem item = getCurrentItem();
+			return item != null && !item.hasNoFormatter();
+		}
 	}
 
 	int getSortKey(ToolButton button) {

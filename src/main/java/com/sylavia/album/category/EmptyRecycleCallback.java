@@ -19,6 +19,8 @@ class EmptyRecycleCallback implements SimpleCallback {
 
 	@Override
 	public void onStart() {
+		// Marked released, as the bin's other callbacks do, so the reload reads the bin again.
+		this.owner.owner.state = 4;
 		if (this.owner.owner.host != null) {
 			this.owner.owner.host.reload();
 		}

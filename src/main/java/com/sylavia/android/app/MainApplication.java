@@ -2,6 +2,7 @@ package com.sylavia.android.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.StrictMode;
 
 import com.android.gallery3d.app.m;
 import com.android.gallery3d.app.n;
@@ -130,6 +131,9 @@ public class MainApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// Sharing, set-as and open-folder hand file:// URIs to other apps, which the platform
+		// refuses (FileUriExposedException) unless its VM policy allows them.
+		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
 		FileUtils.init();
 		BitmapUtil.setPreferLowMemory(ThemeColors.lowMemory);
 

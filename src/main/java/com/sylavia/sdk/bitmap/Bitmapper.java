@@ -1487,6 +1487,8 @@ public final class Bitmapper {
 	}
 
 	public void recycle() {
+		// The wrapper lets go of its bitmap, which its caller keeps showing: nothing is pooled.
+		bitmap=null;
 		Bitmapper.recycleSafely(this);
 	}
 

@@ -73,7 +73,8 @@ public abstract class DatabaseHelper {
 
 	/**
 	 * Opens the file (creating it and its folder if needed) and creates the tables. On failure
-	 * the helper stays closed and isValid returns false.
+	 * the helper stays closed and isValid returns false; an Error (e.g. a missing native
+	 * library) still goes on to the caller.
 	 */
 	public synchronized void open() {
 		if (database != null && database.isOpen()) {
@@ -89,12 +90,15 @@ public abstract class DatabaseHelper {
 			database = SQLiteDatabase.openOrCreateDatabase(path, null);
 			createTables(database);
 			loaded = true;
-		} catch (Exception e) {
+		} catch (Exception | Error e) {
 			e.printStackTrace();
 			if (database != null) {
 				database.close();
 			}
 			database = null;
+			if (e instanceof Error) {
+				throw (Error) e;
+			}
 		}
 	}
 
@@ -181,7 +185,12 @@ public abstract class DatabaseHelper {
 			}
 			worker.execute(new Runnable() {
 				public void run() {
-					task.run(getDatabase());
+					SQLiteDatabase db = null;
+					try {
+						db = getDatabase();
+					} finally {
+						task.run(db); // done even when opening threw an Error
+					}
 				}
 			});
 		}

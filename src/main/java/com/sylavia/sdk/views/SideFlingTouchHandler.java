@@ -71,11 +71,13 @@ public class SideFlingTouchHandler {
 	}
 
 	/**
-	 * Swaps in a new page view while a page panel is open; otherwise the next open asks the
-	 * listener.
+	 * Shows the holder's view as the page panel: swapped in while a page panel is open, slid in
+	 * while no panel is (the main screen's details button has no fling to open it).
 	 */
 	public void updatePageView(CommentViewHolder holder) {
-		if (current != null && !current.left) {
+		if (current == null) {
+			open(holder);
+		} else if (!current.left) {
 			attach(holder);
 		}
 	}

@@ -3,6 +3,7 @@ package com.android.gallery3d.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -33,6 +34,7 @@ import com.sylavia.android.components.wallpaper.WallpaperSaver;
 import com.sylavia.android.crop.CropImage;
 import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.android.photo.PhotoUtil;
+import com.sylavia.sdk.bitmap.Bitmapper;
 import com.sylavia.sdk.event.EventDispatcher;
 import com.sylavia.sdk.event.EventSession;
 import com.sylavia.sdk.network.FileUtils;
@@ -62,8 +64,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,6 +82,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPageTest {
     Gallery3 activity;
+    ActivityController<Gallery3> controller;
     PhotoPageController page;
     ProgramItem red, blue, green;
     final List<Object> events = new ArrayList<>();
@@ -135,15 +143,19 @@ public class PhotoPageTest {
         waitFor(() -> shown() != null);
     }
 
-    /** TogetherPage.openGallery: items built as buildPhotoList does, with their cached copies. */
-    ProgramItem openRemote(boolean fullCopy) throws Exception {
+    /**
+     * TogetherPage.openGallery: items built as buildPhotoList does, with their cached copies; the
+     * user's own uploads found on the device (own) come first.
+     */
+    ProgramItem openRemote(boolean fullCopy, ProgramItem... own) throws Exception {
         com.telteria.gallery.together.model.PhotoItem photo = new com.telteria.gallery.together.model.PhotoItem();
         photo.setName("p1");
         ProgramItem item = new ProgramItem(ApiClient.getInstance().createPhotoLoader(photo), true);
         copy(blue.path, PhotoUtil.getCachePath(item));
         if (fullCopy)
             copy(red.path, PhotoUtil.getFullCachePath(item));
-        List<ProgramItem> photos = new ArrayList<>(List.of(item));
+        List<ProgramItem> photos = new ArrayList<>(List.of(own));
+        photos.add(item);
         Bundle data = new Bundle();
         data.putInt("seq", 0);
         data.putString("title", "一起");
@@ -156,7 +168,8 @@ public class PhotoPageTest {
 
     void start(Bundle data) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery3.class).putExtras(data);
-        activity = Robolectric.buildActivity(Gallery3.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Gallery3.class, intent).setup();
+        activity = controller.get();
         page = (PhotoPageController) activity.getStateManager().top();
     }
 
@@ -224,6 +237,36 @@ public class PhotoPageTest {
         // bit 0x8000 lets message 10 turn the view active: the region decoder gives the full image
         waitFor(() -> ReflectionHelpers.getField(page.photoView, "fullImage") != null);
         assertTrue(page.photoView.isActive());
+    }
+
+    @Test
+    public void theShownPhotoStaysOutOfTheSharedBitmapPool() throws Exception {
+        open(red, blue);
+        // a pooled bitmap is cleared and drawn over by the next bitmap of its size
+        assertNotSame(shown(), Bitmapper.create(30, 40, null).getBitmap());
+    }
+
+    /** getExternalCacheDir as on a device: null while the storage is not mounted. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class StorageContext extends ShadowContextImpl {
+        @Implementation
+        protected File getExternalCacheDir() {
+            return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                    ? RuntimeEnvironment.getApplication().getCacheDir() : null;
+        }
+    }
+
+    @Test
+    @Config(shadows = StorageContext.class)
+    public void withoutStorageTheViewerClosesOnceStorageIsMounted() throws Exception {
+        open(red, blue);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        controller.pause().resume();
+        assertFalse(activity.isFinishing());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -353,10 +396,14 @@ public class PhotoPageTest {
     }
 
     @Test
-    public void aLocalListOffersNeitherSaveNorWallpaper() throws Exception {
-        open(red, blue);
+    public void onlyDownloadedPhotosOfferSaveAndWallpaper() throws Exception {
+        ProgramItem item = openRemote(false, blue);
         assertFalse(hasTool("保存"));
         assertFalse(hasTool("设为壁纸"));
+        fling(280, 40);
+        assertSame(item, current());
+        assertTrue(hasTool("保存"));
+        assertTrue(hasTool("设为壁纸"));
     }
 
     @Test

@@ -3,17 +3,18 @@ package com.sylavia.album.browser;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.ExifInterface;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.sylavia.android.views.adapter.ThumbListAdapter;
 import com.sylavia.framework.pagebrowser.BasePage;
 import com.sylavia.framework.pagebrowser.PageRouter;
 import com.sylavia.framework.pagebrowser.TabBrowser;
+import com.sylavia.sdk.adapter.SectionAdapter;
 import com.sylavia.sdk.network.FileUtils;
 import com.sylavia.sdk.playlist.ProgramItem;
 import com.sylavia.sdk.views.ToolButton;
@@ -39,11 +41,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Test support (not a test): the media model built the way the folder scan builds it, and the
- * few package-private page calls that a tap on a tile makes.
+ * user's taps on tiles, thumbnails, menus and dialogs, through the calls those taps make.
  */
 public final class AppFixture {
     private AppFixture() {
@@ -53,10 +57,15 @@ public final class AppFixture {
     public static File start() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileUtils.init();
-        // The cache outlives each test; folders of earlier tests are dropped as a removed folder is.
-        final List<String> old = new ArrayList<String>();
+        // The cache outlives each test: folders and photos of earlier tests are dropped.
+        List<String> old = new ArrayList<String>();
         AlbumCache.getInstance().forEachFolder(d -> !old.add(d.getPath()));
         for (String path : old) {
+            List items = new ArrayList();
+            AlbumCache.getInstance().getFolder(path).copyAllItems(items);
+            for (Object item : items) {
+                ProgramItem.remove((ProgramItem) item);
+            }
             AlbumCache.getInstance().deleteFolder(path);
         }
         ItemRegistry.registerAll();
@@ -67,15 +76,14 @@ public final class AppFixture {
         return Environment.getExternalStorageDirectory();
     }
 
-    /** Small real JPEGs; a name "x@yyyy:MM:dd HH:mm:ss" writes that EXIF date into x.jpg. */
+    /** Small real pictures (jpg unless named .png/.gif); "x@yyyy:MM:dd HH:mm:ss" is x.jpg with that EXIF date. */
     public static File photos(File dir, String... names) throws Exception {
         dir.mkdirs();
         for (String name : names) {
             String[] parts = name.split("@");
             File f = new File(dir, parts[0].contains(".") ? parts[0] : parts[0] + ".jpg");
-            BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-            img.setRGB(1, 1, 0xff0000);
-            ImageIO.write(img, f.getName().endsWith(".png") ? "png" : "jpg", f);
+            String type = f.getName().substring(f.getName().lastIndexOf('.') + 1);
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), type, f);
             if (parts.length > 1) {
                 ExifInterface exif = new ExifInterface(f.getPath());
                 exif.setAttribute(ExifInterface.TAG_DATETIME, parts[1]);
@@ -121,83 +129,112 @@ public final class AppFixture {
         throw new AssertionError("timed out");
     }
 
-    /** Taps a tab of a page browser screen and lets the scroll run its frames to the end. */
+    /** The page browser of a picker screen. */
+    public static TabBrowser browser(Activity activity) {
+        return (TabBrowser) field(activity.getClass(), "browser", activity);
+    }
+
+    private static Object field(Class type, String name, Object owner) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a tab of a browser screen and lets the scroll run its frames to the end. */
     public static void tab(Activity activity, int index) {
-        ViewGroup tabs = (ViewGroup) activity.findViewById(ViewIds.tabContainer);
-        tabs.getChildAt(index).performClick();
+        ((ViewGroup) activity.findViewById(ViewIds.tabContainer)).getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         View decor = activity.getWindow().getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
-    /** The page browser of a picker screen. */
-    public static TabBrowser browser(Activity activity) {
-        try {
-            Field f = activity.getClass().getDeclaredField("browser");
-            f.setAccessible(true);
-            return (TabBrowser) f.get(activity);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     public static BrowserItem item(BasePage albumPage) {
         return ((AlbumPage) albumPage).item;
     }
 
-    /** What a tap on the child's tile does: BlockClickListener -> AlbumAdapter.handleItem. */
+    /** The tile titles the page's sections show, in order. */
+    public static List<String> titles(BasePage albumPage) {
+        List<String> titles = new ArrayList<String>();
+        for (BrowserItem tile : tiles(albumPage)) {
+            titles.add(tile.getTitle());
+        }
+        return titles;
+    }
+
+    private static List<BrowserItem> tiles(BasePage albumPage) {
+        List<BrowserItem> tiles = new ArrayList<BrowserItem>();
+        for (Object section : (List) field(SectionAdapter.class, "sections", ((AlbumPage) albumPage).listAdapter)) {
+            if (((GridPagerAdapter) section).items != null) {
+                tiles.addAll(((GridPagerAdapter) section).items);
+            }
+        }
+        return tiles;
+    }
+
+    private static BrowserItem tile(BasePage albumPage, String title) {
+        for (BrowserItem tile : tiles(albumPage)) {
+            if (title.equals(tile.getTitle())) {
+                return tile;
+            }
+        }
+        throw new AssertionError("no tile " + title + " in " + titles(albumPage));
+    }
+
+    /** A tap on the tile: BlockClickListener -> AlbumAdapter.handleItem -> AlbumPage.openItem. */
     public static void open(BasePage albumPage, String title) {
-        AlbumPage page = (AlbumPage) albumPage;
-        page.openItem(child(page, title));
+        ((AlbumPage) albumPage).openItem(tile(albumPage, title));
     }
 
-    /** What a long press on the child's tile does. */
-    public static void longPress(BasePage albumPage, String title) {
-        AlbumPage page = (AlbumPage) albumPage;
-        page.adapter.openItemMenu(child(page, title));
+    /** A long press on the tile, then the entry at this index of the context menu it opens. */
+    public static void tileMenu(Activity activity, BasePage albumPage, String title, int entry) {
+        ((AlbumPage) albumPage).adapter.openItemMenu(tile(albumPage, title));
+        activity.onContextItemSelected(new RoboMenuItem(entry));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static BrowserItem child(BasePage albumPage, String title) {
-        for (Object o : ((AlbumPage) albumPage).item.getChildItems()) {
-            if (title.equals(((BrowserItem) o).getTitle())) {
-                return (BrowserItem) o;
+    /** Taps a button of the page's own menu (its child pages). */
+    public static void pageMenu(BasePage page, String label, View root) {
+        for (Object b : page.getChildPages()) {
+            if (label.equals(((ToolButton) b).getLabel())) {
+                ((ToolButton) b).performClick(root);
             }
         }
-        List names = new ArrayList(); for (Object o : ((AlbumPage) albumPage).item.getChildItems()) names.add(((BrowserItem) o).getTitle() + ":" + ((BrowserItem) o).getPath());
-        throw new AssertionError("no tile " + title + " in " + names);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The buttons of the tool bar the page host shows. */
-    public static List<ToolButton> menu(View root) throws Exception {
-        List<ToolButton> shown = new ArrayList<ToolButton>();
-        for (ToolMenuView bar : find(root, ToolMenuView.class)) {
-            Field f = ToolMenuView.class.getDeclaredField("visibleItems");
-            f.setAccessible(true);
-            if (bar.getVisibility() == View.VISIBLE) {
-                shown.addAll((List) f.get(bar));
-            }
-        }
-        return shown;
-    }
-
-    public static List<String> labels(List<ToolButton> buttons) {
+    /** The labels of the tool bar the page host shows. */
+    public static List<String> toolBar(View root) {
         List<String> labels = new ArrayList<String>();
-        for (ToolButton b : buttons) {
+        for (ToolButton b : toolButtons(root)) {
             labels.add(b.getLabel());
         }
         return labels;
     }
 
+    private static List<ToolButton> toolButtons(View root) {
+        List<ToolButton> shown = new ArrayList<ToolButton>();
+        for (ToolMenuView bar : find(root, ToolMenuView.class)) {
+            if (bar.getVisibility() == View.VISIBLE) {
+                shown.addAll((List) field(ToolMenuView.class, "visibleItems", bar));
+            }
+        }
+        return shown;
+    }
+
     /** Taps the button with this label on the tool bar the page host shows. */
-    public static void clickMenu(View root, String label) throws Exception {
-        for (ToolButton button : menu(root)) {
+    public static void clickToolBar(View root, String label) {
+        for (ToolButton button : toolButtons(root)) {
             if (label.equals(button.getLabel())) {
                 button.performClick(root);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
-        throw new AssertionError("no menu button " + label + " in " + labels(menu(root)));
+        throw new AssertionError("no button " + label + " in " + toolBar(root));
     }
 
     /** Taps the nth row (from 0) showing this text in a shown list (popup menus, pickers). */
@@ -217,30 +254,50 @@ public final class AppFixture {
         throw new AssertionError("no list row " + text);
     }
 
-    /** Touches the thumbnail of the photo in the plain grid of a photo page; long holds 500 ms. */
+    /** Types into the shown input dialog and taps OK. */
+    public static void answer(String text) {
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(ViewIds.editText1)).setText(text);
+        input.findViewById(ViewIds.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String alertMessage() {
+        return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+    }
+
+    /** Taps a button of the shown alert; its click arrives through the main looper. */
+    public static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The photo grid's adapter, under the list's footer wrapper. */
+    public static ThumbListAdapter grid(BasePage photoPage) {
+        ListView list = find(photoPage.createView(false), ListView.class).get(0);
+        return (ThumbListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** Touches the photo's thumbnail in the plain grid; a long press holds it 600 ms. */
     public static void touchPhoto(BasePage photoPage, ProgramItem photo, boolean longPress) {
         ListView list = find(photoPage.createView(false), ListView.class).get(0);
-        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        GridLayoutConfig config = GridLayoutConfig.getInstance();
-        int index = -1;
-        int[] ids = ((ThumbListAdapter) adapter).getAllPhotoIds();
-        for (int i = 0; i < ids.length; i++) {
-            if (ids[i] == photo.getId()) {
-                index = i;
-            }
+        int index = 0;
+        int[] ids = grid(photoPage).getAllPhotoIds();
+        while (ids[index] != photo.getId()) {
+            index++;
         }
-        // The row on screen: a long press is a post on the row, which only an attached view runs.
+        // The row on screen: the long press is a post on the row, which only an attached view runs.
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
+        GridLayoutConfig config = GridLayoutConfig.getInstance();
         View row = list.getChildAt(index / config.columnCount + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         float x = config.startMargin + config.cellWidth * (index % config.columnCount + 0.5f);
-        long t = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
         if (longPress) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         }
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -249,11 +306,8 @@ public final class AppFixture {
         if (type.isInstance(root)) {
             found.add(type.cast(root));
         }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                found.addAll(find(group.getChildAt(i), type));
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(find(((ViewGroup) root).getChildAt(i), type));
         }
         return found;
     }

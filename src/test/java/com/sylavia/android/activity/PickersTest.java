@@ -4,26 +4,33 @@ import static com.sylavia.album.browser.AppFixture.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.sylavia.a.a.a.move.GalleryMoveController;
 import com.sylavia.a.a.a.move.PhotoVolumeApplet;
 import com.sylavia.android.photo.ActivityNavigator;
-import com.sylavia.framework.pagebrowser.BasePage;
 import com.telteria.resources.ViewIds;
 
 import java.io.File;
-import java.util.Collection;
+import java.util.Arrays;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+/**
+ * The two pickers. Picking several photos for an album, with the "select_photos" hand-over, runs
+ * in AlbumListTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
     private File dir;
+    private ActivityController<? extends Activity> screen;
 
     @Before
     public void model() throws Exception {
@@ -31,23 +38,26 @@ public class PickersTest {
         load(dir);
     }
 
-    /** Opens the folder "trip" from the gallery tab, as a tap on its tile does. */
-    private PhotoVolumeApplet openTrip(BaseActivityHolder h) throws Exception {
-        waitFor(() -> h.page() instanceof GalleryMoveController && item(h.page()).isLoaded());
-        open(h.page(), "trip");
-        waitFor(() -> h.page() instanceof PhotoVolumeApplet);
-        return (PhotoVolumeApplet) h.page();
+    @After
+    public void close() {
+        screen.pause().stop().destroy();
     }
 
-    private interface BaseActivityHolder {
-        BasePage page();
+    /** Opens the folder "trip" from the gallery tab, as a tap on its tile does. */
+    private PhotoVolumeApplet openTrip(Activity a) throws Exception {
+        waitFor(() -> browser(a).currentPage() instanceof GalleryMoveController
+                && titles(browser(a).currentPage()).contains("trip"));
+        open(browser(a).currentPage(), "trip");
+        waitFor(() -> browser(a).currentPage() instanceof PhotoVolumeApplet
+                && ((PhotoVolumeApplet) browser(a).currentPage()).getSelectedItems() != null);
+        return (PhotoVolumeApplet) browser(a).currentPage();
     }
 
     @Test
     public void volumePickerReturnsTheFolderOfTheOpenedGrid() throws Exception {
-        SelectVolumeActivity a = Robolectric.buildActivity(SelectVolumeActivity.class,
-                new Intent().putExtra("title", "移动")).setup().get();
-        openTrip(() -> a.browser == null ? null : a.browser.currentPage());
+        screen = Robolectric.buildActivity(SelectVolumeActivity.class, new Intent().putExtra("title", "移动")).setup();
+        Activity a = screen.get();
+        openTrip(a);
         View done = a.findViewById(ViewIds.more);
         assertEquals(View.VISIBLE, done.getVisibility());
         done.performClick();
@@ -58,45 +68,28 @@ public class PickersTest {
 
     @Test
     public void volumePickerBackAtTheFirstPageFinishesWithoutAFolder() throws Exception {
-        SelectVolumeActivity a = Robolectric.buildActivity(SelectVolumeActivity.class,
-                new Intent().putExtra("title", "复制")).setup().get();
-        waitFor(() -> a.browser != null && a.browser.currentPage() instanceof GalleryMoveController);
+        screen = Robolectric.buildActivity(SelectVolumeActivity.class, new Intent().putExtra("title", "复制")).setup();
+        Activity a = screen.get();
+        waitFor(() -> browser(a) != null && browser(a).currentPage() instanceof GalleryMoveController);
         a.onBackPressed();
         assertTrue(a.isFinishing());
         assertNull(shadowOf(a).getResultIntent().getStringExtra("folder"));
     }
 
     @Test
-    public void photoPickerHandsTheTappedPhotosOverAsSelectPhotos() throws Exception {
-        // As the album list's "添加照片" starts it: several photos may be picked.
-        SelectPhotoActivity a = Robolectric.buildActivity(SelectPhotoActivity.class,
-                new Intent().putExtra("selectMode", 2).putExtra("fromMySelf", true)).setup().get();
-        waitFor(() -> a.browser != null && a.browser.currentPage() != null);
+    public void singlePhotoPickKeepsOnlyTheLastTappedPhotoAndHandsItOver() throws Exception {
+        // The together screens start the picker with selectMode 1; its page reads "single".
+        screen = Robolectric.buildActivity(SelectPhotoActivity.class, new Intent().putExtra("selectMode", 1)).setup();
+        Activity a = screen.get();
+        waitFor(() -> browser(a) != null && browser(a).currentPage() != null);
         tab(a, 0);
-        PhotoVolumeApplet grid = openTrip(() -> a.browser.currentPage());
-        waitFor(() -> grid.getSelectedItems() != null && grid.getSelectModeValue() == 2);
-        touchPhoto(grid, photo(dir, "a.jpg"), false);
-        touchPhoto(grid, photo(dir, "c.jpg"), false);
-        a.findViewById(ViewIds.more).performClick();
-        assertEquals(300001, shadowOf(a).getResultCode());
-        Collection picked = (Collection) ActivityNavigator.takeExtra("select_photos");
-        assertEquals(2, picked.size());
-        assertTrue(picked.contains(photo(dir, "a.jpg")) && picked.contains(photo(dir, "c.jpg")));
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void singlePickKeepsOnlyTheLastTappedPhoto() throws Exception {
-        // The together screens start the picker with selectMode 1.
-        SelectPhotoActivity a = Robolectric.buildActivity(SelectPhotoActivity.class,
-                new Intent().putExtra("selectMode", 1)).setup().get();
-        waitFor(() -> a.browser != null && a.browser.currentPage() != null);
-        tab(a, 0);
-        PhotoVolumeApplet grid = openTrip(() -> a.browser.currentPage());
-        waitFor(() -> grid.getSelectedItems() != null && grid.getSelectModeValue() == 1);
+        PhotoVolumeApplet grid = openTrip(a);
+        assertEquals(1, grid.getSelectModeValue());
         touchPhoto(grid, photo(dir, "a.jpg"), false);
         touchPhoto(grid, photo(dir, "b.jpg"), false);
-        assertEquals(1, grid.getSelectedItems().size());
-        assertTrue(grid.getSelectedItems().contains(photo(dir, "b.jpg")));
+        a.findViewById(ViewIds.more).performClick();
+        assertEquals(300001, shadowOf(a).getResultCode());
+        assertEquals(Arrays.asList(photo(dir, "b.jpg")), ActivityNavigator.takeExtra("select_photos"));
+        assertTrue(a.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -127,5 +128,20 @@ public class DatabaseHelperTest {
         assertFalse(db.isValid());
         assertEquals(-1, db.execute(new Get("a")).getInt(-1));
         db.close();
+
+        NotesDb noTables = new NotesDb() { // as the media store without its native SQL library
+            @Override
+            protected void createTables(SQLiteDatabase d) {
+                throw new UnsatisfiedLinkError("getScript");
+            }
+        };
+        noTables.path = new File(tmp.getRoot(), "media.db").getPath();
+        try {
+            noTables.open();
+            fail();
+        } catch (UnsatisfiedLinkError expected) {
+        }
+        assertFalse(noTables.isOpen());
+        assertEquals(-1, noTables.execute(new Get("a")).getInt(-1));
     }
 }

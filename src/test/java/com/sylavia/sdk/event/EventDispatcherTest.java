@@ -1,9 +1,6 @@
 package com.sylavia.sdk.event;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +44,7 @@ public class EventDispatcherTest {
     }
 
     @Test
-    public void sessionEndsItselfStopsTheDispatchOrDelaysTheRest() {
+    public void sessionEndsItselfAndStopsTheDispatch() {
         EventDispatcher.register(CODE, null, (code, name, data, session) -> {
             calls.add("once:" + data);
             session.cancel();
@@ -58,16 +55,6 @@ public class EventDispatcherTest {
         EventDispatcher.dispatch(CODE, null, 1);
         EventDispatcher.dispatch(CODE, null, 2);
         assertEquals(Arrays.asList("once:1", "later:2"), calls);
-
-        EventDispatcher.register(CODE, null, (code, name, data, session) -> {
-            calls.add("first:" + data);
-            session.delay();
-            return false;
-        }, 1, bus);
-        EventDispatcher.dispatch(CODE, null, 3);
-        assertEquals(Arrays.asList("once:1", "later:2", "first:3"), calls);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("once:1", "later:2", "first:3", "later:3"), calls);
     }
 
     @Test

@@ -3,26 +3,42 @@ package com.telteria.gallery.together;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalnetix.gallery2.app.Gallery3;
+import com.sylavia.android.activity.home.HomeScreenTest;
 import com.sylavia.android.cachedb.AlbumCache;
+import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.framework.pagebrowser.BasePageBrowser;
+import com.sylavia.sdk.playlist.ProgramItem;
+import com.telteria.gallery.together.activity.AccountActivity;
 import com.telteria.gallery.together.activity.MainActivity;
 import com.telteria.gallery.together.model.GroupSummary;
 import com.telteria.gallery.together.model.PhotoGroup;
 import com.telteria.gallery.together.sync.AccountStore;
 import com.telteria.gallery.together.sync.SyncManager;
+import com.telteria.gallery.together.sync.SyncStore;
 import com.telteria.gallery.together.sync.TogetherServerBase;
+import com.telteria.gallery.together.widget.BadgeView;
+import com.telteria.resources.ViewIds;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,14 +50,23 @@ public class TogetherTabTest extends TogetherServerBase {
 
     static final String A = "13800000001", B = "13800000002";
 
+    ActivityController<MainActivity> screen;
     MainActivity main;
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     /** The home screen with the media loaded; gives its second tab with its views built. */
     TogetherPage tab() throws Exception {
         Field state = AlbumCache.class.getDeclaredField("loadState");
         state.setAccessible(true);
         state.setInt(AlbumCache.getInstance(), 40);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         Field f = BasePageBrowser.class.getDeclaredField("pages");
         f.setAccessible(true);
         TogetherPage page = (TogetherPage) ((List<?>) f.get(main.getBrowser())).get(1);
@@ -84,8 +109,9 @@ public class TogetherTabTest extends TogetherServerBase {
         await("the code", () -> server.sentCode(A) != null);
         type(page, R.id.verify_code, server.sentCode(A));
         page.host.loginView.findViewById(R.id.submit).performClick();
-        await("the account", () -> AccountStore.getInstance().isLoggedIn());
-        assertEquals("小明", AccountStore.getInstance().getName());
+        // the name is stored just after the login itself
+        await("the account", () -> "小明".equals(AccountStore.getInstance().getName()));
+        assertTrue(AccountStore.getInstance().isLoggedIn());
     }
 
     @Test
@@ -119,19 +145,44 @@ public class TogetherTabTest extends TogetherServerBase {
         assertTrue(!AccountStore.getInstance().isLoggedIn());
     }
 
-    /** A shares a photo to a group holding B; then B is logged in. */
-    private void shareFromAToB() throws Exception {
-        signUp(A, "小明", "secret1");
-        SyncManager manager = awaitFirstPass(SyncManager.getInstance());
-        saveGroup(manager, 0, "家人", member(B, "小红"));
-        GroupSummary family = (GroupSummary) manager.getTags().get(0);
-        com.sylavia.sdk.playlist.ProgramItem p1 = photo("p1");
-        upload(p1);
-        share(manager, "春游", family, p1);
-        logout();
-        signUp(B, "小红", "secret2");
+    long a;
+
+    /** A shares photos to a group holding B, comments on the share and logs out. */
+    private void shareFromA(int photos, String... comments) throws Exception {
+        SyncManager manager = SyncManager.getInstance(); // made while logged out: no pass yet
+        a = signUp(A, "小明", "secret1");
         manager.init();
         awaitFirstPass(manager);
+        saveGroup(manager, 0, "家人", member(B, "小红"));
+        GroupSummary family = (GroupSummary) manager.getTags().get(0);
+        ProgramItem[] items = new ProgramItem[photos];
+        for (int i = 0; i < photos; i++) {
+            items[i] = photo("p" + i);
+            upload(items[i]);
+        }
+        PhotoGroup share = share(manager, "春游", family, items);
+        for (String comment : comments) {
+            manager.addComment(share.getId(), comment);
+        }
+        await("the comments", () -> !share.hasUnsyncedItem());
+        logout();
+    }
+
+    /** B opens the app, signing up the first time; its first sync pass ends. */
+    private void asB(boolean signUp) {
+        if (signUp) {
+            signUp(B, "小红", "secret2");
+        } else {
+            ok(login(B, "secret2"));
+        }
+        SyncManager.getInstance().init();
+        awaitFirstPass(SyncManager.getInstance());
+    }
+
+    /** A shares a photo to a group holding B; then B is logged in. */
+    private void shareFromAToB() throws Exception {
+        shareFromA(1);
+        asB(true);
     }
 
     /** The text of the comment row showing this comment, or null. */
@@ -189,7 +240,7 @@ public class TogetherTabTest extends TogetherServerBase {
         SyncManager manager = awaitFirstPass(SyncManager.getInstance());
         saveGroup(manager, 0, "家人", member(B, "小红"));
         GroupSummary family = (GroupSummary) manager.getTags().get(0);
-        com.sylavia.sdk.playlist.ProgramItem p1 = photo("p1");
+        ProgramItem p1 = photo("p1");
         upload(p1);
         share(manager, "春游", family, p1);
         TogetherPage page = tab();
@@ -200,5 +251,112 @@ public class TogetherTabTest extends TogetherServerBase {
         await("the deletion", () -> manager.getPhotos(null).isEmpty() && page.adapter.getGroupCount() == 0);
         assertEquals(0, sync(manager));
         assertTrue(manager.getPhotos(null).isEmpty());
+    }
+
+    @Test
+    public void unreadShareIsBadgedUntilSeen() throws Exception {
+        signUp(B, "小红", "secret2");
+        awaitFirstPass(SyncManager.getInstance());
+        logout();
+        shareFromA(1);
+        asB(false); // the share comes in a later pass than B's first, so it is new
+        TogetherPage page = tab();
+        BadgeView badge = ((ReindexTask) main.getPresenter()).badgeView;
+        await("the badge", () -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+        page.scrollListener.onScrollStateChanged(page.listView, 0);
+        HomeScreenTest.idleFor(2100);
+        await("the badge gone", () -> badge.getVisibility() == View.GONE);
+        await("the mark cleared in the store", () -> !((PhotoGroup) SyncStore.getInstance().loadShares().get(0)).isShared());
+    }
+
+    @Test
+    public void profileHeaderShowsTheAccountAndOpensIt() throws Exception {
+        signUp(A, "小明", "secret1");
+        View header = tab().host.profileView;
+        assertEquals("小明", ((TextView) header.findViewById(R.id.title)).getText().toString());
+        assertEquals("个性签名", ((TextView) header.findViewById(R.id.subtitle)).getText().toString());
+        header.performClick();
+        assertEquals(AccountActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void groupFilterShowsThatGroupsShares() throws Exception {
+        signUp(A, "小明", "secret1");
+        SyncManager manager = awaitFirstPass(SyncManager.getInstance());
+        saveGroup(manager, 0, "家人", member(B, "小红"));
+        saveGroup(manager, 0, "同事", member("13800000003", "小刚"));
+        ProgramItem p1 = photo("p1");
+        upload(p1);
+        share(manager, "春游", (GroupSummary) manager.getTags().get(0), p1);
+        share(manager, "开会", (GroupSummary) manager.getTags().get(1), p1);
+        TogetherPage page = tab();
+        await("both shares", () -> page.adapter.getGroupCount() == 2);
+        List<ListView> lists = HomeScreenTest.views(main.getRootView(), ListView.class);
+        main.findViewById(R.id.notice_text).performClick();
+        List<ListView> menus = HomeScreenTest.views(main.getRootView(), ListView.class);
+        menus.removeAll(lists);
+        ListView menu = menus.get(0);
+        assertEquals(3, menu.getAdapter().getCount()); // 全部, 家人, 同事
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 0);
+        HomeScreenTest.idleFor(1000); // the menu closes
+        await("the filtered list", () -> page.adapter.getGroupCount() == 1);
+        assertEquals("同事", ((TextView) main.findViewById(R.id.notice_text)).getText().toString());
+        assertEquals("开会", ((PhotoGroup) page.host.items.get(0)).getTitle());
+    }
+
+    @Test
+    public void moreThanEightPhotosExpandAndOpenTheViewer() throws Exception {
+        shareFromA(9);
+        asB(true);
+        TogetherPage page = tab();
+        await("the share", () -> page.adapter.getGroupCount() == 1);
+        View share = page.adapter.getGroupView(0, true, null, page.listView);
+        assertEquals(0, page.adapter.getChildrenCount(0));
+        share.findViewById(R.id.image_7).performClick(); // "+2"
+        assertEquals(1, page.adapter.getChildrenCount(0));
+        View row = page.adapter.getChildView(0, 0, true, null, page.listView);
+        assertEquals(View.GONE, row.findViewById(R.id.image_1).getVisibility());
+        row.findViewById(R.id.image_0).performClick();
+        Intent viewer = shadowOf(main).getNextStartedActivity();
+        assertEquals(Gallery3.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(8, viewer.getIntExtra("seq", -1));
+        assertEquals("春游", viewer.getStringExtra("title"));
+        assertTrue(!viewer.getBooleanExtra("local", true));
+        assertEquals(9, ((List<?>) ActivityNavigator.takeExtra("photos")).size());
+        share.performClick(); // the share row folds them again
+        assertEquals(0, page.adapter.getChildrenCount(0));
+    }
+
+    @Test
+    public void commentsShowAllReplyAndCopy() throws Exception {
+        shareFromA(1, "一", "二", "三");
+        asB(true);
+        TogetherPage page = tab();
+        await("the share", () -> page.adapter.getGroupCount() == 1);
+        PhotoGroup group = (PhotoGroup) page.host.items.get(0);
+        View footer = page.adapter.getChildView(0, 2, true, null, page.listView);
+        assertEquals("点击查看更多(3)...", ((TextView) footer.findViewById(R.id.comment)).getText().toString());
+        footer.performClick();
+        await("all comments", () -> group.hasFlags(2));
+        assertTrue("the oldest one too", commentTime(page, "一") != null);
+        page.adapter.getChildView(0, 2, true, null, page.listView).performClick(); // back to two
+        assertTrue(!group.hasFlags(2));
+
+        View first = page.adapter.getChildView(0, 0, false, null, page.listView); // the newest
+        first.performLongClick();
+        main.onContextItemSelected(new RoboMenuItem(1)); // 复制
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("三", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("评论已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+
+        first.performLongClick();
+        main.onContextItemSelected(new RoboMenuItem(0)); // 回复
+        AlertDialog reply = ShadowAlertDialog.getLatestAlertDialog();
+        EditText text = reply.findViewById(ViewIds.editText1);
+        assertEquals("@小明", text.getText().toString());
+        text.setText("@小明 好看");
+        reply.findViewById(ViewIds.ok).performClick();
+        await("the reply uploaded", () -> group.getItems().size() == 4 && !group.hasUnsyncedItem());
     }
 }

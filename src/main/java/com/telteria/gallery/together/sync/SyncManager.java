@@ -100,14 +100,16 @@ public class SyncManager {
         ApiClient.getInstance().fetchTimeline(new GroupsCallback(this));
         TaskExecutor.execute(new FaceDownloadTask(this));
         EventDispatcher.register(8, "loading", new SyncErrorListener(this));
-        this.refresh();
+        TaskExecutor.execute(new SyncTask2(this));
     }
 
     /**
-     * Starts a sync pass; it ends with event 1015 (or 1003/1001 on the first pass).
+     * Starts a sync pass; it ends with event 1015, which the callers wait for. A first pass still
+     * running then reports with 1015 too.
      */
     public void refresh() {
         if(AccountStore.getInstance().isLoggedIn()) {
+            this.firstSync = false;
             TaskExecutor.execute(new SyncTask2(this));
         }
     }
@@ -118,6 +120,9 @@ public class SyncManager {
     public void reset(LoadListener listener) {
         AccountStore.getInstance().reset();
         ApiClient.getInstance().clearSession();
+        // A pass still running stops at the closed store; the next account's passes do not wait
+        // for it.
+        this.syncing = false;
         this.init();
         EventDispatcher.dispatch(1000, (String)null, (Object)null);
         EventDispatcher.dispatch(1010, (String)null, (Object)null);

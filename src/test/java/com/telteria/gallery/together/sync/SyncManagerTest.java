@@ -86,6 +86,27 @@ public class SyncManagerTest extends TogetherServerBase {
     }
 
     @Test
+    public void aRefreshAskedForDuringTheFirstPassIsAnswered() {
+        signUp(A, "小明", "secret1");
+        SyncManager manager = SyncManager.getInstance(); // its first pass is under way
+        assertEquals("the pull-to-refresh gets its 1015", 0, sync(manager));
+    }
+
+    @Test
+    public void aPassCutShortByLogoutDoesNotHoldBackTheNextLogin() {
+        signUp(A, "小明", "secret1");
+        SyncManager manager = awaitFirstPass(SyncManager.getInstance());
+        synchronized (server) { // the server answers under this lock: the pass waits while A logs out
+            manager.refresh();
+            await("the pass to start", () -> manager.syncing);
+            logout();
+        }
+        ok(login(A, "secret1"));
+        manager.init();
+        awaitFirstPass(manager);
+    }
+
+    @Test
     public void groupsAreCreatedEditedAndDeleted() {
         signUp(A, "小明", "secret1");
         SyncManager manager = awaitFirstPass(SyncManager.getInstance());
@@ -133,10 +154,9 @@ public class SyncManagerTest extends TogetherServerBase {
         manager.init();
         assertTrue(manager.getTags().isEmpty());
         await("groups and contacts", () -> manager.findTag("家人") != null && manager.getContact(mom) != null
-                && AccountStore.getInstance().getContactVersion() == 1);
+                && AccountStore.getInstance().getContactVersion() == 1 && AccountStore.getInstance().getGroupVersion() == 1);
         assertEquals(Arrays.asList(mom), manager.findTag("家人").getItems());
         assertEquals("13800000005", manager.getContact(mom).getUrl());
-        assertEquals(1, AccountStore.getInstance().getGroupVersion());
 
         // deleted on the first device: the next fetch brings the deletion
         Reply delete = new Reply();

@@ -29,6 +29,8 @@ class AlbumLoadTask implements Runnable {
 		if (tags != null) {
 			for (i = 0; i < tags.size(); ++i) {
 				CacheDirectory tag = (CacheDirectory) tags.get(i);
+				// Marks the folder as an album, for the album-only actions of its photo grid.
+				tag.putExtra("isTag", Boolean.TRUE);
 				AlbumItem album = new AddAlbumItem(tag);
 				album.setIconRes(-1);
 				albumList.add(album);

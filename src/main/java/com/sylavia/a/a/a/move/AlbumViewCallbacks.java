@@ -90,10 +90,10 @@ class AlbumViewCallbacks implements ThumbListCallbacks {
 					// The same URI goes into EXTRA_STREAM, the UID extra and the data field, and
 					// the result is set on the root activity.
 					Uri u = MediaUtils.getMediaUri(p.path, false);
-					data.setType(mimeType);
 					data.putExtra(Intent.EXTRA_STREAM,u);
 					data.putExtra("android.intent.extra.UID", u);
-					data.setData(u);
+					// setData alone would clear the type.
+					data.setDataAndType(u, mimeType);
 					ActivityNavigator.getResumedActivity().setResult(Activity.RESULT_OK, data);
 					ActivityNavigator.getCurrentActivity().finish();
 					// When the current activity is not the root, both are finished.

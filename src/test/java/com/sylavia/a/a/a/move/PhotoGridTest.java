@@ -1,43 +1,38 @@
 package com.sylavia.a.a.a.move;
 
+import static android.content.DialogInterface.BUTTON_NEUTRAL;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.sylavia.album.browser.AppFixture.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.*;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
+import com.dalnetix.gallery2.app.Gallery3;
 import com.sylavia.android.activity.SelectVolumeActivity;
+import com.sylavia.android.app.MainApplication;
 import com.sylavia.android.cache.CacheDirectory;
 import com.sylavia.android.cachedb.AlbumCache;
+import com.sylavia.android.photo.ActivityNavigator;
+import com.sylavia.android.views.adapter.DayGridAdapter;
 import com.sylavia.framework.pagebrowser.BasePage;
 import com.sylavia.framework.pagebrowser.PageRouter;
-import com.sylavia.android.views.adapter.DayGridAdapter;
 import com.sylavia.sdk.event.EventDispatcher;
 import com.sylavia.sdk.network.ChineseCalendar;
 import com.sylavia.sdk.network.DisplayUtil;
-import com.sylavia.sdk.playlist.ProgramItem;
 import com.sylavia.sdk.views.CalendarView;
-import com.sylavia.sdk.views.ToolButton;
-import com.telteria.resources.ViewIds;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.GregorianCalendar;
-import java.util.List;
-import java.util.Map;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.*;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,38 +40,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-/** The photo grid of a folder (PhotoVolumeApplet) with selection mode and its actions. */
+/**
+ * The photo grid of a folder (PhotoVolumeApplet): viewer, selection mode and its actions, sort and
+ * day view, calendar, day notes. "详细信息" is not here: its dialog waits for the place read from
+ * the media database.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGridTest {
     private File root;
     private File dir;
     private CacheDirectory folder;
-    private SelectVolumeActivity a;
     private ActivityController<SelectVolumeActivity> screen;
+    private SelectVolumeActivity a;
 
     @Before
     public void model() throws Exception {
         root = start();
-        dir = photos(new File(root, "DCIM/trip"), "a", "b", "c");
+        dir = photos(new File(root, "DCIM/trip"), "a", "b", "c.png");
         folder = load(dir);
     }
 
     /** Screens of earlier tests leave the event bus, as they do on a device. */
     @After
     public void close() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        screen.pause().stop().destroy();
     }
 
     /** The folder list screen, with the folder opened as a tap on its tile opens it. */
     private PhotoVolumeApplet openGrid(String name) throws Exception {
-        screen = Robolectric.buildActivity(SelectVolumeActivity.class, new Intent().putExtra("title", "图库"));
-        a = screen.setup().get();
-        waitFor(() -> page() != null && item(page()).isLoaded());
+        screen = Robolectric.buildActivity(SelectVolumeActivity.class, new Intent().putExtra("title", "图库")).setup();
+        a = screen.get();
+        waitFor(() -> page() != null && titles(page()).contains(name));
         open(page(), name);
         return ready();
     }
@@ -98,74 +94,80 @@ public class PhotoGridTest {
         }
     }
 
-    private static AlertDialog alert() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(int button) {
-        alert().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void answer(String text) {
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(ViewIds.editText1)).setText(text);
-        input.findViewById(ViewIds.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void aTapOpensTheViewerAndInPickModeReturnsThePhotoWithItsType() throws Exception {
+        PhotoVolumeApplet grid = openGrid("trip");
+        touchPhoto(grid, photo(dir, "b.jpg"), false);
+        Intent viewer = shadowOf(a).getNextStartedActivity();
+        assertEquals(Gallery3.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("trip", viewer.getStringExtra("title"));
+        int[] photos = viewer.getIntArrayExtra("photos");
+        assertArrayEquals(grid.albumAdapter.getAllPhotoIds(), photos);
+        assertEquals(photo(dir, "b.jpg").getId(), photos[viewer.getIntExtra("seq", -1)]);
+        // Nothing reads a pick request at start yet, so the state such a start leaves is set
+        // here: the pick mode and the root screen.
+        Field mode = MainApplication.class.getDeclaredField("pickMode");
+        mode.setAccessible(true);
+        mode.set(ActivityNavigator.getHostFragment(), 1);
+        ActivityNavigator.setResumedActivity(a);
+        try {
+            touchPhoto(grid, photo(dir, "c.png"), false);
+        } finally {
+            mode.set(ActivityNavigator.getHostFragment(), 0);
+            ActivityNavigator.setResumedActivity(null);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("image/png", shadowOf(a).getResultIntent().getType());
+        assertEquals(Uri.fromFile(new File(dir, "c.png")), shadowOf(a).getResultIntent().getData());
+        assertTrue(a.isFinishing());
     }
 
     @Test
-    public void longPressStartsSelectionWithItsActionsAndBackEndsIt() throws Exception {
+    public void longPressStartsSelectionWhoseActionsShareAndBackEndsIt() throws Exception {
         PhotoVolumeApplet grid = openGrid("trip");
         select(grid, "a.jpg", "b.jpg");
-        assertEquals(2, grid.getSelectedItems().size());
         assertEquals("已选择 2 张", grid.titleView.getText().toString());
-        // Not offered for a plain folder: restore, album removal and cover; nor, with two
-        // photos, the single-photo actions.
-        assertEquals(Arrays.asList("删除", "分享", "加入专辑", "复制", "移动", "修复拍摄时间地点"), labels(menu(a.rootView)));
+        // Not for a plain folder: restore, album removal, cover; nor, for two, single-photo actions.
+        assertEquals(Arrays.asList("删除", "分享", "加入专辑", "复制", "移动", "修复拍摄时间地点"), toolBar(a.rootView));
+        List<Object> shared = new ArrayList<Object>();
+        EventDispatcher.register(48, null, (code, name, data, session) -> !shared.add(data));
+        clickToolBar(a.rootView, "分享");
+        assertEquals(new HashSet(Arrays.asList(photo(dir, "a.jpg"), photo(dir, "b.jpg"))),
+                new HashSet((List) ((Map) shared.get(0)).get("photos")));
         a.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(grid.albumAdapter.isSelectionMode());
         assertTrue(grid.getSelectedItems().isEmpty());
         assertFalse(a.isFinishing());
     }
 
     @Test
-    public void deleteRemovesTheSelectedFilesAfterTheConfirmation() throws Exception {
+    public void deleteRemovesFilesAndRecycledPhotosComeBackFromTheRecycleBin() throws Exception {
         PhotoVolumeApplet grid = openGrid("trip");
-        select(grid, "a.jpg", "b.jpg");
-        clickMenu(a.rootView, "删除");
-        assertEquals("确定删除选中的 2 张照片吗？", shadowOf(alert()).getMessage().toString());
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> grid.albumAdapter.getAllPhotoIds().length == 1);
-        assertFalse(new File(dir, "a.jpg").exists() || new File(dir, "b.jpg").exists());
-        assertTrue(new File(dir, "c.jpg").exists());
-        assertEquals(1, folder.getItemCount());
-        assertFalse(grid.albumAdapter.isSelectionMode());
-    }
-
-    @Test
-    public void recycledPhotosLeaveTheGridAndComeBackFromTheRecycleBin() throws Exception {
-        PhotoVolumeApplet grid = openGrid("trip");
-        select(grid, "c.jpg");
-        clickMenu(a.rootView, "删除");
-        press(DialogInterface.BUTTON_NEUTRAL);
-        assertEquals("照片已放入回收站", ShadowToast.getTextOfLatestToast());
+        select(grid, "a.jpg");
+        clickToolBar(a.rootView, "删除");
+        assertEquals("确定删除选中的 1 张照片吗？", alertMessage());
+        press(BUTTON_POSITIVE);
         waitFor(() -> grid.albumAdapter.getAllPhotoIds().length == 2);
-        assertTrue(new File(dir, "c.jpg").exists());
+        assertFalse(new File(dir, "a.jpg").exists());
+        assertFalse(grid.albumAdapter.isSelectionMode());
 
+        select(grid, "c.png");
+        clickToolBar(a.rootView, "删除");
+        press(BUTTON_NEUTRAL);
+        assertEquals("照片已放入回收站", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> grid.albumAdapter.getAllPhotoIds().length == 1);
+        assertTrue(new File(dir, "c.png").exists());
         BasePage bin = PageRouter.createPage("albums://recycle");
         browser(a).onPageShown(bin);
-        waitFor(() -> page() == bin && item(bin).isLoaded());
+        waitFor(() -> page() == bin && titles(bin).contains("trip"));
         open(bin, "trip");
         PhotoVolumeApplet recycled = ready();
-        assertArrayEquals(new int[] {photo(dir, "c.jpg").getId()}, recycled.albumAdapter.getAllPhotoIds());
-        select(recycled, "c.jpg");
-        assertTrue(labels(menu(a.rootView)).contains("恢复"));
-        clickMenu(a.rootView, "恢复");
-        assertEquals("确定恢复选中的 1 张照片吗？", shadowOf(alert()).getMessage().toString());
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> folder.getItemCount() == 3);
+        assertArrayEquals(new int[] {photo(dir, "c.png").getId()}, recycled.albumAdapter.getAllPhotoIds());
+        select(recycled, "c.png");
+        clickToolBar(a.rootView, "恢复");
+        assertEquals("确定恢复选中的 1 张照片吗？", alertMessage());
+        press(BUTTON_POSITIVE);
+        waitFor(() -> folder.getItemCount() == 2);
         assertNull(folder.createRecycled());
     }
 
@@ -174,7 +176,7 @@ public class PhotoGridTest {
         PhotoVolumeApplet grid = openGrid("trip");
         File target = new File(root, "Pictures/best");
         select(grid, "a.jpg");
-        clickMenu(a.rootView, "复制");
+        clickToolBar(a.rootView, "复制");
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(SelectVolumeActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("复制", pick.getStringExtra("title"));
@@ -184,15 +186,15 @@ public class PhotoGridTest {
         waitFor(() -> "粘贴完成".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(dir, "a.jpg").exists() && new File(target, "a.jpg").exists());
 
-        select(grid, "b.jpg", "c.jpg");
-        clickMenu(a.rootView, "移动");
+        select(grid, "b.jpg", "c.png");
+        clickToolBar(a.rootView, "移动");
         pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("移动", pick.getStringExtra("title"));
         shadowOf(a).receiveResult(pick, 300001, new Intent().putExtra("folder", target.getPath()));
         assertEquals(2, ((ProgressDialog) ShadowDialog.getLatestDialog()).getMax());
         waitFor(() -> "移动完成".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(dir, "b.jpg").exists());
-        assertTrue(new File(target, "b.jpg").exists() && new File(target, "c.jpg").exists());
+        assertTrue(new File(target, "b.jpg").exists() && new File(target, "c.png").exists());
         assertEquals(3, AlbumCache.getInstance().getFolder(target.getPath()).getItemCount());
         waitFor(() -> grid.albumAdapter.getAllPhotoIds().length == 1);
     }
@@ -201,42 +203,24 @@ public class PhotoGridTest {
     public void addToAlbumTagsTheSelectionThroughTheAlbumPopup() throws Exception {
         PhotoVolumeApplet grid = openGrid("trip");
         select(grid, "a.jpg", "b.jpg");
-        clickMenu(a.rootView, "加入专辑");
-        ListView albums = null;
+        clickToolBar(a.rootView, "加入专辑");
+        View popup = null;
         for (ListView list : find(a.getWindow().getDecorView(), ListView.class)) {
-            if (list.getAdapter().getClass().getSimpleName().equals("PhotoAlbumAdapter")) {
-                albums = list;
-            }
+            popup = list.getAdapter().getClass().getSimpleName().equals("PhotoAlbumAdapter") ? (View) list.getParent() : popup;
         }
-        ((View) albums.getParent()).findViewById(ViewIds.imageView2).performClick();
-        answer("海边");
-        ProgramItem pa = photo(dir, "a.jpg");
-        assertTrue(pa.getTags().contains("海边") && photo(dir, "b.jpg").getTags().contains("海边"));
-        assertFalse(photo(dir, "c.jpg").hasTags());
-        // Tapping the album row again takes the album off both photos.
-        clickListItem(albums, "海边", 0);
-        assertFalse(pa.getTags().contains("海边"));
-        assertTrue(AlbumCache.getInstance().getSortOrder().hasTag("海边"));
+        popup.findViewById(com.telteria.resources.ViewIds.imageView2).performClick();
+        answer("海岛");
+        assertTrue(photo(dir, "a.jpg").getTags().contains("海岛") && photo(dir, "b.jpg").getTags().contains("海岛"));
+        assertFalse(photo(dir, "c.png").hasTags());
+        // Tapping the album's row again takes it off both photos.
+        clickListItem(popup, "海岛", 0);
+        assertFalse(photo(dir, "a.jpg").getTags().contains("海岛"));
+        assertTrue(AlbumCache.getInstance().getSortOrder().hasTag("海岛"));
     }
 
-    @Test
-    public void shareHandsTheSelectionToTheShareMenu() throws Exception {
-        // "详细信息" is left out: its dialog reads the place from the media database.
-        PhotoVolumeApplet grid = openGrid("trip");
-        List<Object> shared = new ArrayList<Object>();
-        EventDispatcher.register(48, null, (code, name, data, session) -> !shared.add(data));
-        select(grid, "b.jpg");
-        clickMenu(a.rootView, "分享");
-        assertEquals(Arrays.asList(photo(dir, "b.jpg")), ((Map) shared.get(0)).get("photos"));
-    }
-
-    /** Picks an entry of the sort menu the grid's "排序" button opens (down before up, but name up first). */
-    private void sort(PhotoVolumeApplet grid, String label, int nth) throws Exception {
-        for (Object b : grid.getChildPages()) {
-            if ("排序".equals(((ToolButton) b).getLabel())) {
-                ((ToolButton) b).performClick(a.rootView);
-            }
-        }
+    /** Picks an entry of the menu of the grid's "排序" button (dates down first, names up first). */
+    private void sort(PhotoVolumeApplet grid, String label, int nth) {
+        pageMenu(grid, "排序", a.rootView);
         clickListItem(a.rootView, label, nth);
     }
 
@@ -253,15 +237,15 @@ public class PhotoGridTest {
         PhotoVolumeApplet grid = openGrid("trip");
         assertNull(grid.getTopBar());
         sort(grid, "文件名", 1);
-        waitFor(() -> Arrays.equals(ids("c.jpg", "b.jpg", "a.jpg"), grid.albumAdapter.getAllPhotoIds()));
+        waitFor(() -> Arrays.equals(ids("c.png", "b.jpg", "a.jpg"), grid.albumAdapter.getAllPhotoIds()));
         sort(grid, "文件名", 0);
-        waitFor(() -> Arrays.equals(ids("a.jpg", "b.jpg", "c.jpg"), grid.albumAdapter.getAllPhotoIds()));
+        waitFor(() -> Arrays.equals(ids("a.jpg", "b.jpg", "c.png"), grid.albumAdapter.getAllPhotoIds()));
         sort(grid, "拍摄日期", 0);
         assertTrue(grid.albumAdapter.getDelegate() instanceof DayGridAdapter);
         assertEquals("日历", grid.getTopBar().getLabel());
     }
 
-    /** A folder of three March 2024 photos, shown as the day grid (sorted by date, newest first). */
+    /** A folder of three March 2024 photos, shown as the day grid (by date, newest first). */
     private PhotoVolumeApplet dayGrid() throws Exception {
         AlbumCache.getInstance().deleteFolder(dir.getPath());
         dir = photos(new File(root, "Pictures/cal"), "d1@2024:03:03 10:00:00", "d2@2024:03:20 10:00:00",
@@ -275,10 +259,17 @@ public class PhotoGridTest {
 
     private static void touch(View v, float x, float y, int... actions) {
         for (int action : actions) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_MOVE ? x + 200 : x, y, 0));
-            x = action == MotionEvent.ACTION_MOVE ? x + 200 : x;
+            x += action == MotionEvent.ACTION_MOVE ? 200 : 0;
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first row the grid shows when it is 60 px tall (the three days fit the screen). */
+    private static int firstRow(PhotoVolumeApplet grid) {
+        grid.listView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        grid.listView.layout(0, 0, 320, 60);
+        return grid.listView.getFirstVisiblePosition();
     }
 
     @Test
@@ -287,33 +278,37 @@ public class PhotoGridTest {
         List<View> shown = new ArrayList<View>();
         EventDispatcher.register(29, "show", (code, name, data, session) -> !shown.add((View) data));
         grid.getTopBar().performClick(a.rootView);
-        View panel = shown.get(0);
-        // One frame of the screen, with the calendar panel in its bottom drawer.
+        // Two frames of the screen, with the calendar panel in its bottom drawer, then its drawing.
         View decor = a.getWindow().getDecorView();
         for (int i = 0; i < 2; i++) {
             decor.measure(View.MeasureSpec.makeMeasureSpec(DisplayUtil.screenWidth, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(DisplayUtil.screenHeight, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
         }
-        CalendarView march = find(panel, CalendarView.class).get(0);
-        // March 2024 starts on a Friday: the 20th is row 3, column 2 of the Monday-first grid, the
-        // 22nd (no photos) column 4.
+        CalendarView march = find(shown.get(0), CalendarView.class).get(0);
+        march.draw(new Canvas(Bitmap.createBitmap(march.getWidth(), march.getHeight(), Bitmap.Config.ARGB_8888)));
+        // A finger on the screen puts it in touch mode, where the grid jumps by its first row.
+        Object window = View.class.getMethod("getViewRootImpl").invoke(grid.listView);
+        Method touchMode = window.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
+        touchMode.setAccessible(true);
+        touchMode.invoke(window, true);
+        int before = firstRow(grid);
+        // March 2024 starts on a Friday: in the Monday-first grid the 22nd (no photos) is row 3,
+        // column 4, the 20th column 2.
         float cell = DisplayUtil.screenWidth / 7f;
         float row3 = DisplayUtil.dp2px(4) + DisplayUtil.dp2px(30) * 5.5f;
-        int before = grid.listView.getSelectedItemPosition();
         touch(march, cell * 4.5f, row3, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
-        assertEquals(before, grid.listView.getSelectedItemPosition());
+        assertEquals(before, firstRow(grid));
         touch(march, cell * 2.5f, row3, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
         int day = grid.albumAdapter.positionForDate(new GregorianCalendar(2024, 2, 20).getTime());
         assertNotEquals(before, day);
-        assertEquals(day, grid.listView.getSelectedItemPosition());
+        assertEquals(day, firstRow(grid));
     }
 
     @Test
     public void aTapOnADayHeaderWritesTheDayNoteOfAtMost40Characters() throws Exception {
         PhotoVolumeApplet grid = dayGrid();
-        ListAdapter rows = ((HeaderViewListAdapter) grid.listView.getAdapter()).getWrappedAdapter();
-        View header = rows.getView(0, null, grid.listView);
+        View header = grid((BasePage) grid).getView(0, null, grid.listView);
         header.layout(0, 0, 320, 60);
         // Slide to reveal the day actions, then tap the row part: the note of the newest day.
         touch(header, 20, 10, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);

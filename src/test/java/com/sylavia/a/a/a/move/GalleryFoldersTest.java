@@ -1,0 +1,103 @@
+package com.sylavia.a.a.a.move;
+
+import static com.sylavia.album.browser.AppFixture.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import com.sylavia.android.activity.SelectVolumeActivity;
+import com.sylavia.android.app.AppSettings;
+import com.sylavia.android.cache.CacheDirectory;
+import com.sylavia.android.cachedb.AlbumCache;
+import com.sylavia.framework.pagebrowser.BasePage;
+
+import java.io.File;
+import java.util.Arrays;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The folder list "图库" (GalleryMoveController): merging, grouping, hidden albums, rename. A tile's
+ * menu holds 0 rename, 1 delete, 2 hide, 3 unhide.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryFoldersTest {
+    private File root;
+    private CacheDirectory trip;
+    private ActivityController<SelectVolumeActivity> screen;
+    private SelectVolumeActivity a;
+    private BasePage gallery;
+
+    @Before
+    public void showGallery() throws Exception {
+        root = start();
+        trip = load(photos(new File(root, "DCIM/trip"), "a"));
+        load(photos(new File(root, "DCIM/party"), "b"));
+        // As left by an earlier tap on "合并显示": one tile per folder.
+        AppSettings.getInstance().setCombVol(false);
+        screen = Robolectric.buildActivity(SelectVolumeActivity.class, new Intent().putExtra("title", "图库")).setup();
+        a = screen.get();
+        waitFor(() -> browser(a).currentPage() instanceof GalleryMoveController
+                && titles(page()).equals(Arrays.asList("party", "trip")));
+        gallery = page();
+    }
+
+    @After
+    public void close() {
+        screen.pause().stop().destroy();
+    }
+
+    private BasePage page() {
+        return browser(a).currentPage();
+    }
+
+    @Test
+    public void foldersOfOneParentAreMergedByTheToggle() throws Exception {
+        pageMenu(gallery, "合并显示", a.rootView);
+        assertEquals("相册目录已合并显示", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> titles(gallery).equals(Arrays.asList("DCIM")));
+        // Without grouping by storage the list ends with the hidden albums entry.
+        pageMenu(gallery, "按存储卡归并", a.rootView);
+        assertEquals("已取消按存储分组", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> titles(gallery).equals(Arrays.asList("DCIM", "隐藏相册")));
+        // A merged folder opens as the list of its folders, followed by all of its photos.
+        open(gallery, "DCIM");
+        waitFor(() -> page() != gallery && titles(page()).equals(Arrays.asList("party", "trip")));
+        assertTrue(page().getNextPage() instanceof PhotoVolumeApplet);
+    }
+
+    @Test
+    public void aHiddenFolderLeavesTheListForTheHiddenAlbumsAndComesBack() throws Exception {
+        tileMenu(a, gallery, "trip", 2);
+        assertTrue(trip.isClosed());
+        waitFor(() -> titles(gallery).equals(Arrays.asList("party", "隐藏相册")));
+        open(gallery, "隐藏相册");
+        waitFor(() -> page() instanceof SingleGalleryController && titles(page()).equals(Arrays.asList("trip")));
+        tileMenu(a, page(), "trip", 3);
+        assertEquals("相册已取消隐藏", ShadowToast.getTextOfLatestToast());
+        assertFalse(trip.isClosed());
+        waitFor(() -> titles(gallery).equals(Arrays.asList("party", "trip")));
+    }
+
+    @Test
+    public void renamingAFolderMovesItOnDiskAndReportsTheResult() throws Exception {
+        tileMenu(a, gallery, "trip", 0);
+        answer("party");
+        waitFor(() -> "不能修改相册目录名，重命名失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(root, "DCIM/trip/a.jpg").exists());
+
+        tileMenu(a, gallery, "trip", 0);
+        answer("travel");
+        waitFor(() -> "相册已重命名".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(root, "DCIM/travel/a.jpg").exists());
+        assertFalse(new File(root, "DCIM/trip").exists());
+        assertNull(AlbumCache.getInstance().getFolder(trip.getPath()));
+        waitFor(() -> titles(gallery).equals(Arrays.asList("party", "travel")));
+    }
+}
