@@ -2,21 +2,31 @@ package com.sylavia.album;
 
 import static com.sylavia.album.browser.AppFixture.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.sylavia.a.a.a.move.PhotoVolumeApplet;
 import com.sylavia.android.activity.SelectVolumeActivity;
+import com.sylavia.android.app.AppSettings;
 import com.sylavia.android.cache.CacheDirectory;
 import com.sylavia.android.cachedb.AlbumCache;
+import com.sylavia.android.components.wallpaper.WallpaperChangeReceiver;
+import com.sylavia.android.components.wallpaper.WallpaperSaver;
 import com.sylavia.framework.pagebrowser.BasePage;
 import com.sylavia.framework.pagebrowser.PageRouter;
 import com.sylavia.sdk.playlist.ProgramItem;
+import com.sylavia.sdk.views.ToolButton;
+import com.telteria.resources.DrawableIds;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** The special albums the drawer and the album lists open by URI. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +79,7 @@ public class SpecialAlbumsTest {
     }
 
     @Test
-    public void newestVideoGifAndFavouritesListTheirKindOfFiles() throws Exception {
+    public void newestVideoGifFavouriteAndBadPhotosListTheirKindOfFiles() throws Exception {
         // Newest first by file time (the unreadable test video may be left out as broken).
         List<String> newest = shown("album://newest");
         newest.remove("c.mp4");
@@ -78,6 +89,9 @@ public class SpecialAlbumsTest {
         // A favourite as the scan marks it from its stored record.
         photo(dir, "d.jpg").setArchived(true);
         assertEquals(Arrays.asList("d.jpg"), shown("album://favorite_photos"));
+        // A bad photo as the scan marks it from its stored record.
+        photo(dir, "b.gif").setFeatured(true);
+        assertEquals(Arrays.asList("b.gif"), shown("album://bad"));
     }
 
     @Test
@@ -94,5 +108,28 @@ public class SpecialAlbumsTest {
         assertSame(folder, AlbumCache.getInstance().getFolder(dir.getPath()));
         assertEquals(3, folder.getItemCount());
         waitFor(() -> titles(bin).isEmpty());
+    }
+
+    @Test
+    public void theWallpaperAlbumShowsItsFolderAndChangesTheWallpaperOnTheChosenInterval() throws Exception {
+        load(photos(new File(WallpaperSaver.getDirectory()), "w1", "w2"));
+        assertEquals(new HashSet(Arrays.asList("w1.jpg", "w2.jpg")), new HashSet(shown("album://screen_wallpaper")));
+        BasePage page = browser(a).currentPage();
+        pageMenu(page, "自动更换壁纸", a.rootView);
+        clickListItem(a.rootView, "30分钟切换", 0);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(30 * 60000L, alarms.peekNextScheduledAlarm().getIntervalMs());
+        assertEquals(DrawableIds.min_30, ((ToolButton) page.getChildPages().get(0)).getIconRes());
+        int shown = AppSettings.getInstance().getCurrentWallpaper();
+        // The alarm goes to WallpaperChangeReceiver, which puts up the next picture of the folder.
+        Intent alarm = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(WallpaperChangeReceiver.class.getName(), alarm.getComponent().getClassName());
+        new WallpaperChangeReceiver().onReceive(a, alarm);
+        assertEquals((shown + 1) % 2, AppSettings.getInstance().getCurrentWallpaper());
+
+        pageMenu(page, "关闭自动更换壁纸", a.rootView);
+        clickListItem(a.rootView, "停止切换", 0);
+        assertNull(alarms.peekNextScheduledAlarm());
+        assertEquals(DrawableIds.min_0, ((ToolButton) page.getChildPages().get(0)).getIconRes());
     }
 }

@@ -17,6 +17,8 @@ class NewAlbumNameCallback implements FolderSelectFilter {
         // Every call adds the path to the album cache as a folder and posts event 35, then accepts
         // it; nothing is rejected.
         CacheDirectory directory = new CacheDirectory(path);
+        // Shown in the folder list even while empty, as the folders the user added are.
+        directory.setUpdated(true);
         AlbumCache.getInstance().addFolder(directory);
         EventDispatcher.dispatch(35, null, null);
         return true;

@@ -19,6 +19,8 @@ class NewFolderListener implements FolderSelectFilter {
 	public boolean isSelectable(String path) {
 		// Every path the picker asks about is added and event 35 is posted, once per call.
 		CacheDirectory folder = new CacheDirectory(path);
+		// Shown in the folder list even while empty, as the folders the user added are.
+		folder.setUpdated(true);
 		AlbumCache.getInstance().addFolder(folder);
 		EventDispatcher.dispatch(35, null, null);
 		// No path is ever rejected.

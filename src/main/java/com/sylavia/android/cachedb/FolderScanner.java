@@ -479,6 +479,8 @@ public class FolderScanner {
         }
 
         volumes.getSortOrder().apply();
+        // The albums now hold their photos: the album list redraws.
+        EventDispatcher.dispatch(8, "albumVolumeLoaded", null);
         volumes.onLoadStage(30);
         scanHiddenTimer.stop();
 

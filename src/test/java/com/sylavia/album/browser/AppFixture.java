@@ -57,6 +57,10 @@ public final class AppFixture {
     public static File start() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileUtils.init();
+        // Each test has its own storage directory, which the cached primary root must follow.
+        Field external = FileUtils.class.getDeclaredField("externalRoot");
+        external.setAccessible(true);
+        external.set(null, null);
         // The cache outlives each test: folders and photos of earlier tests are dropped.
         List<String> old = new ArrayList<String>();
         AlbumCache.getInstance().forEachFolder(d -> !old.add(d.getPath()));

@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.ExifInterface;
+import android.view.View;
 
 import com.sylavia.a.a.a.move.GalleryMoveController;
 import com.sylavia.a.a.a.move.PhotoVolumeApplet;
@@ -20,16 +22,24 @@ import com.sylavia.sdk.playlist.ProgramItem;
 import com.telteria.resources.ViewIds;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The album list "专辑" (tags): new album, photos from the picker, rename, delete, album grid. */
+/**
+ * The album list "专辑" (tags): new album, photos from the picker, rename, delete, album grid; the
+ * timeline with its camera folders, and the year, camera and city lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumListTest {
     private File dir;
@@ -146,5 +156,41 @@ public class AlbumListTest {
         assertEquals("照片已从专辑移除", ShadowToast.getTextOfLatestToast());
         assertFalse(photo(dir, "a.jpg").getTags().contains("海边"));
         assertEquals(1, album("海边").getItemCount());
+    }
+
+    /** Opens the URI as the shortcuts of the timeline header would, and returns its tiles. */
+    private List<String> list(String uri) throws Exception {
+        BasePage page = PageRouter.createPage(uri);
+        browser(a).onPageShown(page);
+        waitFor(() -> browser(a).currentPage() == page && !titles(page).isEmpty());
+        return titles(page);
+    }
+
+    @Test
+    public void cameraFoldersChosenOnTheTimelineFillItAndTheYearCameraAndCityLists() throws Exception {
+        File cam = photos(new File(dir.getParentFile(), "cam"), "p@2024:05:01 10:00:00");
+        File p = new File(cam, "p.jpg");
+        ExifInterface exif = new ExifInterface(p.getPath());
+        exif.setAttribute(ExifInterface.TAG_MODEL, "X100");
+        exif.saveAttributes();
+        // Only folders with photos above thumbnail size (70 KB) are offered.
+        Files.write(p.toPath(), new byte[80 << 10], StandardOpenOption.APPEND);
+        CacheDirectory folder = load(cam);
+        BasePage timeline = PageRouter.createPage("album://timeline");
+        browser(a).onPageShown(timeline);
+        waitFor(() -> browser(a).currentPage() == timeline && ((PhotoVolumeApplet) timeline).getSelectedItems() != null);
+        pageMenu(timeline, "相机目录", a.rootView);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickListItem(popup, "cam", 0);
+        popup.findViewById(ViewIds.ok).performClick();
+        waitFor(() -> folder.isPersistent() && grid(timeline).getCount() > 0);
+        assertArrayEquals(new int[] {photo(cam, "p.jpg").getId()}, grid(timeline).getAllPhotoIds());
+
+        // The place name as the scan reads it from the stored address.
+        photo(cam, "p.jpg").setRegion("上海");
+        assertEquals(Arrays.asList("2024年"), list("albums://years"));
+        assertEquals(Arrays.asList("X100"), list("albums://camera"));
+        assertEquals(Arrays.asList("上海"), list("albums://citys"));
+        assertEquals(Arrays.asList("cam"), list("albums://camera_folder"));
     }
 }

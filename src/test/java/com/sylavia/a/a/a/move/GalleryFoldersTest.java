@@ -2,14 +2,20 @@ package com.sylavia.a.a.a.move;
 
 import static com.sylavia.album.browser.AppFixture.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sylavia.android.activity.SelectVolumeActivity;
 import com.sylavia.android.app.AppSettings;
 import com.sylavia.android.cache.CacheDirectory;
 import com.sylavia.android.cachedb.AlbumCache;
 import com.sylavia.framework.pagebrowser.BasePage;
+import com.sylavia.sdk.network.FileUtils;
+import com.telteria.resources.ViewIds;
 
 import java.io.File;
 import java.util.Arrays;
@@ -19,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The folder list "图库" (GalleryMoveController): merging, grouping, hidden albums, rename. A tile's
- * menu holds 0 rename, 1 delete, 2 hide, 3 unhide.
+ * The folder list "图库" (GalleryMoveController): merging, grouping, hidden albums, rename, moving
+ * to the other card, storage sections. A tile's menu holds 0 rename, 1 delete, 2 hide, 3 unhide,
+ * 4 move to the other card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryFoldersTest {
@@ -39,8 +47,9 @@ public class GalleryFoldersTest {
         root = start();
         trip = load(photos(new File(root, "DCIM/trip"), "a"));
         load(photos(new File(root, "DCIM/party"), "b"));
-        // As left by an earlier tap on "合并显示": one tile per folder.
+        // As left by earlier taps on "合并显示" and "按存储卡归并": one tile per folder, by card.
         AppSettings.getInstance().setCombVol(false);
+        AppSettings.getInstance().setGroupByStorage(true);
         screen = Robolectric.buildActivity(SelectVolumeActivity.class, new Intent().putExtra("title", "图库")).setup();
         a = screen.get();
         waitFor(() -> browser(a).currentPage() instanceof GalleryMoveController
@@ -99,5 +108,47 @@ public class GalleryFoldersTest {
         assertFalse(new File(root, "DCIM/trip").exists());
         assertNull(AlbumCache.getInstance().getFolder(trip.getPath()));
         waitFor(() -> titles(gallery).equals(Arrays.asList("party", "travel")));
+    }
+
+    @Test
+    public void theHiddenAlbumsToggleTakesTheirEntryOffTheListAndBack() throws Exception {
+        pageMenu(gallery, "按存储卡归并", a.rootView);
+        waitFor(() -> titles(gallery).equals(Arrays.asList("party", "trip", "隐藏相册")));
+        pageMenu(gallery, "显示隐藏相册", a.rootView);
+        waitFor(() -> titles(gallery).equals(Arrays.asList("party", "trip")));
+        pageMenu(gallery, "显示隐藏相册", a.rootView);
+        waitFor(() -> titles(gallery).equals(Arrays.asList("party", "trip", "隐藏相册")));
+    }
+
+    @Test
+    public void aFolderMovesToTheOtherCardAndLeavesNoEmptyFolderBehind() throws Exception {
+        // A second card, as the system lists it when one is mounted.
+        File card = new File(root.getParentFile(), "card");
+        card.mkdirs();
+        FileUtils.getStorageRoots().add(card.getPath());
+        tileMenu(a, gallery, "trip", 4);
+        waitFor(() -> "移动完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(card, "DCIM/trip/a.jpg").exists());
+        assertFalse(new File(root, "DCIM/trip").exists());
+        assertEquals(1, AlbumCache.getInstance().getFolder(new File(card, "DCIM/trip").getPath()).getItemCount());
+    }
+
+    @Test
+    public void theStorageHeaderShowsTheCardAndAddsAFolderCreatedInItsPicker() throws Exception {
+        ListView list = find(gallery.createView(false), ListView.class).get(0);
+        View header = null;
+        for (int i = 0; header == null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (TextView text : find(row, TextView.class)) {
+                header = text.getText().toString().matches("内置卡 [0-9.]+G, 剩余[0-9.]+G\\.\\.\\.") ? row : header;
+            }
+        }
+        header.findViewById(ViewIds.imageView2).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker.findViewById(ViewIds.NEW).performClick();
+        answer("新相册");
+        assertTrue(new File(root, "新相册").isDirectory());
+        picker.findViewById(ViewIds.ok).performClick();
+        waitFor(() -> titles(gallery).contains("新相册"));
     }
 }

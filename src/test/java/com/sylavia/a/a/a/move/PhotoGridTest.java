@@ -7,9 +7,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.*;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.sylavia.framework.pagebrowser.PageRouter;
 import com.sylavia.sdk.event.EventDispatcher;
 import com.sylavia.sdk.network.ChineseCalendar;
 import com.sylavia.sdk.network.DisplayUtil;
+import com.sylavia.sdk.playlist.ProgramItem;
 import com.sylavia.sdk.views.CalendarView;
 
 import java.io.File;
@@ -44,8 +47,7 @@ import org.robolectric.shadows.*;
 
 /**
  * The photo grid of a folder (PhotoVolumeApplet): viewer, selection mode and its actions, sort and
- * day view, calendar, day notes. "详细信息" is not here: its dialog waits for the place read from
- * the media database.
+ * day view, calendar, day notes and day share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGridTest {
@@ -264,6 +266,14 @@ public class PhotoGridTest {
         }
     }
 
+    /** A finger on the screen puts it in touch mode, where the grid jumps by its first row. */
+    private static void touchMode(PhotoVolumeApplet grid) throws Exception {
+        Object window = View.class.getMethod("getViewRootImpl").invoke(grid.listView);
+        Method touchMode = window.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
+        touchMode.setAccessible(true);
+        touchMode.invoke(window, true);
+    }
+
     /** The first row the grid shows when it is 60 px tall (the three days fit the screen). */
     private static int firstRow(PhotoVolumeApplet grid) {
         grid.listView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
@@ -287,11 +297,7 @@ public class PhotoGridTest {
         }
         CalendarView march = find(shown.get(0), CalendarView.class).get(0);
         march.draw(new Canvas(Bitmap.createBitmap(march.getWidth(), march.getHeight(), Bitmap.Config.ARGB_8888)));
-        // A finger on the screen puts it in touch mode, where the grid jumps by its first row.
-        Object window = View.class.getMethod("getViewRootImpl").invoke(grid.listView);
-        Method touchMode = window.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
-        touchMode.setAccessible(true);
-        touchMode.invoke(window, true);
+        touchMode(grid);
         int before = firstRow(grid);
         // March 2024 starts on a Friday: in the Monday-first grid the 22nd (no photos) is row 3,
         // column 4, the 20th column 2.
@@ -300,6 +306,22 @@ public class PhotoGridTest {
         touch(march, cell * 4.5f, row3, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
         assertEquals(before, firstRow(grid));
         touch(march, cell * 2.5f, row3, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        int day = grid.albumAdapter.positionForDate(new GregorianCalendar(2024, 2, 20).getTime());
+        assertNotEquals(before, day);
+        assertEquals(day, firstRow(grid));
+    }
+
+    @Test
+    public void aDayOfTheDayListPanelJumpsTheDayGridToIt() throws Exception {
+        PhotoVolumeApplet grid = dayGrid();
+        List<View> shown = new ArrayList<View>();
+        EventDispatcher.register(45, null, (code, name, data, session) -> !shown.add((View) data));
+        // As the day list button of the home screen asks for the panel.
+        EventDispatcher.dispatch(44, null, null);
+        touchMode(grid);
+        int before = firstRow(grid);
+        clickListItem(shown.get(0), "3.20", 0);
+        System.out.println("DDBG " + before + " " + grid.listView.isInTouchMode() + " " + ((DayGridAdapter) grid.albumAdapter.getDelegate()).getDateHeaderHeight(new GregorianCalendar(2024, 2, 20).getTime()) + " sel=" + grid.listView.getSelectedItemPosition());
         int day = grid.albumAdapter.positionForDate(new GregorianCalendar(2024, 2, 20).getTime());
         assertNotEquals(before, day);
         assertEquals(day, firstRow(grid));
@@ -317,5 +339,67 @@ public class PhotoGridTest {
         answer(note);
         int key = (int) ChineseCalendar.dateToDayIndex(new GregorianCalendar(2024, 2, 21).getTime());
         assertEquals(note.substring(0, 40), AlbumCache.getInstance().getVolumeName(key));
+    }
+
+    @Test
+    public void repairReadsTheCaptureDateAndPlaceAgainAndThePlaceOpensTheMap() throws Exception {
+        PhotoVolumeApplet grid = openGrid("trip");
+        // Date and place written after the grid read the file, as a camera app may add them.
+        ExifInterface exif = new ExifInterface(new File(dir, "a.jpg").getPath());
+        exif.setAttribute(ExifInterface.TAG_DATETIME, "2023:05:01 08:30:00");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "31/1,15/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "121/1,30/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+        exif.saveAttributes();
+        select(grid, "a.jpg");
+        assertFalse(toolBar(a.rootView).contains("在地图中查看"));
+        clickToolBar(a.rootView, "修复拍摄时间地点");
+        waitFor(() -> "修复完成".equals(ShadowToast.getTextOfLatestToast()));
+        ProgramItem p = photo(dir, "a.jpg");
+        assertEquals(new GregorianCalendar(2023, 4, 1, 8, 30).getTime(), p.date);
+        assertEquals(31.25, p.getLatitude(), 0.001);
+        assertFalse(grid.albumAdapter.isSelectionMode());
+
+        select(grid, "a.jpg");
+        clickToolBar(a.rootView, "在地图中查看");
+        Intent map = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertTrue(map.getData().toString().startsWith("geo:31.250000,121.500000?q=(2023.5.1)"));
+    }
+
+    @Test
+    public void setAsHandsThePhotoToOtherAppsAndDetailsListItsFacts() throws Exception {
+        PhotoVolumeApplet grid = openGrid("trip");
+        select(grid, "c.png");
+        clickToolBar(a.rootView, "图片设为...");
+        Intent setAs = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        assertEquals(Uri.fromFile(new File(dir, "c.png")), setAs.getData());
+        // The place row would come from the media database, which the hidden SQL keeps closed.
+        clickToolBar(a.rootView, "详细信息");
+        AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("详细信息", shadowOf(details).getTitle());
+        List<String> rows = new ArrayList<String>();
+        ListView list = find(details.getWindow().getDecorView(), ListView.class).get(0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(com.telteria.resources.ViewIds.textView1)).getText().toString());
+        }
+        assertTrue(rows.containsAll(Arrays.asList("文件名 : c.png", "路径 : " + dir.getPath(), "尺寸 : 8x8( 0.0MP)")));
+        assertFalse(grid.albumAdapter.isSelectionMode());
+    }
+
+    @Test
+    public void theShareActionOfADayHeaderOffersThatDaysPhotos() throws Exception {
+        PhotoVolumeApplet grid = dayGrid();
+        // The home screen (together MainActivity) passes event 46 on as the group share 48.
+        List<Object> shared = new ArrayList<Object>();
+        EventDispatcher.register(46, null, (code, name, data, session) -> !shared.add(data));
+        View header = grid((BasePage) grid).getView(0, null, grid.listView);
+        header.layout(0, 0, 320, 60);
+        // Slide to reveal the share square at the right end, then tap it.
+        touch(header, 20, 10, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
+        touch(header, 300, 10, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        assertEquals(Arrays.asList(photo(dir, "d3.jpg")), new ArrayList((Collection) ((Map) shared.get(0)).get("photos")));
     }
 }
