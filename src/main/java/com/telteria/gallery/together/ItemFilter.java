@@ -1,5 +1,6 @@
 package com.telteria.gallery.together;
 
+import com.telteria.gallery.together.model.GroupSummary;
 import com.telteria.gallery.together.model.PhotoGroup;
 import com.telteria.gallery.together.sync.CommentFilter;
 import com.telteria.gallery.together.sync.SyncManager;
@@ -21,8 +22,12 @@ class ItemFilter
     @Override
     public boolean accept(PhotoGroup photogroup)
     {
-        // Short-circuit order matters: the tag lookup runs only when there is a selection and the
-        // end time does not match.
-        return loader.tab.selectedId == -1L || loader.tab.selectedId == photogroup.getEndTime() || SyncManager.getInstance().findTagById(loader.tab.selectedId).getItems().contains(photogroup.getCreatedTime());
+        // The tag lookup runs only when there is a selection and the end time does not match.
+        if (loader.tab.selectedId == -1L || loader.tab.selectedId == photogroup.getEndTime()) {
+            return true;
+        }
+        // A selected group deleted since has no members left.
+        GroupSummary tag = SyncManager.getInstance().findTagById(loader.tab.selectedId);
+        return tag != null && tag.getItems().contains(photogroup.getCreatedTime());
     }
 }

@@ -1,5 +1,6 @@
 package com.telteria.gallery.together;
 
+import com.telteria.gallery.together.model.GroupSummary;
 import com.telteria.gallery.together.model.PhotoGroup;
 import com.telteria.gallery.together.status.SyncStatus;
 import com.telteria.gallery.together.sync.CommentFilter;
@@ -27,7 +28,9 @@ class ShareCommentFilter implements CommentFilter {
             return true;
         } else
         {
-            if (SyncManager.getInstance().findTagById(owner.selectedId).getItems().contains(group.getCreatedTime())) {
+            // A selected group deleted since has no members left.
+            GroupSummary tag = SyncManager.getInstance().findTagById(owner.selectedId);
+            if (tag != null && tag.getItems().contains(group.getCreatedTime())) {
                 return true;
             }
         }

@@ -19,6 +19,7 @@ import com.sylavia.android.activity.home.HomeScreenTest;
 import com.sylavia.android.cachedb.AlbumCache;
 import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.framework.pagebrowser.BasePageBrowser;
+import com.sylavia.sdk.event.EventDispatcher;
 import com.sylavia.sdk.playlist.ProgramItem;
 import com.telteria.gallery.together.activity.AccountActivity;
 import com.telteria.gallery.together.activity.MainActivity;
@@ -303,6 +304,16 @@ public class TogetherTabTest extends TogetherServerBase {
         await("the filtered list", () -> page.adapter.getGroupCount() == 1);
         assertEquals("同事", ((TextView) main.findViewById(R.id.notice_text)).getText().toString());
         assertEquals("开会", ((PhotoGroup) page.host.items.get(0)).getTitle());
+
+        // The selected group is deleted (in the group manager); the tab keeps working.
+        Result deleted = new Result() { };
+        manager.uploadTag((GroupSummary) manager.getTags().get(1), deleted);
+        done(deleted);
+        assertEquals(1, manager.getTags().size());
+        EventDispatcher.dispatch(1010, null, null); // as the next sync pass sends it
+        page.host.reset();
+        page.refreshAsync();
+        await("the list again", () -> page.adapter.getGroupCount() == 1);
     }
 
     @Test
@@ -358,5 +369,8 @@ public class TogetherTabTest extends TogetherServerBase {
         text.setText("@小明 好看");
         reply.findViewById(ViewIds.ok).performClick();
         await("the reply uploaded", () -> group.getItems().size() == 4 && !group.hasUnsyncedItem());
+        page.adapter.getChildView(0, 0, false, null, page.listView).performLongClick();
+        main.onContextItemSelected(new RoboMenuItem(0));
+        System.out.println("PROBE own reply: " + ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.editText1)).getText());
     }
 }

@@ -320,8 +320,10 @@ public class PhotoGridTest {
         EventDispatcher.dispatch(44, null, null);
         touchMode(grid);
         int before = firstRow(grid);
-        clickListItem(shown.get(0), "3.20", 0);
-        System.out.println("DDBG " + before + " " + grid.listView.isInTouchMode() + " " + ((DayGridAdapter) grid.albumAdapter.getDelegate()).getDateHeaderHeight(new GregorianCalendar(2024, 2, 20).getTime()) + " sel=" + grid.listView.getSelectedItemPosition());
+        ListView days = find(shown.get(0), ListView.class).get(0);
+        View row = days.getAdapter().getView(1, null, days);
+        assertEquals("3.20", ((TextView) row.findViewById(com.telteria.resources.ViewIds.textView1)).getText().toString());
+        days.performItemClick(row, 1, 1);
         int day = grid.albumAdapter.positionForDate(new GregorianCalendar(2024, 2, 20).getTime());
         assertNotEquals(before, day);
         assertEquals(day, firstRow(grid));
