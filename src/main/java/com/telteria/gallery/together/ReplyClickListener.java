@@ -5,6 +5,7 @@ import android.view.View;
 import com.sylavia.android.views.InputDialog;
 import com.telteria.gallery.together.model.PhotoGroup;
 import com.telteria.gallery.together.model.PhotoTag;
+import com.telteria.gallery.together.sync.AccountStore;
 import com.telteria.gallery.together.sync.SyncManager;
 
 class ReplyClickListener implements View.OnClickListener {
@@ -22,8 +23,11 @@ class ReplyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The reply box is prefilled with "@" and the comment author's name.
-		String name = "@" + SyncManager.getInstance().getGroup(comment.getId()).getTitle();
+		// The reply box is prefilled with "@" and the comment author's name; the own name, as the
+		// list shows it, is no contact.
+		String name = "@" + (comment.getId() == AccountStore.getInstance().getUserId()
+				? AccountStore.getInstance().getNickname()
+				: SyncManager.getInstance().getGroup(comment.getId()).getTitle());
 		final InputDialog d = new InputDialog(outer.adapter.host.context, "回复", name, new ShareNameListener(this,share));
 		d.show();
 

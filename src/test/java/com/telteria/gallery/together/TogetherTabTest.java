@@ -369,8 +369,8 @@ public class TogetherTabTest extends TogetherServerBase {
         text.setText("@小明 好看");
         reply.findViewById(ViewIds.ok).performClick();
         await("the reply uploaded", () -> group.getItems().size() == 4 && !group.hasUnsyncedItem());
-        page.adapter.getChildView(0, 0, false, null, page.listView).performLongClick();
+        page.adapter.getChildView(0, 0, false, null, page.listView).performLongClick(); // B's own
         main.onContextItemSelected(new RoboMenuItem(0));
-        System.out.println("PROBE own reply: " + ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.editText1)).getText());
+        assertEquals("@小红", ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.editText1)).getText().toString());
     }
 }
