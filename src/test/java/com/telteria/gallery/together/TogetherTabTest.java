@@ -162,10 +162,10 @@ public class TogetherTabTest extends TogetherServerBase {
             upload(items[i]);
         }
         PhotoGroup share = share(manager, "春游", family, items);
-        for (String comment : comments) {
+        for (String comment : comments) { // one at a time, so the server keeps their order
             manager.addComment(share.getId(), comment);
+            await("the comment", () -> !share.hasUnsyncedItem());
         }
-        await("the comments", () -> !share.hasUnsyncedItem());
         logout();
     }
 
