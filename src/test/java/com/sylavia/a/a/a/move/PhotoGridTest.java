@@ -346,6 +346,8 @@ public class PhotoGridTest {
     @Test
     public void repairReadsTheCaptureDateAndPlaceAgainAndThePlaceOpensTheMap() throws Exception {
         PhotoVolumeApplet grid = openGrid("trip");
+        // The thumbnail row reads the file's facts before it loads the thumbnail.
+        waitFor(() -> photo(dir, "a.jpg").getResource() != null);
         // Date and place written after the grid read the file, as a camera app may add them.
         ExifInterface exif = new ExifInterface(new File(dir, "a.jpg").getPath());
         exif.setAttribute(ExifInterface.TAG_DATETIME, "2023:05:01 08:30:00");
