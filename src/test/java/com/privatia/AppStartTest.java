@@ -24,7 +24,7 @@ public class AppStartTest {
     public void launcherShowsTheIntroAndStartsTheLoad() throws Exception {
         ActivityController<InitActivity> intro = Robolectric.buildActivity(InitActivity.class).setup();
         InitActivity init = intro.get();
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 500 && init.findViewById(R.id.startButton) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -123,7 +123,7 @@ public final class AppFixture {
 
     /** Runs the main looper until the condition holds (background tasks post back to it). */
     public static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;

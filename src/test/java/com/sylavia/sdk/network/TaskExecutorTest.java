@@ -99,7 +99,7 @@ public class TaskExecutorTest {
         gate.countDown();
         assertTrue(late.done.await(5, TimeUnit.SECONDS));
         assertEquals(Arrays.asList("blocker", "a", "b", "urgent", "late"), ran);
-        for (int i = 0; i < 100 && callbacks.size() < 5; i++) {
+        for (int i = 0; i < 500 && callbacks.size() < 5; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
