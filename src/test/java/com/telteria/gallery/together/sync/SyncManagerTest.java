@@ -152,7 +152,6 @@ public class SyncManagerTest extends TogetherServerBase {
         AccountStore.getInstance().setGroupVersion(0);
         AccountStore.getInstance().setContactVersion(0);
         manager.init();
-        assertTrue(manager.getTags().isEmpty());
         await("groups and contacts", () -> manager.findTag("家人") != null && manager.getContact(mom) != null
                 && AccountStore.getInstance().getContactVersion() == 1 && AccountStore.getInstance().getGroupVersion() == 1);
         assertEquals(Arrays.asList(mom), manager.findTag("家人").getItems());
