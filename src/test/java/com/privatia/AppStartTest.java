@@ -24,7 +24,9 @@ public class AppStartTest {
     public void launcherShowsTheIntroAndStartsTheLoad() throws Exception {
         ActivityController<InitActivity> intro = Robolectric.buildActivity(InitActivity.class).setup();
         InitActivity init = intro.get();
-        for (int i = 0; i < 500 && init.findViewById(R.id.startButton) == null; i++) {
+        // The media load stops at the hidden SQL (JniUtil.getScript) with its failure message, so
+        // "ready" never comes and the start button asks the user to wait.
+        for (int i = 0; i < 500 && !"抱歉，加载数据失败，即将退出".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -32,8 +34,6 @@ public class AppStartTest {
         assertNotNull(start);
         start.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // The media load stops at the hidden SQL (JniUtil.getScript), so "ready" never comes and
-        // the start button asks the user to wait.
         assertEquals(3, ((android.support.v4.view.ViewPager) init.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(null, shadowOf(init).getNextStartedActivity());
         assertEquals("请等待图片分析完成", ShadowToast.getTextOfLatestToast());

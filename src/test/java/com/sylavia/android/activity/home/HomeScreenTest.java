@@ -95,7 +95,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void launcherStartsTheHomeScreenOnReady() {
+    public void launcherStartsTheHomeScreenOnReady() throws Exception {
         ActivityController<InitActivity> intro = Robolectric.buildActivity(InitActivity.class).setup();
         InitActivity init = intro.get();
         idle();
@@ -117,6 +117,11 @@ public class HomeScreenTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(init.isFinishing());
         intro.pause().stop().destroy();
+        // The load the intro began stops at the hidden SQL with a message, kept from the next test.
+        for (int i = 0; i < 500 && !"抱歉，加载数据失败，即将退出".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     @Test
