@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.sylavia.android.MediaTestKit;
 import com.telteria.gallery.together.R;
 import com.telteria.gallery.together.activity.InitActivity;
 
@@ -26,10 +27,7 @@ public class AppStartTest {
         InitActivity init = intro.get();
         // The media load stops at the hidden SQL (JniUtil.getScript) with its failure message, so
         // "ready" never comes and the start button asks the user to wait.
-        for (int i = 0; i < 500 && !"抱歉，加载数据失败，即将退出".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MediaTestKit.waitFor(false, () -> "抱歉，加载数据失败，即将退出".equals(ShadowToast.getTextOfLatestToast()));
         View start = init.findViewById(R.id.startButton);
         assertNotNull(start);
         start.performClick();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sylavia.android.MediaTestKit;
 import com.sylavia.android.cachedb.AlbumCache;
 import com.sylavia.framework.pagebrowser.BasePage;
 import com.sylavia.framework.pagebrowser.BasePageBrowser;
@@ -118,10 +119,7 @@ public class HomeScreenTest {
         assertTrue(init.isFinishing());
         intro.pause().stop().destroy();
         // The load the intro began stops at the hidden SQL with a message, kept from the next test.
-        for (int i = 0; i < 500 && !"抱歉，加载数据失败，即将退出".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        MediaTestKit.waitFor(false, () -> "抱歉，加载数据失败，即将退出".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
