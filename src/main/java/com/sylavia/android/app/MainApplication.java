@@ -53,12 +53,16 @@ public class MainApplication extends Application {
 
 	/**
 	 * How a tapped photo is handled: 0 opens it, 1 and 2 return it as the activity result, 3 sets
-	 * it as. Nothing in the app selects a mode other than 0.
+	 * it as. The root main screen sets it from the action it was started with.
 	 */
 	private int pickMode = 0;
 
 	public int getPickMode() {
 		return pickMode;
+	}
+
+	public void setPickMode(int pickMode) {
+		this.pickMode = pickMode;
 	}
 
 	boolean initStarted = false;

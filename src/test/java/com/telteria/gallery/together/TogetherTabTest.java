@@ -148,7 +148,7 @@ public class TogetherTabTest extends TogetherServerBase {
 
     long a;
 
-    /** A shares photos to a group holding B, comments on the share and logs out. */
+    /** A shares photos to a group holding B and comments on the share. */
     private void shareFromA(int photos, String... comments) throws Exception {
         SyncManager manager = SyncManager.getInstance(); // made while logged out: no pass yet
         a = signUp(A, "小明", "secret1");
@@ -166,11 +166,12 @@ public class TogetherTabTest extends TogetherServerBase {
             manager.addComment(share.getId(), comment);
             await("the comment", () -> !share.hasUnsyncedItem());
         }
-        logout();
     }
 
-    /** B opens the app, signing up the first time; its first sync pass ends. */
+    /** A logs out and B opens the app, signing up the first time; its first sync pass ends. */
     private void asB(boolean signUp) {
+        logout(); // a logout asked for during a pass follows that pass
+        await("A's logout", () -> !AccountStore.getInstance().isLoggedIn());
         if (signUp) {
             signUp(B, "小红", "secret2");
         } else {
@@ -222,6 +223,35 @@ public class TogetherTabTest extends TogetherServerBase {
         await("the comment upload", () -> group.getItems().size() == 1 && !group.hasUnsyncedItem());
         assertEquals(android.view.View.GONE, page.container.getVisibility());
         assertTrue(!"待上传".equals(commentTime(page, "好看")));
+    }
+
+    @Test
+    public void aLogoutDuringAPullToRefreshLeavesSyncWorkingForTheNextLogins() throws Exception {
+        shareFromA(1, "第一条");
+        TogetherPage page = tab();
+        await("the share", () -> page.adapter.getGroupCount() == 1);
+        synchronized (server) { // the server answers under this lock: A logs out while the pass waits
+            page.onRefresh();
+            awaitPass(SyncManager.getInstance(), true);
+            logout();
+        }
+        asB(true);
+        PhotoGroup seen = (PhotoGroup) SyncManager.getInstance().getPhotos(share -> true).get(0);
+        SyncManager.getInstance().addComment(seen.getId(), "好看");
+        await("B's comment", () -> !seen.hasUnsyncedItem());
+        logout();
+
+        await("the login form", () -> {
+            HomeScreenTest.idleFor(100); // the header is swapped 200 ms after the list's reload
+            return page.host.loginView != null;
+        });
+        type(page, R.id.phone_mail, A);
+        type(page, R.id.pwd, "secret1");
+        page.host.loginView.findViewById(R.id.submit).performClick();
+        await("the login", () -> AccountStore.getInstance().isLoggedIn());
+        page.onRefresh();
+        await("B's comment on A's tab", () -> !page.refreshing && page.adapter.getGroupCount() == 1
+                && commentTime(page, "好看") != null);
     }
 
     @Test

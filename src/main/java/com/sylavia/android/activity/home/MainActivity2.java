@@ -55,6 +55,11 @@ public class MainActivity2 extends BaseActivity {
 		int currentApp = this.getIntent().getIntExtra("app", -1);
 
 		if (currentApp == -1) {
+			// Pick and get-content return the tapped photo (1), set-wallpaper sets it as (3).
+			String action = getIntent().getAction();
+			ActivityNavigator.getHostFragment().setPickMode(Intent.ACTION_PICK.equals(action)
+					|| Intent.ACTION_GET_CONTENT.equals(action) ? 1
+					: Intent.ACTION_SET_WALLPAPER.equals(action) ? 3 : 0);
 			startScan();
 		} else {
 			launchApp(currentApp);

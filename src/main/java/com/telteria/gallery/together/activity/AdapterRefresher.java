@@ -15,7 +15,7 @@ class AdapterRefresher implements Runnable {
     @Override
     public void run() {
         // Walks back through the callback chain to the settings adapter.
-        task.parent.parent.parent.parent.item.adapter.notifyDataSetChanged();
+        task.parent.parent.item.adapter.notifyDataSetChanged();
         // The "face" key marks which profile field changed.
         EventDispatcher.dispatch(1009, "face", null);
     }

@@ -37,7 +37,7 @@ class AvatarItem extends SettingItem2 {
         // Menu ids are positions in this list, which AvatarMenuItemListener relies on.
         List tools = new ArrayList();
         tools.add(new ToolButton("从相册选择", 0, new PickPhotoClickListener(this, listView)));
-        tools.add(new ToolButton("拍照", 0, new CameraClickListener(this)));
+        tools.add(new ToolButton("拍照", 0, new CameraClickListener(this, listView)));
         if (tools != null) {
             // The menu is built by ContextMenuBuilder; selections arrive through the listener set
             // next.

@@ -29,7 +29,7 @@ class PickPhotoResultListener implements ActivityResultListener {
         if (photos != null) {
             // Only the first selected photo is used.
             ProgramItem photo = (ProgramItem) photos.iterator().next();
-            listView.post(new AvatarCropTask(this, photo));
+            listView.post(new AvatarCropTask(parent.item, photo.path));
         }
     }
 }

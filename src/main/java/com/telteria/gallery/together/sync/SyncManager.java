@@ -47,12 +47,17 @@ public class SyncManager {
     /** Counts changes to the share list, so a tab can tell its items are stale. */
     int changeCount;
 
-    boolean syncing;
+    volatile boolean syncing;
 
     boolean firstSync;
 
     /** The share being uploaded, or null. */
     PhotoGroup pending;
+
+    /** A logout, or an init, asked for while a pass ran; syncFinished runs it once the pass ends. */
+    LoadListener resetLater;
+
+    boolean initLater;
 
     SyncManager() {
         EventDispatcher.register(1013, (String)null, new FlagEventListener(this));
@@ -74,9 +79,18 @@ public class SyncManager {
     /**
      * Opens the store of the logged-in account and loads it, then asks the server for contacts,
      * groups, the own face and a first sync pass; unsent shares go on when the albums are loaded.
-     * Logged out, it only closes the store and empties memory.
+     * Logged out, it only closes the store and empties memory. A pass keeps its account's store
+     * until it ends, so during a pass this waits for it.
      */
     public void init() {
+        synchronized(this) {
+            if(this.syncing) {
+                this.initLater = true;
+                return;
+            }
+            // Held while the store changes, so no pass starts on it.
+            this.syncing = true;
+        }
         SyncStore store = SyncStore.getInstance();
         store.close();
         this.shares.clear();
@@ -88,6 +102,7 @@ public class SyncManager {
         ++this.changeCount;
         this.firstSync = true;
         if(!AccountStore.getInstance().isLoggedIn()) {
+            this.syncing = false;
             return;
         }
 
@@ -100,29 +115,34 @@ public class SyncManager {
         ApiClient.getInstance().fetchTimeline(new GroupsCallback(this));
         TaskExecutor.execute(new FaceDownloadTask(this));
         EventDispatcher.register(8, "loading", new SyncErrorListener(this));
-        TaskExecutor.execute(new SyncTask2(this));
+        this.syncing = false;
+        new SyncTask2(this).run();
     }
 
     /**
      * Starts a sync pass; it ends with event 1015, which the callers wait for. A first pass still
-     * running then reports with 1015 too.
+     * running then reports with 1015 too. The pass is under way (syncing) when this returns.
      */
     public void refresh() {
         if(AccountStore.getInstance().isLoggedIn()) {
             this.firstSync = false;
-            TaskExecutor.execute(new SyncTask2(this));
+            new SyncTask2(this).run();
         }
     }
 
     /**
-     * Logs out: forgets the account, closes its store and tells the together page.
+     * Logs out: forgets the account, closes its store and tells the together page. A pass still
+     * running ends under the account it was started for; the logout follows it.
      */
     public void reset(LoadListener listener) {
+        synchronized(this) {
+            if(this.syncing) {
+                this.resetLater = listener;
+                return;
+            }
+        }
         AccountStore.getInstance().reset();
         ApiClient.getInstance().clearSession();
-        // A pass still running stops at the closed store; the next account's passes do not wait
-        // for it.
-        this.syncing = false;
         this.init();
         EventDispatcher.dispatch(1000, (String)null, (Object)null);
         EventDispatcher.dispatch(1010, (String)null, (Object)null);
@@ -296,8 +316,22 @@ public class SyncManager {
     }
 
     void syncFinished() {
-        this.onUsersChanged();
-        this.refreshShares();
+        LoadListener logout;
+        boolean again;
+        synchronized(this) {
+            logout = this.resetLater;
+            again = this.initLater;
+            this.resetLater = null;
+            this.initLater = false;
+        }
+        if(logout != null) {
+            this.reset(logout);
+        } else if(again) {
+            this.init();
+        } else {
+            this.onUsersChanged();
+            this.refreshShares();
+        }
     }
 
     /**

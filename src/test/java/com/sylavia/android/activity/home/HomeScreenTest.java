@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +16,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sylavia.a.a.a.move.PhotoVolumeApplet;
+import com.sylavia.album.browser.AppFixture;
 import com.sylavia.android.MediaTestKit;
 import com.sylavia.android.cachedb.AlbumCache;
 import com.sylavia.framework.pagebrowser.BasePage;
@@ -31,6 +35,7 @@ import com.telteria.gallery.together.activity.SettingActivity;
 import com.telteria.gallery.together.policy.AppSettings;
 import com.telteria.resources.ViewIds;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -190,6 +195,27 @@ public class HomeScreenTest {
 
         tap(drawer.getChildAt(4));
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startedToGetAnImageATapInAFolderReturnsThePhoto() throws Exception {
+        File dir = AppFixture.photos(new File(AppFixture.start(), "DCIM/trip"), "c.png");
+        AppFixture.load(dir);
+        MainActivity main = home(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
+        main.findViewById(ViewIds.home).performClick();
+        idle();
+        tap(((ListView) main.getWindow().getDecorView().findViewById(R.id.side_panel_list)).getChildAt(0)); // 图库
+        MainActivity gallery = home(shadowOf(main).getNextStartedActivity());
+        AppFixture.waitFor(() -> AppFixture.titles(gallery.getBrowser().currentPage()).contains("trip"));
+        AppFixture.open(gallery.getBrowser().currentPage(), "trip");
+        AppFixture.waitFor(() -> gallery.getBrowser().currentPage() instanceof PhotoVolumeApplet
+                && ((PhotoVolumeApplet) gallery.getBrowser().currentPage()).getSelectedItems() != null
+                && AppFixture.grid(gallery.getBrowser().currentPage()).getCount() > 0);
+        AppFixture.touchPhoto(gallery.getBrowser().currentPage(), AppFixture.photo(dir, "c.png"), false);
+        assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
+        assertEquals("image/png", shadowOf(main).getResultIntent().getType());
+        assertEquals(Uri.fromFile(new File(dir, "c.png")), shadowOf(main).getResultIntent().getData());
+        assertTrue(main.isFinishing() && gallery.isFinishing());
     }
 
     /** The first-run guide laid over the main screen, or null. */

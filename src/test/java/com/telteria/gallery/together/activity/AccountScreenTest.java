@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account screen: avatar from a picked and cropped photo, nickname, signature, logout. */
+/** The account screen: avatar from a picked or taken and cropped photo, nickname, signature, logout. */
 public class AccountScreenTest extends ScreensBase {
 
     static final String PHONE = "13800000001";
@@ -54,22 +56,46 @@ public class AccountScreenTest extends ScreensBase {
         list = (ListView) account.findViewById(R.id.list);
     }
 
-    /** Avatar row, "从相册选择", a photo picked: gives the crop screen's request. */
-    private IntentForResult pickPhoto() throws Exception {
+    /** Avatar row, then the menu entry at this position: gives the request it starts. */
+    private IntentForResult avatarMenu(int position) {
         clickRow(list, 0);
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("设置头像", shadowOf(menu).getTitle().toString());
-        shadowOf(menu).clickOnItem(0);
+        shadowOf(menu).clickOnItem(position);
         idle();
-        IntentForResult pick = shadowOf(account).getNextStartedActivityForResult();
+        return shadowOf(account).getNextStartedActivityForResult();
+    }
+
+    /** Avatar row, "从相册选择", a photo picked: gives the crop screen's request. */
+    private IntentForResult pickPhoto() throws Exception {
+        IntentForResult pick = avatarMenu(0);
         assertEquals(SelectPhotoActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(300001, pick.requestCode);
         assertEquals(1, pick.intent.getIntExtra("selectMode", 0));
 
-        File file = tmp.newFile("face.png");
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file);
+        File file = picture(tmp.newFile("face.jpg"));
         ActivityNavigator.putExtra("select_photos", new ArrayList(Arrays.asList(ProgramItem.create(file.getPath()))));
         shadowOf(account).receiveResult(pick.intent, 300001, new Intent()); // as the picker's done button returns
+        return cropOf(file);
+    }
+
+    /** Avatar row, "拍照", the camera writing its photo where it was asked: gives the crop screen's request. */
+    private IntentForResult takePhoto() throws Exception {
+        IntentForResult capture = avatarMenu(1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        File file = picture(new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(account).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        return cropOf(file);
+    }
+
+    /** Writes a small photo into the file. */
+    private static File picture(File file) throws Exception {
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    /** The crop screen's request for the file, once the photo's result is handled. */
+    private IntentForResult cropOf(File file) {
         idle();
         IntentForResult crop = shadowOf(account).getNextStartedActivityForResult();
         assertEquals(CropImage.class.getName(), crop.intent.getComponent().getClassName());
@@ -90,17 +116,29 @@ public class AccountScreenTest extends ScreensBase {
         shadowOf(account).receiveResult(crop.intent, Activity.RESULT_OK, data);
     }
 
-    @Test
-    public void aPickedPhotoIsCroppedThenSavedAsTheFaceAndUploaded() throws Exception {
-        List<String> events = listen(1009);
+    /** The cropped face is in the user's face file and on the server, and the screen was told. */
+    private void assertFaceSavedAndUploaded(List<String> events) throws Exception {
         long me = AccountStore.getInstance().getUserId();
-        cropAndReturn(pickPhoto());
         await("the face upload", () -> AccountStore.getInstance().getFaceState() > 0);
         byte[] saved = Files.readAllBytes(new File(FaceLoader.getFacePath(me)).toPath());
         assertTrue(saved.length > 0);
         assertArrayEquals("the server has the saved face", saved, ApiClient.getInstance().downloadFace(me));
         idleFor(100);
         assertEquals(Arrays.asList("1009:face"), events);
+    }
+
+    @Test
+    public void aPickedPhotoIsCroppedThenSavedAsTheFaceAndUploaded() throws Exception {
+        List<String> events = listen(1009);
+        cropAndReturn(pickPhoto());
+        assertFaceSavedAndUploaded(events);
+    }
+
+    @Test
+    public void aTakenPhotoIsCroppedThenSavedAsTheFaceAndUploaded() throws Exception {
+        List<String> events = listen(1009);
+        cropAndReturn(takePhoto());
+        assertFaceSavedAndUploaded(events);
     }
 
     @Test

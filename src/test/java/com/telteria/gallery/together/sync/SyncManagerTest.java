@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sylavia.sdk.event.EventDispatcher;
 import com.sylavia.sdk.network.FileUtils;
 import com.sylavia.sdk.playlist.ProgramItem;
 import com.telteria.gallery.together.facecache.FaceLoader;
@@ -93,16 +94,20 @@ public class SyncManagerTest extends TogetherServerBase {
     }
 
     @Test
-    public void aPassCutShortByLogoutDoesNotHoldBackTheNextLogin() {
+    public void anInitAskedForDuringAPassFollowsIt() {
         signUp(A, "小明", "secret1");
         SyncManager manager = awaitFirstPass(SyncManager.getInstance());
-        synchronized (server) { // the server answers under this lock: the pass waits while A logs out
+        Integer[] count = new Integer[1];
+        EventDispatcher.register(1015, null, (code, name, data, s) -> (count[0] = (Integer) data) == null);
+        int loads = manager.getPendingCount();
+        synchronized (server) { // the server answers under this lock: the pass waits during init
             manager.refresh();
-            await("the pass to start", () -> manager.syncing);
-            logout();
+            manager.init(); // as each together page does on a login
+            assertFalse("the pass keeps its store and state", manager.firstSync);
         }
-        ok(login(A, "secret1"));
-        manager.init();
+        await("the pass's result", () -> count[0] != null);
+        assertEquals("it did not fail", 0, count[0].intValue());
+        await("the init after it", () -> manager.getPendingCount() > loads);
         awaitFirstPass(manager);
     }
 

@@ -83,6 +83,7 @@ public abstract class TogetherServerBase {
     @After
     public void stopServer() {
         if (SyncManager.instance != null) {
+            awaitPass(SyncManager.instance, false);
             logout(); // empties the manager, whose listeners stay registered
         }
         SyncStore.getInstance().close();
@@ -167,6 +168,11 @@ public abstract class TogetherServerBase {
     protected static SyncManager awaitFirstPass(SyncManager manager) {
         await("the first sync pass", () -> !manager.firstSync && !manager.syncing);
         return manager;
+    }
+
+    /** Waits until a pass of the manager runs, or has ended. */
+    protected static void awaitPass(SyncManager manager, boolean running) {
+        await("the pass", () -> manager.syncing == running);
     }
 
     /** Runs one more sync pass; returns the count it reports with event 1015. */

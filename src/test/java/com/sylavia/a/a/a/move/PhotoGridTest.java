@@ -6,7 +6,6 @@ import static com.sylavia.album.browser.AppFixture.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -19,10 +18,8 @@ import android.widget.*;
 
 import com.dalnetix.gallery2.app.Gallery3;
 import com.sylavia.android.activity.SelectVolumeActivity;
-import com.sylavia.android.app.MainApplication;
 import com.sylavia.android.cache.CacheDirectory;
 import com.sylavia.android.cachedb.AlbumCache;
-import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.android.views.adapter.DayGridAdapter;
 import com.sylavia.framework.pagebrowser.BasePage;
 import com.sylavia.framework.pagebrowser.PageRouter;
@@ -33,7 +30,6 @@ import com.sylavia.sdk.playlist.ProgramItem;
 import com.sylavia.sdk.views.CalendarView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.*;
 import org.junit.After;
@@ -97,7 +93,7 @@ public class PhotoGridTest {
     }
 
     @Test
-    public void aTapOpensTheViewerAndInPickModeReturnsThePhotoWithItsType() throws Exception {
+    public void aTapOpensTheViewerOnTheFolderPhotos() throws Exception {
         PhotoVolumeApplet grid = openGrid("trip");
         touchPhoto(grid, photo(dir, "b.jpg"), false);
         Intent viewer = shadowOf(a).getNextStartedActivity();
@@ -106,22 +102,6 @@ public class PhotoGridTest {
         int[] photos = viewer.getIntArrayExtra("photos");
         assertArrayEquals(grid.albumAdapter.getAllPhotoIds(), photos);
         assertEquals(photo(dir, "b.jpg").getId(), photos[viewer.getIntExtra("seq", -1)]);
-        // Nothing reads a pick request at start yet, so the state such a start leaves is set
-        // here: the pick mode and the root screen.
-        Field mode = MainApplication.class.getDeclaredField("pickMode");
-        mode.setAccessible(true);
-        mode.set(ActivityNavigator.getHostFragment(), 1);
-        ActivityNavigator.setResumedActivity(a);
-        try {
-            touchPhoto(grid, photo(dir, "c.png"), false);
-        } finally {
-            mode.set(ActivityNavigator.getHostFragment(), 0);
-            ActivityNavigator.setResumedActivity(null);
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals("image/png", shadowOf(a).getResultIntent().getType());
-        assertEquals(Uri.fromFile(new File(dir, "c.png")), shadowOf(a).getResultIntent().getData());
-        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -254,6 +234,8 @@ public class PhotoGridTest {
                 "d3@2024:03:21 09:00:00");
         load(dir);
         PhotoVolumeApplet grid = openGrid("cal");
+        // The finger on the sort menu leaves no selection that would scroll the grid to its end.
+        touchMode(grid);
         sort(grid, "拍摄日期", 0);
         waitFor(() -> grid.albumAdapter.getSubsetMap() != null && grid.albumAdapter.getSubsetMap().size() == 3);
         return grid;
