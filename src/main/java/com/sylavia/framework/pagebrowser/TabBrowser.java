@@ -245,6 +245,8 @@ public class TabBrowser extends BasePageBrowser
             if(indicatorVisible)
                 headerView.setVisibility(pages.size() <= 1 ? 8 : 0);
         }
+        // Without the header the body goes below the breadcrumb, which sits where the header would.
+        ((RelativeLayout.LayoutParams)bodyLayout.getLayoutParams()).addRule(RelativeLayout.BELOW, headerView.getVisibility() == 8 ? ViewIds.childNamesWrapper : ViewIds.header);
         breadcrumbWrapper.setVisibility(8);
         descriptionView.setVisibility(8);
         bodyLayout.resetCurrentScreen();

@@ -170,8 +170,7 @@ public class TogetherTabTest extends TogetherServerBase {
 
     /** A logs out and B opens the app, signing up the first time; its first sync pass ends. */
     private void asB(boolean signUp) {
-        logout(); // a logout asked for during a pass follows that pass
-        await("A's logout", () -> !AccountStore.getInstance().isLoggedIn());
+        logout();
         if (signUp) {
             signUp(B, "小红", "secret2");
         } else {
@@ -232,8 +231,8 @@ public class TogetherTabTest extends TogetherServerBase {
         await("the share", () -> page.adapter.getGroupCount() == 1);
         synchronized (server) { // the server answers under this lock: A logs out while the pass waits
             page.onRefresh();
-            awaitPass(SyncManager.getInstance(), true);
-            logout();
+            awaitPass(SyncManager.getInstance());
+            askLogout();
         }
         asB(true);
         PhotoGroup seen = (PhotoGroup) SyncManager.getInstance().getPhotos(share -> true).get(0);
@@ -248,10 +247,10 @@ public class TogetherTabTest extends TogetherServerBase {
         type(page, R.id.phone_mail, A);
         type(page, R.id.pwd, "secret1");
         page.host.loginView.findViewById(R.id.submit).performClick();
-        await("the login", () -> AccountStore.getInstance().isLoggedIn());
+        await("A's list", () -> !SyncManager.getInstance().getPhotos(share -> true).isEmpty()
+                && page.adapter.getGroupCount() == 1);
         page.onRefresh();
-        await("B's comment on A's tab", () -> !page.refreshing && page.adapter.getGroupCount() == 1
-                && commentTime(page, "好看") != null);
+        await("B's comment on A's tab", () -> !page.refreshing && commentTime(page, "好看") != null);
     }
 
     @Test

@@ -187,10 +187,9 @@ public class AccountScreenTest extends ScreensBase {
 
     @Test
     public void logoutForgetsTheAccountAndClosesTheScreen() {
-        account.findViewById(R.id.logoutButton).performClick();
-        idle();
+        account.findViewById(R.id.logoutButton).performClick(); // after the sync pass under way, if any
+        awaitToast("正在注销");
         assertFalse(AccountStore.getInstance().isLoggedIn());
-        assertEquals("正在注销", ShadowToast.getTextOfLatestToast());
         assertFalse(account.isFinishing());
         idleFor(500);
         assertTrue(account.isFinishing());

@@ -83,7 +83,6 @@ public abstract class TogetherServerBase {
     @After
     public void stopServer() {
         if (SyncManager.instance != null) {
-            awaitPass(SyncManager.instance, false);
             logout(); // empties the manager, whose listeners stay registered
         }
         SyncStore.getInstance().close();
@@ -143,8 +142,8 @@ public abstract class TogetherServerBase {
         return await(reply);
     }
 
-    /** Logs out through the manager, as the account screen does. */
-    protected void logout() {
+    /** Asks for a logout through the manager, as the account screen does. */
+    protected static void askLogout() {
         SyncManager.getInstance().reset(new LoadListener() {
             public void onLoaded() {
             }
@@ -152,6 +151,12 @@ public abstract class TogetherServerBase {
             public void onFailed() {
             }
         });
+    }
+
+    /** Logs out; a logout asked for during a sync pass follows that pass. */
+    protected static void logout() {
+        askLogout();
+        await("the logout", () -> !AccountStore.getInstance().isLoggedIn());
     }
 
     /** A photo file of the albums, known to the media layer with its md5. */
@@ -170,9 +175,9 @@ public abstract class TogetherServerBase {
         return manager;
     }
 
-    /** Waits until a pass of the manager runs, or has ended. */
-    protected static void awaitPass(SyncManager manager, boolean running) {
-        await("the pass", () -> manager.syncing == running);
+    /** Waits until a pass the manager was asked for has started. */
+    protected static void awaitPass(SyncManager manager) {
+        await("the pass to start", () -> manager.syncing);
     }
 
     /** Runs one more sync pass; returns the count it reports with event 1015. */

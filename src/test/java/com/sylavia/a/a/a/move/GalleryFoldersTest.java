@@ -82,6 +82,19 @@ public class GalleryFoldersTest {
     }
 
     @Test
+    public void anOpenedFolderLaysItsGridOutBelowThePathBar() throws Exception {
+        open(gallery, "trip");
+        waitFor(() -> page() instanceof PhotoVolumeApplet && ((PhotoVolumeApplet) page()).listView.getChildCount() > 0);
+        View bar = a.findViewById(ViewIds.childNamesWrapper);
+        int[] barAt = new int[2];
+        int[] rowAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        ((PhotoVolumeApplet) page()).listView.getChildAt(0).getLocationInWindow(rowAt);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(rowAt[1] + " < " + barAt[1] + "+" + bar.getHeight(), rowAt[1] >= barAt[1] + bar.getHeight());
+    }
+
+    @Test
     public void aHiddenFolderLeavesTheListForTheHiddenAlbumsAndComesBack() throws Exception {
         tileMenu(a, gallery, "trip", 2);
         assertTrue(trip.isClosed());
