@@ -191,7 +191,9 @@ public class AccountScreenTest extends ScreensBase {
         awaitToast("正在注销");
         assertFalse(AccountStore.getInstance().isLoggedIn());
         assertFalse(account.isFinishing());
-        idleFor(500);
-        assertTrue(account.isFinishing());
+        await("the screen to close", () -> {
+            idleFor(100); // it closes 500 ms after the message
+            return account.isFinishing();
+        });
     }
 }
