@@ -278,9 +278,9 @@ public class TogetherTabTest extends TogetherServerBase {
         page.adapter.getGroupView(0, true, null, page.listView).findViewById(R.id.alert_count).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        await("the deletion", () -> manager.getPhotos(null).isEmpty() && page.adapter.getGroupCount() == 0);
+        await("the deletion", () -> manager.getPhotos(share -> true).isEmpty() && page.adapter.getGroupCount() == 0);
         assertEquals(0, sync(manager));
-        assertTrue(manager.getPhotos(null).isEmpty());
+        assertTrue(manager.getPhotos(share -> true).isEmpty());
     }
 
     @Test

@@ -142,21 +142,25 @@ public abstract class TogetherServerBase {
         return await(reply);
     }
 
-    /** Asks for a logout through the manager, as the account screen does. */
-    protected static void askLogout() {
+    /** Asks for a logout through the manager, as the account screen does; gives its done flag. */
+    protected static boolean[] askLogout() {
+        boolean[] done = new boolean[1];
         SyncManager.getInstance().reset(new LoadListener() {
             public void onLoaded() {
+                done[0] = true;
             }
 
             public void onFailed() {
             }
         });
+        return done;
     }
 
     /** Logs out; a logout asked for during a sync pass follows that pass. */
     protected static void logout() {
-        askLogout();
-        await("the logout", () -> !AccountStore.getInstance().isLoggedIn());
+        boolean[] done = askLogout();
+        await("the logout", () -> done[0]);
+        shadowOf(Looper.getMainLooper()).idle(); // what the logout posted to the pages
     }
 
     /** A photo file of the albums, known to the media layer with its md5. */
