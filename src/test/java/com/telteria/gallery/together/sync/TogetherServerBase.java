@@ -244,7 +244,9 @@ public abstract class TogetherServerBase {
     protected static Result saveGroup(SyncManager manager, long id, String name, MediaInfo... members) {
         Result saved = new Result();
         manager.uploadGroupPhotos(id, name, new ArrayList(Arrays.asList(members)), saved);
-        return done(saved);
+        done(saved); // the manager takes the group just after it tells the editor
+        await("the group", () -> saved.group == null || manager.findTagById(saved.group.getId()) == saved.group);
+        return saved;
     }
 
     /** Puts the photo's file on the server, as TogetherService does for a share. */
