@@ -24,6 +24,7 @@ import com.telteria.gallery.together.R;
 import com.telteria.gallery.together.facecache.FaceLoader;
 import com.telteria.gallery.together.network.ApiClient;
 import com.telteria.gallery.together.sync.AccountStore;
+import com.telteria.gallery.together.sync.SyncManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -187,13 +188,13 @@ public class AccountScreenTest extends ScreensBase {
 
     @Test
     public void logoutForgetsTheAccountAndClosesTheScreen() {
-        account.findViewById(R.id.logoutButton).performClick(); // after the sync pass under way, if any
-        awaitToast("正在注销");
+        awaitFirstPass(SyncManager.getInstance()); // a logout asked for during a pass follows it
+        account.findViewById(R.id.logoutButton).performClick();
+        idle();
         assertFalse(AccountStore.getInstance().isLoggedIn());
+        assertEquals("正在注销", ShadowToast.getTextOfLatestToast());
         assertFalse(account.isFinishing());
-        await("the screen to close", () -> {
-            idleFor(100); // it closes 500 ms after the message
-            return account.isFinishing();
-        });
+        idleFor(500);
+        assertTrue(account.isFinishing());
     }
 }
