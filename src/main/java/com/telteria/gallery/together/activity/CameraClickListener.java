@@ -1,15 +1,12 @@
 package com.telteria.gallery.together.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
 import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.sdk.network.FileUtils;
-
-import java.io.File;
 
 /**
  * Click handler for the camera menu entry: has the camera take a photo for the avatar.
@@ -25,11 +22,10 @@ class CameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The camera writes the photo to this file; CameraResultListener then crops it.
+        // The camera hands its picture back in the result; CameraResultListener writes it to this
+        // file and crops it.
         String path = FileUtils.resolveRootPath("/tmp/camera.jpg");
-        FileUtils.ensureParentDir(path);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
         // 300004 is the request code for this capture.
         ActivityNavigator.startIntentForResult(intent, 300004, new CameraResultListener(this, listView, path));
     }

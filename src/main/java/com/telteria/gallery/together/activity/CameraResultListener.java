@@ -1,12 +1,14 @@
 package com.telteria.gallery.together.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 
 import com.sylavia.android.photo.ActivityResultListener;
+import com.sylavia.sdk.network.BitmapUtil;
 
 /**
- * Starts cropping the photo the camera has taken as the new avatar.
+ * Writes the picture the camera has taken to a file and starts cropping it as the new avatar.
  */
 class CameraResultListener implements ActivityResultListener {
     final CameraClickListener parent;
@@ -21,6 +23,10 @@ class CameraResultListener implements ActivityResultListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        listView.post(new AvatarCropTask(parent.item, path));
+        Bitmap bitmap = data == null ? null : (Bitmap) data.getParcelableExtra("data");
+        // With no picture in the "data" extra the avatar is left unchanged.
+        if (bitmap != null && BitmapUtil.saveBitmapAuto(bitmap, path, 100)) {
+            listView.post(new AvatarCropTask(parent.item, path));
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -202,6 +203,8 @@ public class HomeScreenTest {
         File dir = AppFixture.photos(new File(AppFixture.start(), "DCIM/trip"), "c.png");
         AppFixture.load(dir);
         MainActivity main = home(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
+        assertEquals(MainActivity.class.getName(), main.getPackageManager().resolveActivity(new Intent(Intent.ACTION_PICK)
+                .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image"), 0).activityInfo.name);
         main.findViewById(ViewIds.home).performClick();
         idle();
         tap(((ListView) main.getWindow().getDecorView().findViewById(R.id.side_panel_list)).getChildAt(0)); // 图库

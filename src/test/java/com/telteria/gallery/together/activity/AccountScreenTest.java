@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +18,7 @@ import android.widget.ListView;
 import com.sylavia.android.activity.SelectPhotoActivity;
 import com.sylavia.android.crop.CropImage;
 import com.sylavia.android.photo.ActivityNavigator;
+import com.sylavia.sdk.network.FileUtils;
 import com.sylavia.sdk.playlist.ProgramItem;
 import com.telteria.gallery.together.R;
 import com.telteria.gallery.together.facecache.FaceLoader;
@@ -80,13 +80,16 @@ public class AccountScreenTest extends ScreensBase {
         return cropOf(file);
     }
 
-    /** Avatar row, "拍照", the camera writing its photo where it was asked: gives the crop screen's request. */
+    /** Avatar row, "拍照", the camera handing its picture back: gives the crop screen's request. */
     private IntentForResult takePhoto() throws Exception {
         IntentForResult capture = avatarMenu(1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        File file = picture(new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(account).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
-        return cropOf(file);
+        assertFalse("the camera starts", "无法完成请求".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("no file uri leaves the app", capture.intent.getData() == null
+                && capture.intent.getClipData() == null && capture.intent.getExtras() == null);
+        Intent result = new Intent().putExtra("data", Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
+        shadowOf(account).receiveResult(capture.intent, Activity.RESULT_OK, result);
+        return cropOf(new File(FileUtils.resolveRootPath("/tmp/camera.jpg")));
     }
 
     /** Writes a small photo into the file. */
