@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.sylavia.android.photo.ActivityNavigator;
-import com.sylavia.sdk.network.FileUtils;
 
 /**
  * Click handler for the camera menu entry: has the camera take a photo for the avatar.
@@ -22,11 +21,10 @@ class CameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The camera hands its picture back in the result; CameraResultListener writes it to this
-        // file and crops it.
-        String path = FileUtils.resolveRootPath("/tmp/camera.jpg");
+        // The camera hands its picture back in the result; CameraResultListener writes it to a file
+        // and crops it.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 300004 is the request code for this capture.
-        ActivityNavigator.startIntentForResult(intent, 300004, new CameraResultListener(this, listView, path));
+        ActivityNavigator.startIntentForResult(intent, 300004, new CameraResultListener(this, listView));
     }
 }
