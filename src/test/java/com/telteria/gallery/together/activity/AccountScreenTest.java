@@ -74,7 +74,8 @@ public class AccountScreenTest extends ScreensBase {
         assertEquals(300001, pick.requestCode);
         assertEquals(1, pick.intent.getIntExtra("selectMode", 0));
 
-        File file = picture(tmp.newFile("face.jpg"));
+        File file = tmp.newFile("face.png");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file);
         ActivityNavigator.putExtra("select_photos", new ArrayList(Arrays.asList(ProgramItem.create(file.getPath()))));
         shadowOf(account).receiveResult(pick.intent, 300001, new Intent()); // as the picker's done button returns
         return cropOf(file);
@@ -90,12 +91,6 @@ public class AccountScreenTest extends ScreensBase {
         Intent result = new Intent().putExtra("data", Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
         shadowOf(account).receiveResult(capture.intent, Activity.RESULT_OK, result);
         return cropOf(new File(FileUtils.resolveRootPath("/tmp/camera.jpg")));
-    }
-
-    /** Writes a small photo into the file. */
-    private static File picture(File file) throws Exception {
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
     }
 
     /** The crop screen's request for the file, once the photo's result is handled. */
