@@ -54,6 +54,7 @@ public class PhotoItem extends j {
 				dimensions = BitmapUtil.decodeBounds(item.path);
 			} else {
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+				try {
 				retriever.setDataSource(item.path);
 				int height = Integer.valueOf(retriever.extractMetadata(
 				        MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
@@ -61,6 +62,13 @@ public class PhotoItem extends j {
 				        MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
 				// Stored as {width, height}, the same order h() and i() read.
 				dimensions = new int[] { width, height };
+				} finally {
+					try {
+						retriever.release();
+					} catch (Exception e) {
+						// do nothing
+					}
+				}
 			}
 		} catch (DecodeException e) {
 			// do nothing
