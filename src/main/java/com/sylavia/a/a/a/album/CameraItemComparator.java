@@ -29,6 +29,8 @@ class CameraItemComparator implements Comparator {
                 // item1 is older than item2, so lhs goes after rhs.
                 ret = 1;
             }   
+            else if (!item2.isBefore(item1))
+                ret = 0;
 
             return ret;
         }
