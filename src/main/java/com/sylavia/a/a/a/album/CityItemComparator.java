@@ -24,6 +24,8 @@ class CityItemComparator implements Comparator {
                 ret = -1;
             else if (item1 == null && item2 != null)
                 ret = 1;
+            else if (!item1.isBefore(item2) && !item2.isBefore(item1))
+                ret = 0;
             else if (item1.isBefore(item2)) {
                 // item1 is older than item2, so lhs goes after rhs.
                 ret = 1;
