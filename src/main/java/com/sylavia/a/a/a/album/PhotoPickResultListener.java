@@ -30,6 +30,7 @@ class PhotoPickResultListener implements ActivityResultListener {
 			// The album's name serves as the tag stored on each photo.
 			String tag = this.album.getItem().getName();
 			Iterator iter = photos.iterator();
+			int added = 0;
 			while (iter.hasNext()) {
 				ProgramItem photo = (ProgramItem) iter.next();
 				// skip photos that already carry this album's tag
@@ -37,8 +38,9 @@ class PhotoPickResultListener implements ActivityResultListener {
 					continue;
 				}
 				AlbumCache.getInstance().getSortOrder().addTag(tag, photo);
+				added++;
 			}
-			MediaUtils.showMessage("已添加" + photos.size() + "张图片");
+			MediaUtils.showMessage("已添加" + added + "张图片");
 		}
 	}
 }
