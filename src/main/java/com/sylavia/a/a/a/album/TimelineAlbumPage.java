@@ -1,5 +1,6 @@
 package com.sylavia.a.a.a.album;
 
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -111,11 +112,11 @@ public class TimelineAlbumPage extends AlbumItem  {
 							result = cropped;
 						}
 						// Stream-type sources are also rotated by their source category; the
-						// cropped bitmap is recycled once rotation succeeds.
+						// unrotated bitmap is recycled once rotation succeeds.
 						if (source.isStreamType()) {
 							Bitmapper rotated = result.rotate(source.getSourceCategory());
 							if (rotated != null) {
-								Bitmapper.recycleSafely(cropped);
+								Bitmapper.recycleSafely(result);
 								result = rotated;
 							}
 						}
@@ -123,6 +124,7 @@ public class TimelineAlbumPage extends AlbumItem  {
 								result);
 					}
 				} catch (Exception ex) {
+					Log.w("TimelineAlbumPage", "Failed to load header photo", ex);
 				}
 			}
 			if (result != null)
