@@ -23,6 +23,9 @@ class FolderCopyResultListener implements ActivityResultListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    // Same guards as FolderPickResultListener, but this starts a move task, and startMoveTask
 	    // takes the folder before the photos.
+	    if(data == null){
+	    	return;
+	    }
 	    String folderPath = data.getStringExtra("folder");
 	    if(folderPath != null){
 	    	if(this.owner.albumAdapter != null){
