@@ -17,7 +17,7 @@ class FolderPickResultListener implements ActivityResultListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    // Request and result codes are ignored. A paste starts only when a folder extra is present
 	    // and an adapter exists. Photos come first here.
-	    String folderPath = data.getStringExtra("folder");
+	    String folderPath = data == null ? null : data.getStringExtra("folder");
 	    if(folderPath != null){
 	    	if(this.owner.albumAdapter != null){
 	    		this.owner.startPasteTask(this.owner.albumAdapter.getSelected(), folderPath, new FolderPickCallback(this));	
