@@ -41,7 +41,7 @@ class StorageSwitchMenuItem extends ToolButton {
     public String getLabel() {
         CacheDirectory directory = ((AlbumItem) storageInfo).getItem();
         final String name = FileUtils.getStorageRootFor(directory.getPath());
-        final String text = FileUtils.isInExternalStorage(name) ? "移到外置卡" : "移到内置卡";
+        final String text = FileUtils.isInExternalStorage(name) ? "移到内置卡" : "移到外置卡";
         return text;
     }
 }
