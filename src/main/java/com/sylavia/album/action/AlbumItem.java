@@ -99,7 +99,7 @@ public class AlbumItem extends BasePhotoItem {
             CacheDirectory child;
             do {
                 if(!iterator.hasNext()) {
-                    return false;
+                    return true;
                 }
 
                 child = (CacheDirectory)iterator.next();
