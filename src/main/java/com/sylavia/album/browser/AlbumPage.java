@@ -159,7 +159,9 @@ public class AlbumPage extends BasePage implements BrowserHost {
 			}
 		}
 		// Passes the select mode on so that nested pages keep it.
-		page.putExtra("selectMode", getExtra("selectMode"));
+		if (page != null) {
+			page.putExtra("selectMode", getExtra("selectMode"));
+		}
 		return page;
 	}
 	/**
