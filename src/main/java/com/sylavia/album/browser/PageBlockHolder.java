@@ -75,7 +75,9 @@ class PageBlockHolder implements ItemLoader {
         boundItem.setLoader(this);
         thumbnailView.setImageDrawable(item.getIcon());
         progressBar.setVisibility(item.isCacheable() ? View.INVISIBLE : View.VISIBLE);
-        progressBar.setVisibility(View.GONE);
+        if (item.isCacheable()) {
+            progressBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
