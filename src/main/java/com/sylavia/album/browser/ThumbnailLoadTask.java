@@ -51,10 +51,10 @@ public class ThumbnailLoadTask extends Task {
     						} else {
     							source = tmp;
     						}
-    						// Stream items are rotated by their source category, and the crop is
+    						// Stream items are rotated by their source category, and the source is
     						// recycled only once the rotated copy exists.
     						if (programItem.isStreamType() && (tmp = source.rotate(programItem.getSourceCategory())) != null) {
-    							Bitmapper.recycleSafely(cropped);
+    							Bitmapper.recycleSafely(source);
     						} else {
     							tmp = source;
     						}
