@@ -98,15 +98,16 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * Width 0 takes the panel's own layout width unless that is MATCH_PARENT. On a 1080 px screen,
-     * width 0 gives a right margin of 540 and slides rootView by 540. Width 300 gives a right
-     * margin of 780 and slides it by 300.
+     * Width 0 takes the panel's own layout width unless that is MATCH_PARENT or WRAP_CONTENT. On
+     * a 1080 px screen, width 0 gives a right margin of 540 and slides rootView by 540. Width 300
+     * gives a right margin of 780 and slides it by 300.
      */
     protected void showPanel(View panel, int width) {
         if (width == 0) {
             ViewGroup.LayoutParams lp = panel.getLayoutParams();
             if (lp != null) {
-                if (lp.width != LayoutParams.MATCH_PARENT && lp.width != LayoutParams.FILL_PARENT) {
+                if (lp.width != LayoutParams.MATCH_PARENT && lp.width != LayoutParams.FILL_PARENT
+                        && lp.width != LayoutParams.WRAP_CONTENT) {
                     width = lp.width;
                 }
             }
@@ -151,6 +152,12 @@ public class BaseActivity extends Activity {
      * for bottom, is read by hideDrawer to pick the slide-out direction.
      */
     protected void showDrawer(View drawer, boolean drawerFromBottom, boolean animation) {
+        if (drawerLayout != null && ((Integer) drawerLayout.getTag()) != (drawerFromBottom ? 2 : 1)) {
+            drawerLayout.removeAllViews();
+            ViewUtil.removeFromParent(drawerLayout);
+            ViewUtil.removeFromParent(dimView);
+            drawerLayout = null;
+        }
         if (drawerLayout == null) {
             drawerLayout = new SideMenuLayout(this, this);
             LayoutParams lp = null;
@@ -214,6 +221,9 @@ public class BaseActivity extends Activity {
         drawerLayout.startAnimation(animation2);
         drawerLayout.setVisibility(View.VISIBLE);
         // Each open subscribes a back-press handler at priority 1, and hideDrawer cancels it.
+        if (drawerSession != null) {
+            drawerSession.cancel();
+        }
         drawerSession = EventDispatcher.register(1000003, "onBackPressed", new DrawerEventHandler(this), 1, eventBus);
     }
 
