@@ -370,7 +370,7 @@ public final class AppSettings extends MediaFiles {
 		final String fs = getPrefs().getString("user_pic_folders", null);
 		if (fs != null) {
 			fs.trim();
-			if (fs.length() > 0) {
+			if (fs.trim().length() > 0) {
 				final String[] tmp = fs.split(";;");
 				for (String p : tmp) {
 					f.add(p);
