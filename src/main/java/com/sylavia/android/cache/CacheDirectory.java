@@ -43,6 +43,7 @@ public class CacheDirectory {
 	 */
 	private ProgramItem removeItem(ProgramItem item, boolean updateLatest, boolean lockIt) {
 		boolean removed = false;
+		boolean counted = false;
 
 		if (lockIt)
 			writeLock.lock();
@@ -57,6 +58,7 @@ public class CacheDirectory {
 				for (int i = 0; i < itemsz; i++) {
 					if (items.get(i) == item) {
 						removed = true;
+						counted = true;
 						items.remove(i);
 						break;
 					}
@@ -89,7 +91,7 @@ public class CacheDirectory {
 			if (!removed)
 				return null;
 
-			if (!item.isPlayable()) {
+			if (counted && !item.isPlayable()) {
 				totalBytes -= item.kind;
 				if (item.isRemoteType())
 					largeCount--;
@@ -622,10 +624,10 @@ public class CacheDirectory {
 				item.setLocal(true);
 				addItem(item);
 			}
+			refreshNewest();
 		} finally {
 			writeLock.unlock();
 		}
-		refreshNewest();
 
 		if (!loaded) {
 			Iterator iter2 = collection.iterator();
@@ -775,6 +777,7 @@ public class CacheDirectory {
 				pinnedItems = null;
 			}
 			newestItem = null;
+			oldestItem = null;
 			totalBytes = 0;
 			largeCount = 0;
 			smallBytes = 0;
