@@ -201,6 +201,7 @@ public final class AlbumCache implements CacheMarker {
 					
 					return null;
 				}
+				s.delete();
 			}
 		}
 		
@@ -446,6 +447,13 @@ public final class AlbumCache implements CacheMarker {
 		
 		if (!d.exists() && !d.mkdirs()) {
 			MediaUtils.showMessage("目标不存在，并且无法创建，不能执行复制操作");
+			try {
+				callback.onFinished();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			taskQueue.end();
+			return;
 		}
 		
 		boolean newCreate = false;
@@ -458,6 +466,7 @@ public final class AlbumCache implements CacheMarker {
 		
 		//照片列表
 		List files0 = new LinkedList();
+		boolean cancelled = false;
 		// onItemStart receives positions starting at 0. The index is incremented before
 		// onItemDone, so for three files the start calls receive 0, 1 and 2 and the done calls
 		// receive 1, 2 and 3.
@@ -473,8 +482,8 @@ public final class AlbumCache implements CacheMarker {
 				if (callback.isCancelled()) {
 					//取消
 					callback.onCancelled();
-					taskQueue.end();
-					return;
+					cancelled = true;
+					break;
 				}
 				callback.onItemStart(e, index, count);
 			} catch (Exception exp) {
@@ -528,8 +537,10 @@ public final class AlbumCache implements CacheMarker {
 			CacheDatabase.getInstance().insertImages(files0);
 		}
 		
+		// A cancelled copy has already reported onCancelled.
 		try {
-			callback.onFinished();
+			if (!cancelled)
+				callback.onFinished();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -552,6 +563,9 @@ public final class AlbumCache implements CacheMarker {
 		
 		if (!d.exists() && !d.mkdirs()) {
 			MediaUtils.showMessage("目标不存在，并且无法创建，不能执行移动操作");
+			callback.onFinished();
+			taskQueue.end();
+			return;
 		}
 		
 		//此文件夹
@@ -565,6 +579,7 @@ public final class AlbumCache implements CacheMarker {
 		
 		//移动后的目标照片
 		LinkedList targets = new LinkedList();
+		boolean cancelled = false;
 		int index = 0;
 		int count = files.size();
 		Iterator iter = files.iterator();
@@ -576,8 +591,8 @@ public final class AlbumCache implements CacheMarker {
 				if (callback.isCancelled()) {
 					//取消
 					callback.onCancelled();
-					taskQueue.end();
-					return;
+					cancelled = true;
+					break;
 				}
 				callback.onItemStart(e, index, count);
 			} catch (Exception exp) {
@@ -628,7 +643,8 @@ public final class AlbumCache implements CacheMarker {
 			CacheDatabase.getInstance().insertImages(targets);
 		}
 			
-		callback.onFinished();
+		if (!cancelled)
+			callback.onFinished();
 		
 		taskQueue.end();
 
@@ -1309,7 +1325,7 @@ public final class AlbumCache implements CacheMarker {
 	public CacheDirectory getWallpaperFolder() {
 		String wallpaperFolderPath = WallpaperSaver.getFolderPath();
 		
-		CacheDirectory path = findFolder(wallpaperFolderPath);
+		CacheDirectory path = getFolder(wallpaperFolderPath);
 		
 		if(path == null){
 			//没有壁纸目录，生成一个

@@ -267,6 +267,18 @@ public class AlbumCacheTest {
         assertFalse(new File(best, "a.jpg").exists());
         assertTrue(new File(photos.get(0).path).exists());
         assertFalse(cache.taskQueue.isBusy());
+
+        // Cancelled after the first of two: the photo already moved is kept in its new folder.
+        List<ProgramItem> two = items(folder(new File(root, "DCIM/Walk"), "c.jpg", "d.jpg"));
+        Batch stop = new Batch(null) {
+            @Override
+            public void onItemDone(ProgramItem item, int index, int count) {
+                cancelled = true;
+            }
+        };
+        cache.movePhotos(two, best.getPath(), stop);
+        assertEquals(Arrays.asList(best + "/c.jpg"), paths(items(cache.getFolder(best.getPath()))));
+        assertFalse(stop.finished);
     }
 
     static List<String> paths(List<ProgramItem> items) {
