@@ -697,7 +697,7 @@ public class CacheDatabase {
 
 	public HashMap getEntryMap() {
 		final HashMap result = new HashMap();
-		commentDbWorker.submit(new LoadIsct(this, result));
+		commentDbWorker.execute(new LoadIsct(this, result));
 		return result;
 	}
 
