@@ -33,7 +33,7 @@ public class CameraFolderCache extends CacheDirectory {
 
 	private CameraFolderCache() {
 		super(ActivityNavigator
-				.getStringById(StringIds.PhoneCameraPhotoVolume), "/DCMI/Camera");
+				.getStringById(StringIds.PhoneCameraPhotoVolume), "/DCIM/Camera");
 		// The folder set is still scanned later, on first use through ensureLoaded.
 		this.loaded = true;
 	}
