@@ -28,7 +28,7 @@ class CreateImgsTables extends MaintenanceTask {
 				owner.setLocked(d, true);
 			}
 		}
-		// Scripts 2 and 3 run only while imgs lacks column f. Any failure is ignored, so apply
+		// Scripts 2 and 3 run only while imgs lacks column f. A failure is printed, and apply
 		// still returns normally.
 		try {
 			if (!DatabaseHelper.hasColumn(database, "imgs", "f")) {
@@ -36,6 +36,7 @@ class CreateImgsTables extends MaintenanceTask {
 				database.execSQL(JniUtil.getScript(3));
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
