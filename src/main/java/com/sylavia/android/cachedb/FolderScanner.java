@@ -127,7 +127,7 @@ public class FolderScanner {
                 }
             }
         } else {
-            scanContents = true;
+            scanContents = false;
             // Without a filesystem check the modification time is recorded as 0.
             volDateModified = 0;
         }
@@ -385,7 +385,7 @@ public class FolderScanner {
         int updatesPending = 0;
         for (Map.Entry<String, List> entry : (Set<Map.Entry>) volumeMap.entrySet()) {
             String folder = entry.getKey();
-            Set fileList = scanFolder(folder, entry.getValue(), delivered, checkFolders, provide, monitor);
+            Set fileList = scanFolder(folder, entry.getValue(), checkFolders, delivered, provide, monitor);
             if (fileList != null) {
                 if (scannedFolders == null) {
                     scannedFolders = new HashMap();
