@@ -80,7 +80,7 @@ class ImageInsertTask extends DatabaseWriteTask {
 		{
 			long channel = image.getSubChannel();
 			final long channel3 = ((channel < -1L ? -1L : channel) + 1L) << 32 & ~0xffffffffL;
-			final long channel5 = channel3 | image.getChannel() & ~0;
+			final long channel5 = channel3 | image.getChannel() & 0xffffffffL;
 			this.owner.insertHelper
 					.bind(this.owner.modTimeColumn,
 							channel5);
