@@ -25,7 +25,7 @@ class UpdateSizeRecord extends DatabaseWriteTask {
 		if (i < -1L) {
 			i = -1L;
 		}
-		Object[] s = {	i + 1L << 32 & ~0xffffffffL | item.getChannel() & ~0, 
+		Object[] s = {	i + 1L << 32 & ~0xffffffffL | item.getChannel() & 0xffffffffL, 
 				owner.getFileId(item.getDirectory(), true), item.getFileName() };
 		
 		db.execSQL(JniUtil.getScript(13), s);
