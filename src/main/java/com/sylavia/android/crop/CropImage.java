@@ -159,6 +159,9 @@ public class CropImage extends Activity {
 			Bitmap bitmap = decodeCrop(crop);
 			BitmapUtil.saveBitmapAuto(bitmap, path, 95);
 			bitmap.recycle();
+			File saved = new File(path);
+			if (!saved.isFile() || saved.length() == 0)
+				return null;
 			return "已保存到" + path;
 		} catch (Exception e) {
 			return null;
