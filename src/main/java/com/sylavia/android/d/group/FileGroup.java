@@ -29,7 +29,7 @@ public class FileGroup {
 
 		// A city is recorded only when the item has a region, so an item with a city but no region
 		// adds no name.
-		if (p.getRegion() != null) {
+		if (p.getRegion() != null && p.getCity() != null) {
 			if (names == null)
 				names = new HashSet();
 			names.add(p.getCity());
