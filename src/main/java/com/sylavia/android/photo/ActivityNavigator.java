@@ -142,6 +142,7 @@ public final class ActivityNavigator {
                 currentActivity.startActivity(intent);
             } else {
                 // Reached only when no activity is known at all.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 hostFragment.startActivity(intent);
             }
             applyEnterTransition(activity == null ? currentActivity : activity);
