@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 
@@ -157,7 +158,7 @@ public final class MediaUtils
                         c.close();
                         
                         if(id!=-1)
-                            return Uri.parse(String.format("content://media/external/videos/media/%d", id));
+                            return Uri.parse(String.format("content://media/external/video/media/%d", id));
                     }
                 }
 
@@ -559,10 +560,17 @@ public final class MediaUtils
      */
     public static void appendImageJson(StringBuilder builder, ProgramItem item)
     {
-        builder.append("{path:'").append(item.path).append("',");
+        builder.append("{path:'").append(escapeQuoted(item.path)).append("',");
         builder.append("image:").append(item.isLocalType() ? "true" : "false").append(",");
-        builder.append("name:'").append(item.getFileName()).append("',");
-        builder.append("description:'").append(item.getDateTimeText()).append("'}");
+        builder.append("name:'").append(escapeQuoted(item.getFileName())).append("',");
+        builder.append("description:'").append(escapeQuoted(item.getDateTimeText())).append("'}");
+    }
+    
+    private static String escapeQuoted(String s)
+    {
+        if(s==null)
+            return null;
+        return s.replace("\\", "\\\\").replace("'", "\\'");
     }
     
     public static void shareViaWifi(Set items)
@@ -617,7 +625,7 @@ public final class MediaUtils
         else {
             ProgramItem item = (ProgramItem) items.iterator().next();
             int p = item.path.lastIndexOf(".");
-            String ext = item.path.substring(p + 1).toLowerCase();
+            String ext = item.path.substring(p + 1).toLowerCase(Locale.ROOT);
             if(item.isLocalType())
             {
                 if(ext.equals("jpg") || ext.equals("jpeg"))
@@ -715,7 +723,7 @@ public final class MediaUtils
         SimpleDateFormat fmt=new SimpleDateFormat("yyyy.M.d");
         
         String date=item.date==null ? "---:--" : fmt.format(item.date);
-        Uri uri=Uri.parse(String.format("geo:%f,%f?q=(%s)@%f,%f", item.getLatitude(), item.getLongitude(), date, item.getLatitude(), item.getLongitude()));
+        Uri uri=Uri.parse(String.format(Locale.US, "geo:%f,%f?q=(%s)@%f,%f", item.getLatitude(), item.getLongitude(), date, item.getLatitude(), item.getLongitude()));
         Intent it=new Intent(Intent.ACTION_VIEW, uri);
 
         try {
