@@ -202,8 +202,10 @@ public final class PhotoUtil {
                 }
 
                 // metadata-extractor fills only what ExifInterface left missing. Any exception
-                // here clears date, even one read above, so the file-name fallback then applies.
+                // here restores the date read above, so the file-name fallback applies only if
+                // that was null.
                 if (photo.date == null || !photo.hasLocation()) {
+                    Date exifDate = photo.date;
                     try {
                         Metadata metaData = ImageMetadataReader.readMetadata(new File(photo.path));
                         if (photo.date == null) {
@@ -225,7 +227,7 @@ public final class PhotoUtil {
                             }
                         }
                     } catch (Exception inner) {
-                        photo.date = null;
+                        photo.date = exifDate;
                     }
                 }
             } else {
