@@ -104,8 +104,7 @@ public final class ThemeColors {
         // already had.
         backgroundColor = 0xFF000000;
         primaryTextColor = 0xFF666666;   // ~(-10066330)
-        // secondaryTextColor is set only in this method, so it keeps 0xFF333333 after a later
-        // switch to the light schema.
+        // secondaryTextColor is also set by the light schema, so switching back restores it.
         secondaryTextColor = 0xFF333333; // ~(-13421773)
         cornerRadiusValue = 75;
         borderWidth = 1;
@@ -149,10 +148,11 @@ public final class ThemeColors {
 
     /** Apply light colour scheme. */
     public static void applyLightSchema() {
-        // This assigns the same fields as the dark schema except secondaryTextColor, so the two
-        // can be switched repeatedly.
+        // This assigns the same fields as the dark schema, so the two can be switched
+        // repeatedly.
         backgroundColor = 0xFFFFFFFF;    // ~(-1)
         primaryTextColor = 0xFFE8E8E8;   // ~(-1513240)
+        secondaryTextColor = 0xFFE8E8E8; // ~(-1513240)
         cornerRadiusValue = 75;
         borderWidth = 1;
         iconPadding = 10;
