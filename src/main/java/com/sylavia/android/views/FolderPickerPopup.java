@@ -49,11 +49,12 @@ public class FolderPickerPopup {
 
 		folders = AlbumCache.getInstance().getSortOrder().getTagNames();
 
-		// An empty commonTags is filled from the photo's tags; otherwise it is intersected with
+		// The first photo's tags fill commonTags; later photos' tags are intersected with
 		// them. A null photos set leaves it empty.
 		if (photos != null) {
 			Iterator i;
 			i = photos.iterator();
+			boolean first = true;
 
 			// keep only the tags shared by every selected photo
 			while (i.hasNext()) {
@@ -65,8 +66,9 @@ public class FolderPickerPopup {
 					// A photo with null tags means no tag is shared, so the set is cleared and
 					// scanning stops. Null photos are skipped.
 					if (parents != null) {
-						if (commonTags.size() == 0) {
+						if (first) {
 							commonTags.addAll(parents);
+							first = false;
 						} else {
 							commonTags.retainAll(parents);
 						}
