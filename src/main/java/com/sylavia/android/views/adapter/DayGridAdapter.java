@@ -169,7 +169,7 @@ public final class DayGridAdapter implements AdapterDelegate {
                         SectionHeader range = ranges[row.sectionIndex];
                         ListRow header = ((ListRow)items.get(range.rowIndex));
                         String dateTitle = formatDateTitle(range.date, true, false, header.title, header.count);
-                        owner.listener.onCountChanged(dateTitle+"", row.count);
+                        owner.listener.onCountChanged(dateTitle+"", header.count);
                     }
                 }
             }
