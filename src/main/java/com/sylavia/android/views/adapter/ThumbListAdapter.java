@@ -167,8 +167,6 @@ public class ThumbListAdapter extends BaseAdapter {
         int row = -1;
         if (index != -1) {
             row = index / GridLayoutConfig.getInstanceKeepingFlag(false).columnCount;
-            if (row % GridLayoutConfig.getInstanceKeepingFlag(false).columnCount != 0)
-                row += 1;
         }
         return row;
     }
@@ -564,7 +562,7 @@ public class ThumbListAdapter extends BaseAdapter {
     /**
      * When not loading, notifies at once. While loading with GPU render, only every 4th call
      * notifies and the rest leave pendingNotify for onScrollEnded. Without GPU render, nothing is
-     * notified while loading.
+     * notified while loading, and every call leaves pendingNotify for onScrollEnded.
      */
     protected void maybeNotify() {
         pendingNotify = false;
@@ -582,6 +580,8 @@ public class ThumbListAdapter extends BaseAdapter {
                     pendingNotify = true;
                 }
 
+            } else {
+                pendingNotify = true;
             }
         }
     }
