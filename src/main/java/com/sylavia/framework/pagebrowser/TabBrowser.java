@@ -291,7 +291,11 @@ public class TabBrowser extends BasePageBrowser
             {
                 BasePage last = (BasePage)pages.get(pages.size() - 1);
                 if(last != null && last.isTransient())
+                {
+                    ViewUtil.removeFromParent(last.createView(false));
                     pages.remove(last);
+                    last.detach();
+                }
             }
         } else
         {
@@ -469,8 +473,8 @@ public class TabBrowser extends BasePageBrowser
                 tb = (BasePage)pages.get(currentScreen + 1);
                 tmp = (new StringBuilder(String.valueOf(tmp))).append("  <font color='#999999'>\u276D</font>  ").append(tb.getTitle()).toString();
             }
-            // The font markup is stripped before measuring the text.
-            tmp = tmp.replaceAll("<font color='#999999'>", "").replaceAll("</font>", "");
+            // The markup is stripped before measuring the text.
+            tmp = tmp.replaceAll("<font color='#999999'>", "").replaceAll("</font>", "").replaceAll("<a href='[^']*'>", "").replaceAll("</a>", "");
             float tw = titleView.getPaint().measureText(tmp);
             if(tw < (float)titleView.getWidth())
                 html = (new StringBuilder("<a href='1'>")).append(((BasePage)pages.get(prePreMax)).getTitle()).append("</a>  <font color='#999999'>\u276D</font>  ").append(html).toString();
