@@ -63,6 +63,9 @@ public abstract class SectionAdapter extends BaseAdapter
 	public void addSection(Section section) 
 	{
 		sections.add(section);
+		count = -1;
+		viewTypeCount = -1;
+		position.flatPosition = -1;
 	}
 	
 	protected void computeCounts()
@@ -80,6 +83,9 @@ public abstract class SectionAdapter extends BaseAdapter
 	public void clearSections() 
 	{
 		sections.clear();
+		count = -1;
+		viewTypeCount = -1;
+		position.flatPosition = -1;
 	}
 	
 	public int getCount()
