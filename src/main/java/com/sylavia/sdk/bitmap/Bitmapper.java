@@ -270,8 +270,9 @@ public final class Bitmapper {
 	 */
 	private static boolean fitsReusable(Bitmap bmp, Options options) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			int owidth = options.outWidth / options.inSampleSize;
-			int oheight = options.outHeight / options.inSampleSize;
+			int sample = Math.max(options.inSampleSize, 1);
+			int owidth = options.outWidth / sample;
+			int oheight = options.outHeight / sample;
 			int size = owidth * oheight * bytesPerPixel(bmp.getConfig());
 
 			if (size <= computeByteCount(bmp.getWidth(), bmp.getHeight(),
@@ -1007,6 +1008,8 @@ public final class Bitmapper {
 					Bitmapper source = wrap(bitmap);
 					if (source != null) {
 						bmp = source.scaleUniform(scale, null);
+						if (bmp == null)
+							return source;
 						recycleSafely(source);
 					} else
 						return wrap(bitmap);
@@ -1488,7 +1491,10 @@ public final class Bitmapper {
 
 	public void recycle() {
 		// The wrapper lets go of its bitmap, which its caller keeps showing: nothing is pooled.
-		bitmap=null;
+		synchronized (this) {
+			if (!managedByCache)
+				bitmap = null;
+		}
 		Bitmapper.recycleSafely(this);
 	}
 
