@@ -76,13 +76,18 @@ public class EventDispatcher {
 			if (s.cancelled) {
 				continue;
 			}
-			s.handled = false;
-			s.delayed = false;
-			boolean stop = s.handler.handleEvent(code, name, data, s) || s.handled;
+			boolean stop;
+			boolean delayed;
+			synchronized (s) {
+				s.handled = false;
+				s.delayed = false;
+				stop = s.handler.handleEvent(code, name, data, s) || s.handled;
+				delayed = s.delayed;
+			}
 			if (stop) {
 				return;
 			}
-			if (s.delayed) {
+			if (delayed) {
 				final List rest = new ArrayList(targets.subList(i + 1, targets.size()));
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
