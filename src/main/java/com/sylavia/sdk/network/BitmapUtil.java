@@ -146,7 +146,7 @@ public final class BitmapUtil {
 	public static Config preferredConfig(String imagePath) {
 		// 128 * 1024 * 1024 is 134,217,728 bytes of maximum heap. PNG stays ARGB_8888 even here,
 		// since RGB_565 has no alpha channel.
-		boolean lowMemoryMode = !preferLowMemory && Runtime.getRuntime().maxMemory() < 128 * 1024 * 1024;
+		boolean lowMemoryMode = preferLowMemory && Runtime.getRuntime().maxMemory() < 128 * 1024 * 1024;
 		return lowMemoryMode ? (imagePath.toLowerCase().endsWith(".png") ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565)
 				: Bitmap.Config.ARGB_8888;
 	}
