@@ -31,12 +31,16 @@ public class HttpUtil {
 	 * Incremented once per request. The id ties a request's debug log lines to its response lines.
 	 */
 	public static int requestCount = 0;
+
+	private static synchronized int nextRequestId() {
+		return requestCount++;
+	}
 	/**
 	 * Posts body as form-urlencoded UTF-8 and returns the URL-decoded text of any 2xx response.
 	 * Other non-error codes (3xx, 4xx except 404) return null. 5xx and 404 throw HttpException.
 	 */
 	public static String postBody(String urlString, String body, boolean compress) throws HttpException, IOException {
-		int rid = requestCount++;
+		int rid = nextRequestId();
 		if(debug == true) {
 			Log.d("HTTP", "request(" + rid + "):" + urlString);
 			Log.d("HTTP", "POST:" + body);
@@ -69,6 +73,7 @@ public class HttpUtil {
 					compresser.setInput(bytes);
 				    compresser.finish();
 				    len = compresser.deflate(buff, 0, buff.length);
+				    compresser.end();
 				} else {
 					buff = bytes;
 					len = buff.length;
@@ -197,7 +202,7 @@ public class HttpUtil {
 	    HttpURLConnection httpurlc = null;
 	    InputStream is = null;
 	    ByteArrayOutputStream os = null;
-	    int rid = requestCount++;
+	    int rid = nextRequestId();
 	    if(debug == true)
 	        Log.d("HTTP", "request(" + rid + "):" + urlString);
 	    try {
@@ -206,7 +211,7 @@ public class HttpUtil {
 	        httpurlc = (HttpURLConnection) url.openConnection();
 	        
 	        httpurlc.setRequestMethod("GET");
-	        httpurlc.setDoOutput(true);
+	        httpurlc.setDoOutput(false);
 	        httpurlc.setDoInput(true);
 	        httpurlc.connect();
 
@@ -251,7 +256,7 @@ public class HttpUtil {
        String ret = null;
        BufferedReader is = null;
        
-       int rid = requestCount++;
+       int rid = nextRequestId();
        
        if(debug == true)
            Log.d("HTTP", "request(" + rid + "):" + urlString);
@@ -262,7 +267,7 @@ public class HttpUtil {
            httpurlc = (HttpURLConnection) url.openConnection();
            
            httpurlc.setRequestMethod("GET");
-           httpurlc.setDoOutput(true);
+           httpurlc.setDoOutput(false);
            httpurlc.setDoInput(true);
            httpurlc.connect();
 
@@ -307,7 +312,7 @@ public class HttpUtil {
        
        String ret = null;
        
-       int rid = requestCount++;
+       int rid = nextRequestId();
        
        if(debug == true) {
            Log.d("HTTP", "request(" + rid + "):" + urlString);
