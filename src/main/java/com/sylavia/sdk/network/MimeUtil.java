@@ -2,6 +2,8 @@ package com.sylavia.sdk.network;
 
 import android.webkit.MimeTypeMap;
 
+import java.util.Locale;
+
 public final class MimeUtil {
 
 	/**
@@ -13,7 +15,7 @@ public final class MimeUtil {
 		String type = null;
 		if (dot >= 0) {
 			type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-					fileName.substring(dot + 1).toLowerCase());
+					fileName.substring(dot + 1).toLowerCase(Locale.ROOT));
 		}
 		return type != null ? type : "application/octet-stream";
 	}
