@@ -25,12 +25,12 @@ public final class NetworkUtil {
 		ConnectivityManager connectivity = (ConnectivityManager) AppContext.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivity != null) {
 			NetworkInfo info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			State wifiState = info.getState();
+			State wifiState = info == null ? null : info.getState();
 			if (State.CONNECTED == wifiState || State.CONNECTING == wifiState) {
 				return "wifi";
 			} else {
 				info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-				State mobileState = info.getState();
+				State mobileState = info == null ? null : info.getState();
 				if(State.CONNECTED == mobileState || State.CONNECTING == mobileState) {
 					return "mobile";
 				}
@@ -87,6 +87,7 @@ public final class NetworkUtil {
                 is = new BufferedInputStream(conn.getInputStream());
                 
                 raf = new RandomAccessFile(targetPath, "rw");
+                raf.setLength(0);
                 byte[] buffer = new byte[2048];
                 int read = 0;
                 // read() returns -1 at end of stream. A 0-byte read just loops again.
