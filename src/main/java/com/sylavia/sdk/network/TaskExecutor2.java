@@ -138,13 +138,15 @@ public class TaskExecutor2 {
 	}
 
 	/**
-	 * After pause or shutdown the pool is null, so resume rebuilds it, clears paused and calls
-	 * dispatch again, which re-enters here. With maxWorkers 4 and 10 pending tasks, at most 4
-	 * workers are started.
+	 * After shutdown the pool is null, so resume rebuilds it, clears paused and calls
+	 * dispatch again, which re-enters here. While paused nothing starts until resume is called.
+	 * With maxWorkers 4 and 10 pending tasks, at most 4 workers are started.
 	 */
 	private synchronized void spawnWorkers() {
 		if (executor == null) {
-			resume();
+			if (!paused) {
+				resume();
+			}
 		} else {
 			while (!paused && activeWorkers < maxWorkers && pendingTaskCount > 0) {
 				++this.activeWorkers;
@@ -313,7 +315,7 @@ public class TaskExecutor2 {
 	 * The immediately argument is not read. shutdownNow also drains workers from the shared
 	 * workQueue that have not started yet; queued tasks stay in the lists.
 	 */
-	public void pause(boolean immediately) {
+	public synchronized void pause(boolean immediately) {
 		this.paused = true;
 		if (this.executor != null) {
 			this.executor.shutdownNow();
@@ -322,7 +324,7 @@ public class TaskExecutor2 {
 
 	}
 
-	public void shutdown() {
+	public synchronized void shutdown() {
 		this.cancelAll();
 		if (this.executor != null) {
 			this.executor.shutdownNow();
