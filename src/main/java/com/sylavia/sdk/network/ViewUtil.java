@@ -30,9 +30,9 @@ public class ViewUtil {
             if(textWidth >= availableWidth) break;
         }
         if(i != label.length()){
-            // Cutting at i keeps i - 1 characters, so the overflowing character and the one before
-            // it give way to "...".
-            label = label.substring(0, i - 1) + "...";
+            // Cutting at i keeps i - 1 characters (none when i is 0), so the overflowing character
+            // and the one before it give way to "...".
+            label = label.substring(0, Math.max(i - 1, 0)) + "...";
         }
         return label;
     }
