@@ -126,7 +126,12 @@ public final class ProgramItem {
 	 */
 	public static ProgramItem create(String local) {
 		int type = FileUtils.isImageFile(local) ? 1 : 2;
-		return new ProgramItem(local, type);
+		writeLock.lock();
+		try {
+			return new ProgramItem(local, type);
+		} finally {
+			writeLock.unlock();
+		}
 	}
 
 	public static ProgramItem getOrCreate(String path, int type,
@@ -243,14 +248,19 @@ public final class ProgramItem {
 				readLock.unlock();
 			}
 			if (item == null) {
+				boolean created = false;
 				writeLock.lock();
 				try {
-					item = new ProgramItem(path, type);
+					item = (ProgramItem) itemsByPath.get(path);
+					if (item == null) {
+						item = new ProgramItem(path, type);
+						created = true;
+					}
 				} finally {
 					writeLock.unlock();
 				}
 				if (result != null)
-					result.created = true;
+					result.created = created;
 			} else if (result != null)
 				result.created = false;
 		}
