@@ -45,7 +45,7 @@ public final class ThumbBlockStore {
      * Maps a byte length to its band and opens that band once. For example, 0–10239 go to band 0
      * with capacity 10240, and 25000 goes to band 2 with capacity 30720.
      */
-    protected ByteCacheFile blockAt(int fileSize) throws ThumbStoreException
+    protected synchronized ByteCacheFile blockAt(int fileSize) throws ThumbStoreException
     {
         int bytesToAllocate = 10240;
         int hash = (fileSize / bytesToAllocate);
