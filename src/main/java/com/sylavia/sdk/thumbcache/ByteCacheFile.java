@@ -90,13 +90,14 @@ public final class ByteCacheFile
 			Log.i("ByteCacheFile",e.getMessage());
 			success = false;
 		} catch(IOException e) {
+			success = false;
 			try{this.file.close();}catch(Exception ignored){}
 		}
 		return success;
 	}
 
 	/**
-	 * Takes the free-list head. The file grows when the list is empty or down to one block. If the
+	 * Takes the free-list head. The file grows when the list is empty. If the
 	 * head is marked used, or ends the list while more free blocks are counted, the list is
 	 * rebuilt. As a last resort the file is emptied.
 	 */
@@ -109,7 +110,7 @@ public final class ByteCacheFile
 			try {
 				checkHeader();
 
-				if (header.head == -1 || header.freeCount == 1)
+				if (header.head == -1)
 					extendFile();
 
 				int loc = header.head;
@@ -242,7 +243,8 @@ public final class ByteCacheFile
 			File dataFile = new File(getFilePath(root, dataSize));
 
 			if (dataFile.exists() == false) {
-				createCacheFile(dataSize, dataFile);
+				if (!createCacheFile(dataSize, dataFile))
+					throw new ThumbStoreException("create cache file failed");
 			} else {
 				file = new RandomAccessFile(dataFile, "rw");
 				try {
