@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
 
 public class ThumbStore 
 {
-	private static ThumbStore instance;
+	private static volatile ThumbStore instance;
 	private static Object instanceLock = new Object();
 	private SparseArray fileCache = new SparseArray();
 	private String rootDir;
