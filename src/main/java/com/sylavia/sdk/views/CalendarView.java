@@ -233,7 +233,7 @@ public class CalendarView extends View {
     }
 
     protected void onDraw(Canvas canvas) {
-        // Only the first draw builds the grid. setDate does not reset gridStartTime.
+        // The grid is built on the first draw and again after setDate resets gridStartTime.
         if(this.gridStartTime == -1L) {
             this.fillDays();
         }
@@ -404,5 +404,6 @@ public class CalendarView extends View {
         // Copied because fillDays later changes the day of this.date. The caller's Date is left as
         // it was.
         this.date = new Date(date.getTime());
+        this.gridStartTime = -1L;
     }
 }
