@@ -63,6 +63,8 @@ public class SwipeDetector {
                         this.direction = dir1;
                     }
                 }
+            } else {
+                this.pendingX = 0.0F;
             }
         }
 
