@@ -217,7 +217,9 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 						holder.name.setText(user.getTitle());
 					FaceLoader.loadFaceInto(user.getId(), R.drawable.default_face, holder.face);
 				} else {
-					holder.name.setText("我");
+					holder.name.setText("未知发件人");
+					holder.face.setTag(0);// reset
+					holder.face.setImageBitmap(DrawableCache.loadDrawable(AppContext.getApplication(), R.drawable.default_face).getBitmap());
 				}
 			}
 			// A server comment id of 0 marks a comment that is not yet uploaded.
@@ -324,8 +326,8 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 		MigrationToV3 holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(AppContext.getActivity()).inflate(R.layout.together_share_item, null);
-			// Margins are set only when the view is inflated. A recycled view keeps the top margin
-			// chosen for the position it was created at.
+			// Margins are set when the view is inflated. The top margin depends on the position
+			// and is set again when a view is recycled.
 			View layer = convertView.findViewById(R.id.main_layout);
 			LayoutParams params = (LayoutParams) layer.getLayoutParams();
 			params.leftMargin = host.leftMargin;
@@ -366,6 +368,10 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (MigrationToV3) convertView.getTag();
+			View layer = convertView.findViewById(R.id.main_layout);
+			LayoutParams params = (LayoutParams) layer.getLayoutParams();
+			params.topMargin = DisplayUtil.dpToPx(groupPosition == 0 ? 10 : 15);
+			layer.setLayoutParams(params);
 		}
 		PhotoGroup key = (PhotoGroup) host.host.items.get(groupPosition);
 		// only occurs on my shares
