@@ -48,9 +48,10 @@ public class GroupEditActivity extends BaseActivity {
 			return;
 		}
 
-		// Only new groups are checked for a duplicate name, so an edited group may keep its own
+		// A name already used by another group is rejected, so an edited group may keep its own
 		// name.
-		if (group == null && SyncManager.getInstance().findTag(groupName) != null) {
+		GroupSummary existing = SyncManager.getInstance().findTag(groupName);
+		if (existing != null && (group == null || existing.getId() != group.getId())) {
 			MediaUtils.showMessage("同名组已存在，请输入新组名");
 			saving = false;
 			return;

@@ -216,6 +216,9 @@ public class GroupScreensTest extends ScreensBase {
         assertTrue(checked(list, 0) && checked(list, 1) && !checked(list, 2));
 
         clickRow(list, 0);
+        saveGroup(manager, 0, "同事", member("13800000002", "小红"));
+        save(editor, "同事");
+        assertEquals("同名组已存在，请输入新组名", ShadowToast.getTextOfLatestToast());
         save(editor, "亲人");
         await("the save", editor::isFinishing);
         GroupSummary edited = manager.findTagById(family.getId());
