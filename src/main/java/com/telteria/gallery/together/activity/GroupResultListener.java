@@ -19,6 +19,9 @@ class GroupResultListener implements ActivityResultListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         // A missing "groupId" extra reads as 0 and goes through the same lookup.
         long id = data.getLongExtra("groupId", 0);
         GroupSummary tag = SyncManager.getInstance().findTagById(id);
