@@ -1,5 +1,6 @@
 package com.telteria.gallery.together.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -18,6 +19,9 @@ class PhotoResultListener implements ActivityResultListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null || data.getExtras() == null) {
+            return;
+        }
         Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
         // With no bitmap in the "data" extra the avatar is left unchanged.
         if (bitmap != null) {
