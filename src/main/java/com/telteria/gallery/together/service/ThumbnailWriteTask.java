@@ -94,6 +94,7 @@ class ThumbnailWriteTask extends Task {
 						e.printStackTrace();
 					}
 				}
+				Bitmapper.recycleSafely(b);
 			}
 		}
 		// The server socket is closed on every path because it serves a single request.
