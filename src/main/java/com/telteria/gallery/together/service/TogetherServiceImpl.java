@@ -37,7 +37,7 @@ class TogetherServiceImpl extends TogetherServiceStub {
 			if (bounds[0] > 1200 || bounds[1] > 1200) {
 				Bitmapper b2 = Bitmapper.fromFile(path, true, 1200, 1200, true);
 				int dgree = BitmapUtil.exifRotation(sourceType);
-				if (dgree != 0) {
+				if (dgree != 0 && b2 != null) {
 					Bitmapper b2rotate = b2.rotate(dgree);
 					if (b2rotate != null) {
 						Bitmapper.recycleSafely(b2);
