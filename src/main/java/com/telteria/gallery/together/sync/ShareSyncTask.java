@@ -41,6 +41,7 @@ class ShareSyncTask extends DatabaseWriteTask {
 			int N = shares.length();
 			for (int i = 0; i < N; i++) {
 				JSONObject object = shares.getJSONObject(i);
+				try {
 				int id = object.getInt("id");
 				// optInt yields 0 when "del" is absent, so missing means keep.
 				int del = object.optInt("del");
@@ -116,8 +117,8 @@ class ShareSyncTask extends DatabaseWriteTask {
 							if (!obj.has("id")) {
 							}
 							long taketime = obj.optLong("taketime");
-							// getString and getInt throw when md5 or orient is missing. That ends
-							// the whole loop in the outer catch, and onFinished is skipped.
+							// getString and getInt throw when md5 or orient is missing. That skips
+							// only this share, and the loop goes on with the next one.
 							String md5 = obj.getString("md5");
 							int orient = obj.getInt("orient");
 							c = db.query("picture", new String[] { "id" },
@@ -214,11 +215,14 @@ class ShareSyncTask extends DatabaseWriteTask {
 					group.setStartTime(share_time);
 					callback.onShareSaved(group);
 				}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
-			// Reached only if no JSONException was thrown.
-			callback.onFinished();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// Reached whether or not a JSONException was thrown.
+		callback.onFinished();
 	}
 }
