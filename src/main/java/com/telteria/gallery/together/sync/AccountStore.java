@@ -13,7 +13,7 @@ import com.sylavia.sdk.network.AppContext;
  */
 public class AccountStore {
 
-    static AccountStore instance;
+    static volatile AccountStore instance;
 
     public static AccountStore getInstance() {
         if(instance == null) {

@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class SyncManager {
 
-    static SyncManager instance;
+    static volatile SyncManager instance;
 
     final List shares = new CopyOnWriteArrayList();
 

@@ -22,7 +22,7 @@ import org.json.JSONArray;
  */
 public class SyncStore {
 
-    static SyncStore instance;
+    static volatile SyncStore instance;
 
     DatabaseHelper helper;
 
