@@ -60,8 +60,8 @@ public class AlbumPage extends BaseEventController {
 			AlbumItem album = (AlbumItem) item;
 			ArrayList actions = new ArrayList();
 			actions.add(new ToolButton("添加照片", DrawableIds.add2, new AddPhotoClickListener(this, item)));
-			actions.add(new ToolButton(StringIds.renameTag, 0, new PhotoDeleteClickListener(this, album)));
-			actions.add(new ToolButton(StringIds.deleteTag, DrawableIds.ic_menu_delete, new PhotoCopyClickListener(this, album)));
+			actions.add(new ToolButton(StringIds.renameTag, 0, new RenameTagClickListener(this, album)));
+			actions.add(new ToolButton(StringIds.deleteTag, DrawableIds.ic_menu_delete, new DeleteTagClickListener(this, album)));
 			return actions;
 		}
 	}

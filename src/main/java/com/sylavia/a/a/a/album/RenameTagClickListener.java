@@ -5,10 +5,10 @@ import android.view.View;
 import com.sylavia.album.action.AlbumItem;
 import com.sylavia.android.photo.PhotoDialogs;
 
-class PhotoDeleteClickListener implements View.OnClickListener {
+class RenameTagClickListener implements View.OnClickListener {
 	private final AlbumItem item;
 	final AlbumPage owner;
-	PhotoDeleteClickListener(AlbumPage owner,AlbumItem albumItem) {
+	RenameTagClickListener(AlbumPage owner,AlbumItem albumItem) {
 		this.owner=owner;
 		this.item = albumItem;
 	}
@@ -16,6 +16,6 @@ class PhotoDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		PhotoDialogs.showRenameTagDialog(this.item.getItem().getName(),
-				new PhotoDeleteCallback(this));
+				new RenameTagCallback(this));
 	}
 }

@@ -2,9 +2,9 @@ package com.sylavia.a.a.a.album;
 
 import com.sylavia.sdk.listener.LoadListener;
 
-class PhotoCopyCallback implements LoadListener {
-	final PhotoCopyClickListener owner;
-	PhotoCopyCallback(PhotoCopyClickListener o){
+class RenameTagCallback implements LoadListener {
+	final RenameTagClickListener owner;
+	RenameTagCallback(RenameTagClickListener o){
 		this.owner=o;
 	}
 
@@ -17,6 +17,6 @@ class PhotoCopyCallback implements LoadListener {
 	public void onLoaded() {
 		this.owner.owner.state = 4;
 		if (this.owner.owner.host != null)
-			this.owner.owner.host.reload();
+			this.owner.owner.host.reload();		
 	}
 }

@@ -2,9 +2,9 @@ package com.sylavia.a.a.a.album;
 
 import com.sylavia.sdk.listener.LoadListener;
 
-class PhotoDeleteCallback implements LoadListener {
-	final PhotoDeleteClickListener owner;
-	PhotoDeleteCallback(PhotoDeleteClickListener o){
+class DeleteTagCallback implements LoadListener {
+	final DeleteTagClickListener owner;
+	DeleteTagCallback(DeleteTagClickListener o){
 		this.owner=o;
 	}
 
@@ -17,6 +17,6 @@ class PhotoDeleteCallback implements LoadListener {
 	public void onLoaded() {
 		this.owner.owner.state = 4;
 		if (this.owner.owner.host != null)
-			this.owner.owner.host.reload();		
+			this.owner.owner.host.reload();
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.sylavia.album.action.AlbumItem;
 import com.sylavia.android.photo.PhotoDialogs;
 
-class PhotoCopyClickListener implements View.OnClickListener {
+class DeleteTagClickListener implements View.OnClickListener {
 	private final AlbumItem item;
 	final AlbumPage owner;
-	PhotoCopyClickListener(AlbumPage owner,AlbumItem albumItem) {
+	DeleteTagClickListener(AlbumPage owner,AlbumItem albumItem) {
 		this.owner=owner;
 		this.item = albumItem;
 	}
@@ -16,6 +16,6 @@ class PhotoCopyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		PhotoDialogs.showDeleteTagConfirm(
-				this.item.getItem().getName(), new PhotoCopyCallback(this));
+				this.item.getItem().getName(), new DeleteTagCallback(this));
 		}
 }
