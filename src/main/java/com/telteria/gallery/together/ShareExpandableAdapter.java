@@ -323,7 +323,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		// Must run before itemWidth, itemSpacing and the margins are read below.
 		host.computeLayoutMetrics();
-		MigrationToV3 holder;
+		ShareGroupViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(AppContext.getActivity()).inflate(R.layout.together_share_item, null);
 			// Margins are set when the view is inflated. The top margin depends on the position
@@ -335,7 +335,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 			params.topMargin = DisplayUtil.dpToPx(groupPosition == 0 ? 10 : 15);
 			layer.setLayoutParams(params);
 
-			holder = new MigrationToV3();
+			holder = new ShareGroupViewHolder();
 			holder.images[0] = (ImageView) convertView.findViewById(R.id.image_0);
 			holder.images[1] = (ImageView) convertView.findViewById(R.id.image_1);
 			holder.images[2] = (ImageView) convertView.findViewById(R.id.image_2);
@@ -367,7 +367,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 			convertView.setOnClickListener(toggleListener);
 			convertView.setTag(holder);
 		} else {
-			holder = (MigrationToV3) convertView.getTag();
+			holder = (ShareGroupViewHolder) convertView.getTag();
 			View layer = convertView.findViewById(R.id.main_layout);
 			LayoutParams params = (LayoutParams) layer.getLayoutParams();
 			params.topMargin = DisplayUtil.dpToPx(groupPosition == 0 ? 10 : 15);

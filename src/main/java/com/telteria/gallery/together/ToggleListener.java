@@ -20,7 +20,7 @@ class ToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MigrationToV3 holder = (MigrationToV3) v.getTag();
+		ShareGroupViewHolder holder = (ShareGroupViewHolder) v.getTag();
 		final PhotoGroup p = SyncManager.getInstance().getPhoto(holder.groupId);
 		if (p != null) {
 			if (p.hasFlags(1)) {

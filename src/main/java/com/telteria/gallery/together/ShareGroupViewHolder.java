@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.sylavia.android.views.CircleImageView;
 
-class MigrationToV3 {
+class ShareGroupViewHolder {
     CircleImageView face;
     TextView name;
     TextView status;
