@@ -486,7 +486,7 @@ public class TabBrowser extends BasePageBrowser
         }
         Spannable htmlSpannable = (Spannable)Html.fromHtml(html);
         URLSpan spans[] = (URLSpan[])htmlSpannable.getSpans(0, htmlSpannable.length(), URLSpan.class);
-        // The default URLSpans are cleared and each one is replaced by a MyURLSpan over the same
+        // The default URLSpans are cleared and each one is replaced by a BreadcrumbSpan over the same
         // range. Otherwise a click would act on the href as a link. 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE.
         SpannableStringBuilder sbb = new SpannableStringBuilder(htmlSpannable);
@@ -496,7 +496,7 @@ public class TabBrowser extends BasePageBrowser
         for(int j = 0; j < spanCount; j++)
         {
             URLSpan span = spanArray[j];
-            sbb.setSpan(new TabBrowser$MyURLSpan(this, span.getURL().toString()), htmlSpannable.getSpanStart(span), htmlSpannable.getSpanEnd(span), 33);
+            sbb.setSpan(new BreadcrumbSpan(this, span.getURL().toString()), htmlSpannable.getSpanStart(span), htmlSpannable.getSpanEnd(span), 33);
         }
 
         titleView.setText(sbb);

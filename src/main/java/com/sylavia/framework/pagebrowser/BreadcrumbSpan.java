@@ -10,7 +10,7 @@ import com.sylavia.android.theme.ThemeColors;
  * '#' is drawn in a fixed color and is the only code that acts on a click, stepping back one
  * screen. '2' is drawn in the disabled color. '1' is underlined.
  */
-class TabBrowser$MyURLSpan extends URLSpan
+class BreadcrumbSpan extends URLSpan
 {
 
     @Override
@@ -37,7 +37,7 @@ class TabBrowser$MyURLSpan extends URLSpan
 
     final TabBrowser tabBrowser;
 
-    public TabBrowser$MyURLSpan(TabBrowser browser, String url)
+    public BreadcrumbSpan(TabBrowser browser, String url)
     {
         super(url);
         tabBrowser = browser;
