@@ -3,6 +3,7 @@ package com.sylavia.framework.pagebrowser;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -486,9 +487,8 @@ public class TabBrowser extends BasePageBrowser
         }
         Spannable htmlSpannable = (Spannable)Html.fromHtml(html);
         URLSpan spans[] = (URLSpan[])htmlSpannable.getSpans(0, htmlSpannable.length(), URLSpan.class);
-        // The default URLSpans are cleared and each one is replaced by a BreadcrumbSpan over the same
-        // range. Otherwise a click would act on the href as a link. 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE.
+        // The default URLSpans are cleared and each one is replaced by a BreadcrumbSpan over the
+        // same range. Otherwise a click would act on the href as a link.
         SpannableStringBuilder sbb = new SpannableStringBuilder(htmlSpannable);
         sbb.clearSpans();
         URLSpan spanArray[] = spans;
@@ -496,7 +496,7 @@ public class TabBrowser extends BasePageBrowser
         for(int j = 0; j < spanCount; j++)
         {
             URLSpan span = spanArray[j];
-            sbb.setSpan(new BreadcrumbSpan(this, span.getURL().toString()), htmlSpannable.getSpanStart(span), htmlSpannable.getSpanEnd(span), 33);
+            sbb.setSpan(new BreadcrumbSpan(this, span.getURL().toString()), htmlSpannable.getSpanStart(span), htmlSpannable.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         titleView.setText(sbb);
