@@ -185,9 +185,9 @@ public class ApiClient
 		return HttpUtil.getBytes2(builder.toString());
 	}
 
-	public void shareToGroup(final long user, final long quid, final int serverShareId, final long shareId, final String peoples, final String title, final ResponseListener listener)
+	public void shareToGroup(final long shareId, final long time, final int count, final long groupId, final String recipients, final String title, final ResponseListener listener)
 	{
-		enqueue(new ShareRequest(this, listener, serverShareId, peoples, title, user, quid, shareId));
+		enqueue(new ShareRequest(this, listener, count, recipients, title, shareId, time, groupId));
 	}
 
 	public void syncShare(PhotoGroup share, final ResponseListener listener)

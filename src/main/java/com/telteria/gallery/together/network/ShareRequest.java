@@ -12,21 +12,21 @@ class ShareRequest extends BaseRequest
 	private final int			count;
 	private final String	recipients;
 	private final String	title;
-	private final long		quid;
-	private final long		group;
+	private final long		shareId;
 	private final long		time;
+	private final long		group;
 
 	ShareRequest(final ApiClient owner, final ResponseListener listener, final int count, final String recipients,
-			final String title, long quid, long group, long time)
+			final String title, long shareId, long time, long group)
 	{
 		super(listener);
 		this.owner = owner;
 		this.count = count;
 		this.recipients = recipients;
 		this.title = title;
-		this.quid = quid;
-		this.group = group;
+		this.shareId = shareId;
 		this.time = time;
+		this.group = group;
 	}
 	
 	@Override
@@ -36,9 +36,9 @@ class ShareRequest extends BaseRequest
 		map.put("count", count);
 		map.put("recipients", recipients);
 		map.put("title", title);
-		map.put("key", quid);
-		map.put("time", group);
-		map.put("group", time);
+		map.put("key", shareId);
+		map.put("time", time);
+		map.put("group", group);
 		map.put("token", AccountStore.getInstance().getToken());
 		return map;
 	}
