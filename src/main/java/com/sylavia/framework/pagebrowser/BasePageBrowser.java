@@ -164,7 +164,7 @@ public abstract class BasePageBrowser implements BrowserHost
     {
     }
     
-    protected void showPage(int lastScreen, int currentScreen, BasePage currentPage)
+    protected void showPage(int currentScreen, int lastScreen, BasePage currentPage)
     {
         // Detaches the footer content from the previous page so the footer never holds two page
         // views.
