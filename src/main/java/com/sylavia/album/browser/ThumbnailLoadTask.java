@@ -75,7 +75,7 @@ public class ThumbnailLoadTask extends Task {
     	}
     }
 	@Override
-    public void setPaused(boolean paused) {
+    public void onExecuted(boolean morePending) {
     	// Once loaded, the owner's overlay redraws and its loader resets, while both are still
     	// present.
     	if (this.owner.overlayDrawable != null && this.owner.loader != null) {

@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * A batch of items with missing thumbnails. It goes back to thumbPool after setPaused or
+ * A batch of items with missing thumbnails. It goes back to thumbPool after onExecuted or
  * onPrepare.
  */
 public class ThumbLoadTask extends Task {
@@ -52,7 +52,7 @@ public class ThumbLoadTask extends Task {
 		
 	}
 	@Override
-	public void setPaused(boolean yes){
+	public void onExecuted(boolean morePending){
 		// While flinging, the list refreshes only on every third call. The batch is then cleared
 		// and pooled.
 		if (!owner.scrolling) {

@@ -9,7 +9,7 @@ class QueueTaskRunner implements Runnable {
 	}
 
 	public void run() {
-		task.setPaused(queue.hasPendingTasks());
+		task.onExecuted(queue.hasPendingTasks());
 		// The task is cleared before the runner returns to the pool. While the queue is paused,
 		// the runner is not returned.
 		task = null;

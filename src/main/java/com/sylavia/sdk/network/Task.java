@@ -16,7 +16,7 @@ public abstract class Task {
 	 * Called on the main thread after execute when needsCallback is true, with
 	 * queue.hasPendingTasks() as the argument.
 	 */
-	public void setPaused(boolean paused) {
+	public void onExecuted(boolean morePending) {
 		
 	}
 	

@@ -62,7 +62,7 @@ public class TaskExecutorTest {
         }
 
         @Override
-        public void setPaused(boolean pending) {
+        public void onExecuted(boolean morePending) {
             callbacks.add(name + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off main"));
         }
     }

@@ -45,11 +45,11 @@ class PhotoLoadTask extends Task {
 	}
 
 	@Override
-	public void setPaused(boolean paused) {
-		// Refreshes batch up: the third call in a row, or any call with paused false, redraws and
+	public void onExecuted(boolean morePending) {
+		// Refreshes batch up: the third call in a row, or any call with morePending false, redraws and
 		// resets the counter.
 		adapter.pendingRefreshCount++;
-		if (adapter.pendingRefreshCount >= 3 || !paused) {
+		if (adapter.pendingRefreshCount >= 3 || !morePending) {
 			adapter.pendingRefreshCount = 0;
 			adapter.notifyDataSetChanged();
 		}

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Loads thumbnails for the missing photos of one grid row. The task goes back to the adapter's
- * pool when paused or prepared.
+ * pool after each run and when prepared.
  */
 public class ThumbRowTask extends Task
 {
@@ -60,7 +60,7 @@ public class ThumbRowTask extends Task
   }
 
   @Override
-  public void setPaused(boolean paused) {
+  public void onExecuted(boolean morePending) {
     // Cleans up and returns to the pool only while the adapter is still attached.
     if (this.owner.listView != null) {
       owner.maybeNotify();

@@ -30,8 +30,8 @@ class ThumbLoadTask extends Task {
     }
 
     @Override
-    public void setPaused(boolean paused) {
-        // Pausing returns the task to the pool, so bind must be called again before the task is
+    public void onExecuted(boolean morePending) {
+        // Each run returns the task to the pool, so bind must be called again before the task is
         // reused.
         owner.pool.release(this);
     }
