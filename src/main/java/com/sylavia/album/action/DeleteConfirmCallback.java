@@ -10,10 +10,10 @@ class DeleteConfirmCallback implements SimpleCallback {
     }
 
     /**
-     * Both onStart and onDone mark state 4 and refresh; the host is checked at each call.
+     * Both onDeleted and onRecycled mark state 4 and refresh; the host is checked at each call.
      */
     @Override
-    public void onStart() {
+    public void onDeleted() {
         this.owner.owner.state = 4;
         if(this.owner.owner.host != null) {
             this.owner.owner.host.reload();
@@ -22,7 +22,7 @@ class DeleteConfirmCallback implements SimpleCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onRecycled() {
         this.owner.owner.state = 4;
         if(this.owner.owner.host != null) {
             this.owner.owner.host.reload();

@@ -3,8 +3,8 @@ package com.sylavia.album.category;
 import com.sylavia.android.photo.SimpleCallback;
 
 /**
- * Refreshes the bin twice, once when deletion starts and again when it is done. Each time it sets
- * state 4 before notifying.
+ * Refreshes the bin when its folders are deleted or recycled. Each time it sets state 4 before
+ * notifying.
  */
 class DeleteCallback implements SimpleCallback {
 	final DeleteClickListener owner;
@@ -19,7 +19,7 @@ class DeleteCallback implements SimpleCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDeleted() {
 		this.owner.owner.state = 4;
 		if (this.owner.owner.host != null) {
 			this.owner.owner.host.reload();			
@@ -27,7 +27,7 @@ class DeleteCallback implements SimpleCallback {
 	}
 
 	@Override
-	public void onDone() {
+	public void onRecycled() {
 		this.owner.owner.state = 4;
 		if (this.owner.owner.host != null) {
 			this.owner.owner.host.reload();

@@ -3,7 +3,7 @@ package com.sylavia.album.category;
 import com.sylavia.android.photo.SimpleCallback;
 
 /**
- * Refreshes the recycle bin as soon as deletion starts; completion does nothing.
+ * Refreshes the recycle bin once its folders are deleted.
  */
 class EmptyRecycleCallback implements SimpleCallback {
 	final EmptyRecycleClickListener owner;
@@ -18,7 +18,7 @@ class EmptyRecycleCallback implements SimpleCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDeleted() {
 		// Marked released, as the bin's other callbacks do, so the reload reads the bin again.
 		this.owner.owner.state = 4;
 		if (this.owner.owner.host != null) {
@@ -27,7 +27,7 @@ class EmptyRecycleCallback implements SimpleCallback {
 	}
 
 	@Override
-	public void onDone() {
+	public void onRecycled() {
 		
 	}
 }

@@ -49,7 +49,7 @@ class DeleteProgressHandler extends Handler {
                 break;
             case 3:
                 progressDialog.dismiss();
-                callback.onStart();
+                callback.onDeleted();
                 // The toast text depends on whether the shared cancel flag was set.
                 MediaUtils.showToast(context, this.state.isCancelled() ? StringIds.DeleteCanceled : StringIds.NotifyDeleteSelectedFolder);
                 break;

@@ -32,7 +32,7 @@ class RecycleItemsListener implements DialogInterface.OnClickListener {
             CacheDirectory item = (CacheDirectory) o;
             AlbumCache.getInstance().selectFolder(item);
         }
-        this.callback.onDone();
+        this.callback.onRecycled();
         MediaUtils.showToast(this.context, StringIds.VolumeRecycled);
     }
 }

@@ -1,10 +1,10 @@
 package com.sylavia.android.photo;
 
 /**
- * Start and done hooks, plus an isEnabled query.
+ * Told when folders are deleted or moved to the recycle bin; isEnabled offers the bin.
  */
 public interface SimpleCallback {
-  void onStart();
-  void onDone();
+  void onDeleted();
+  void onRecycled();
   boolean isEnabled();
 }
