@@ -15,7 +15,7 @@ class LoadListener implements ScanListener {
 	public void onScanStarted() {
 		// ThumbCache is initialised before the "ready" event is dispatched.
 		ThumbCache.init();
-		EventDispatcher.dispatch(1, "ready", (Object) null);
+		EventDispatcher.dispatch(1, "ready", null);
 	}
 
 	@Override

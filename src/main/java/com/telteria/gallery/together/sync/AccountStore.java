@@ -109,7 +109,7 @@ public class AccountStore {
      * A user's name or face changed: the share list is drawn again.
      */
     public void onUserUpdated(long userId) {
-        EventDispatcher.dispatch(1001, (String)null, (Object)null);
+        EventDispatcher.dispatch(1001, null, null);
     }
 
     void reset() {

@@ -32,6 +32,6 @@ class CommentSendCallback implements ResponseListener {
     public void onSuccess(JSONObject response) {
         this.comment.setIndex(response.optInt("id"));
         SyncStore.getInstance().updateComments(this.share, this.share.isLocked(), (UserListener)null);
-        EventDispatcher.dispatch(1001, (String)null, (Object)null);
+        EventDispatcher.dispatch(1001, null, null);
     }
 }

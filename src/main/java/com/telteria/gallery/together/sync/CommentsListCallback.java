@@ -88,7 +88,7 @@ class CommentsListCallback implements ResponseListener {
                         share.setItems(comments);
                         share.setItemCount(commentCount);
                         // The event is posted before the store update is queued.
-                        EventDispatcher.dispatch(1016, (String)null, share);
+                        EventDispatcher.dispatch(1016, null, share);
                         // Passing share.isLocked() keeps a mark set earlier even when this
                         // list brought nothing new.
                         SyncStore.getInstance().updateComments(share, share.isLocked(), new UserCacheWriter(this));

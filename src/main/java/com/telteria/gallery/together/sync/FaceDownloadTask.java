@@ -24,7 +24,7 @@ class FaceDownloadTask implements Runnable {
             if(faceData != null) {
                 FaceLoader.saveFace(AccountStore.getInstance().getUserId(), faceData);
                 // Posted only after the face file has been saved.
-                EventDispatcher.dispatch(1009, "face", (Object)null);
+                EventDispatcher.dispatch(1009, "face", null);
             }
         }
 

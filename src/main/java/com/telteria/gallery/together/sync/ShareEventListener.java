@@ -34,7 +34,7 @@ class ShareEventListener implements ShareListener {
         this.owner.shares.add(share);
         this.owner.changeCount++;
         this.owner.refreshShares();
-        EventDispatcher.dispatch(1000, (String)null, (Object)null);
+        EventDispatcher.dispatch(1000, null, null);
         // Until the SMS tip has been shown once, it is marked shown and a longer toast mentioning
         // SMS is shown.
         if(AppSettings.getInstance().getSmsNotifyTipShown()) {

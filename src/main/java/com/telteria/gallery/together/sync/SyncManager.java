@@ -60,7 +60,7 @@ public class SyncManager {
     boolean initLater;
 
     SyncManager() {
-        EventDispatcher.register(1013, (String)null, new FlagEventListener(this));
+        EventDispatcher.register(1013, null, new FlagEventListener(this));
     }
 
     public static SyncManager getInstance() {
@@ -144,8 +144,8 @@ public class SyncManager {
         AccountStore.getInstance().reset();
         ApiClient.getInstance().clearSession();
         this.init();
-        EventDispatcher.dispatch(1000, (String)null, (Object)null);
-        EventDispatcher.dispatch(1010, (String)null, (Object)null);
+        EventDispatcher.dispatch(1000, null, null);
+        EventDispatcher.dispatch(1010, null, null);
         listener.onLoaded();
     }
 
@@ -287,7 +287,7 @@ public class SyncManager {
     }
 
     void onGroupsUpdated() {
-        EventDispatcher.dispatch(1002, (String)null, (Object)null);
+        EventDispatcher.dispatch(1002, null, null);
     }
 
     public int getPendingCount() {
@@ -420,7 +420,7 @@ public class SyncManager {
             PhotoItem picture = this.getUpload(((Integer)photos.get(i)).intValue());
             if(picture != null && picture.getId() == 0L) {
                 share.setSelectedIndex(i);
-                EventDispatcher.dispatch(1001, (String)null, (Object)null);
+                EventDispatcher.dispatch(1001, null, null);
                 ApiClient.getInstance().checkImage(share.getModifiedTime(), picture.getPath(), new PictureUploadCallback(this, share, picture));
                 return;
             }
@@ -435,14 +435,14 @@ public class SyncManager {
         synchronized(this) {
             this.pending = null;
         }
-        EventDispatcher.dispatch(1001, (String)null, (Object)null);
+        EventDispatcher.dispatch(1001, null, null);
     }
 
     void uploadDone() {
         synchronized(this) {
             this.pending = null;
         }
-        EventDispatcher.dispatch(1001, (String)null, (Object)null);
+        EventDispatcher.dispatch(1001, null, null);
         this.refreshShares();
     }
 }

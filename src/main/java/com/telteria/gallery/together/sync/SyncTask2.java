@@ -59,23 +59,23 @@ class SyncTask2 implements Runnable {
             if(this.owner.firstSync) {
                 this.owner.firstSync = false;
                 if(this.newShares > 0) {
-                    EventDispatcher.dispatch(1003, (String)null, (Object)null);
+                    EventDispatcher.dispatch(1003, null, null);
                 }else if(this.newComments > 0) {
-                    EventDispatcher.dispatch(1001, (String)null, (Object)null);
+                    EventDispatcher.dispatch(1001, null, null);
                 }
             } else {
                 if(this.newShares > 0 || this.newComments > 0) {
-                    EventDispatcher.dispatch(1010, (String)null, (Object)null);
+                    EventDispatcher.dispatch(1010, null, null);
                 }
 
                 if(this.newComments > 0) {
-                    EventDispatcher.dispatch(1001, (String)null, (Object)null);
+                    EventDispatcher.dispatch(1001, null, null);
                 }
 
                 int total = this.newShares + this.newComments;
                 // For example, 2 shares and 3 comments post 5. Nothing new posts 0, or -1 when
                 // some step failed.
-                EventDispatcher.dispatch(1015, (String)null, Integer.valueOf(total == 0 && this.failed?-1:total));
+                EventDispatcher.dispatch(1015, null, Integer.valueOf(total == 0 && this.failed?-1:total));
             }
         } catch (Exception ignored) {
             ;
