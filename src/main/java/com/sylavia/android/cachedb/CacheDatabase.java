@@ -70,7 +70,7 @@ public class CacheDatabase {
 	private DatabaseHelper commentDbWorker;
 
 	{
-		commentDbWorker = new LoadDataScript(this);
+		commentDbWorker = new CommentDbHelper(this);
 	}
 
 	private CacheDatabase() {
@@ -310,15 +310,15 @@ public class CacheDatabase {
 	}
 
 	private DatabaseReadTask createIndexTask() {
-		return new InviteClickListener(this);
+		return new LoadCategories(this);
 	}
 
 	private DatabaseReadTask createCleanupTask() {
-		return new ScanClickListener(this);
+		return new LoadFolderEntries(this);
 	}
 
 	private DatabaseReadTask createRepairTask() {
-		return new ComingSoonListener(this);
+		return new LoadSettings(this);
 	}
 
 	/**
@@ -342,7 +342,7 @@ public class CacheDatabase {
 		ThreadUtils.assertWorkerThread();
 		final Logger logger = profiler.getLogger("fromDB", true);
 		final MediaIndex result = new MediaIndex(useLegacyCamera);
-		mainDbWorker.execute(new DelayedShowRunnable(this, preserveIndex,
+		mainDbWorker.execute(new LoadImageRecords(this, preserveIndex,
 				result, logger));
 		logger.stop();
 		return result;
@@ -443,7 +443,7 @@ public class CacheDatabase {
 	}
 
 	public void setSetting(final String name, final String value) {
-		mainDbWorker.submit(new OverlayDismissListener(this, name, value));
+		mainDbWorker.submit(new SaveSetting(this, name, value));
 	}
 
 	/**
@@ -533,7 +533,7 @@ public class CacheDatabase {
 	}
 
 	public void deleteFile(final String fileName) {
-		mainDbWorker.submit(new NoticeListener(this, fileName));
+		mainDbWorker.submit(new DeleteImageRecord(this, fileName));
 	}
 
 	public void updateIntSetting(final String name, final int value) {
@@ -550,7 +550,7 @@ public class CacheDatabase {
 
 	public int getPendingCount() {
 		final int count = mainDbWorker
-				.submit(new ReplyClickListener(this)).getInt(0);
+				.submit(new CountImageRecords(this)).getInt(0);
 		// Negative counts are reported as 0.
 		return count > 0 ? count : 0;
 	}
@@ -589,7 +589,7 @@ public class CacheDatabase {
 	}
 
 	public SparseArray getAllEntries() {
-		return (SparseArray) mainDbWorker.submit(new UpgradeListener(this))
+		return (SparseArray) mainDbWorker.submit(new ReadFolderRecords(this))
 				.get();
 	}
 

@@ -9,11 +9,11 @@ import com.sylavia.sdk.db.DatabaseReadTask;
  * Reads every folder row of fd_m into a new SparseArray keyed by row id; the owner's cache is
  * left alone.
  */
-class UpgradeListener extends DatabaseReadTask {
+class ReadFolderRecords extends DatabaseReadTask {
 
 	final CacheDatabase owner;
 
-	UpgradeListener(CacheDatabase instance) {
+	ReadFolderRecords(CacheDatabase instance) {
 		owner = instance;
 	}
 

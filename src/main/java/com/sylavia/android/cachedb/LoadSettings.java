@@ -8,11 +8,11 @@ import com.sylavia.sdk.db.DatabaseReadTask;
  * Loads the key/value settings of the main store into the owner's settings map. The table is
  * read as cfg(key, value), the layout of the app's other key/value store.
  */
-class ComingSoonListener extends DatabaseReadTask {
+class LoadSettings extends DatabaseReadTask {
 
 	final CacheDatabase owner;
 
-	ComingSoonListener(CacheDatabase instance) {
+	LoadSettings(CacheDatabase instance) {
 		owner = instance;
 	}
 

@@ -7,11 +7,11 @@ import com.sylavia.sdk.db.DatabaseReadTask;
 /**
  * Loads the category table ca_m into the owner's maps, id to name and name to id.
  */
-class InviteClickListener extends DatabaseReadTask {
+class LoadCategories extends DatabaseReadTask {
 
 	final CacheDatabase owner;
 
-	InviteClickListener(CacheDatabase instance) {
+	LoadCategories(CacheDatabase instance) {
 		owner = instance;
 	}
 

@@ -7,11 +7,11 @@ import com.sylavia.sdk.db.DatabaseReadTask;
 /**
  * Loads every folder row of fd_m into the owner's entry cache and its id to path map.
  */
-class ScanClickListener extends DatabaseReadTask {
+class LoadFolderEntries extends DatabaseReadTask {
 
 	final CacheDatabase owner;
 
-	ScanClickListener(CacheDatabase instance) {
+	LoadFolderEntries(CacheDatabase instance) {
 		owner = instance;
 	}
 

@@ -8,7 +8,7 @@ import com.sylavia.sdk.jni.JniUtil;
 /**
  * Stores one setting through script 9, as WriteVersion does, and keeps it in the owner's map.
  */
-class OverlayDismissListener extends DatabaseWriteTask {
+class SaveSetting extends DatabaseWriteTask {
 
 	private final String name;
 
@@ -16,7 +16,7 @@ class OverlayDismissListener extends DatabaseWriteTask {
 
 	final CacheDatabase owner;
 
-	OverlayDismissListener(CacheDatabase instance, String name, String value) {
+	SaveSetting(CacheDatabase instance, String name, String value) {
 		owner = instance;
 		this.name = name;
 		this.value = value;

@@ -10,7 +10,7 @@ import com.sylavia.sdk.trace.Logger;
  * first stage, every other row for the second. Each packed column is unpacked the way
  * ImageInsertTask packs it.
  */
-class DelayedShowRunnable extends DatabaseReadTask {
+class LoadImageRecords extends DatabaseReadTask {
 
 	private final boolean cameraRows;
 
@@ -20,7 +20,7 @@ class DelayedShowRunnable extends DatabaseReadTask {
 
 	final CacheDatabase owner;
 
-	DelayedShowRunnable(CacheDatabase instance, boolean cameraRows, MediaIndex index, Logger logger) {
+	LoadImageRecords(CacheDatabase instance, boolean cameraRows, MediaIndex index, Logger logger) {
 		owner = instance;
 		this.cameraRows = cameraRows;
 		this.index = index;

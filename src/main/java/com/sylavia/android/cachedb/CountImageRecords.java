@@ -8,11 +8,11 @@ import com.sylavia.sdk.db.DatabaseReadTask;
 /**
  * Counts the image rows; the count is the result.
  */
-class ReplyClickListener extends DatabaseReadTask {
+class CountImageRecords extends DatabaseReadTask {
 
 	final CacheDatabase owner;
 
-	ReplyClickListener(CacheDatabase instance) {
+	CountImageRecords(CacheDatabase instance) {
 		owner = instance;
 	}
 

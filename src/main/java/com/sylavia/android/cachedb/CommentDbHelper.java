@@ -10,13 +10,13 @@ import com.sylavia.sdk.network.FileUtils;
  * Helper that picks its database file (new or old location) in prepare, returns it from getPath
  * and creates the cache tables from numbered scripts.
  */
-class LoadDataScript extends DatabaseHelper {
+class CommentDbHelper extends DatabaseHelper {
 
 	final CacheDatabase owner;
 	
 	String dataText;
 	
-	LoadDataScript(CacheDatabase instance) {
+	CommentDbHelper(CacheDatabase instance) {
 		owner = instance;
 	}
 	

@@ -8,13 +8,13 @@ import com.sylavia.sdk.db.DatabaseWriteTask;
  * Deletes the image row of one file, found by its folder id and file name. An unknown folder
  * deletes nothing.
  */
-class NoticeListener extends DatabaseWriteTask {
+class DeleteImageRecord extends DatabaseWriteTask {
 
 	private final String path;
 
 	final CacheDatabase owner;
 
-	NoticeListener(CacheDatabase instance, String path) {
+	DeleteImageRecord(CacheDatabase instance, String path) {
 		owner = instance;
 		this.path = path;
 	}
