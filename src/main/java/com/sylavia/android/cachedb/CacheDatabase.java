@@ -296,28 +296,28 @@ public class CacheDatabase {
 		commentDbWorker.close();
 	}
 
-	private void registerCallbacks() {
-		mainDbWorker.submit(createSetupTask());
-		mainDbWorker.submit(createIndexTask());
-		mainDbWorker.submit(createCleanupTask());
+	private void loadMaps() {
+		mainDbWorker.submit(createContentTypesLoad());
+		mainDbWorker.submit(createCategoriesLoad());
+		mainDbWorker.submit(createFolderEntriesLoad());
 		// The worker runs tasks in order, so waiting for the last one means all the maps, the
 		// settings with the stored version among them, are loaded before upgrade reads them.
-		mainDbWorker.execute(createRepairTask());
+		mainDbWorker.execute(createSettingsLoad());
 	}
 
-	private DatabaseReadTask createSetupTask() {
+	private DatabaseReadTask createContentTypesLoad() {
 		return new LoadContentTypes(this);
 	}
 
-	private DatabaseReadTask createIndexTask() {
+	private DatabaseReadTask createCategoriesLoad() {
 		return new LoadCategories(this);
 	}
 
-	private DatabaseReadTask createCleanupTask() {
+	private DatabaseReadTask createFolderEntriesLoad() {
 		return new LoadFolderEntries(this);
 	}
 
-	private DatabaseReadTask createRepairTask() {
+	private DatabaseReadTask createSettingsLoad() {
 		return new LoadSettings(this);
 	}
 
@@ -392,7 +392,7 @@ public class CacheDatabase {
 		EventDispatcher.register(1000004, "exit",
 				new ErrorListenerAdapter(this));
 		checkIntegrity();
-		registerCallbacks();
+		loadMaps();
 		upgrade(upgrader);
 	}
 
