@@ -66,7 +66,7 @@ public final class AlbumCache implements CacheMarker {
 	
 	List listeners = new LinkedList();
 	
-	Scanner scanner = new Scanner(new SettingClickListener());
+	Scanner scanner = new Scanner(new ScanCompletedListener());
 	
 	boolean scanning = false;
 	

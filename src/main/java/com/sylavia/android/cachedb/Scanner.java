@@ -12,13 +12,13 @@ import java.util.LinkedList;
  * off wait in a queue and are sent once it is switched on.
  */
 class Scanner {
-	private final SettingClickListener listener;
+	private final ScanCompletedListener listener;
 
 	private final LinkedList pending = new LinkedList();
 
 	private boolean scanning = false;
 
-	Scanner(SettingClickListener listener) {
+	Scanner(ScanCompletedListener listener) {
 		this.listener = listener;
 	}
 
