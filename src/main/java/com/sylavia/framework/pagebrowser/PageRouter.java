@@ -2,7 +2,7 @@ package com.sylavia.framework.pagebrowser;
 
 import com.sylavia.album.browser.AlbumUriResolver;
 import com.sylavia.ui.page.WebPageFactory;
-import com.telteria.gallery.together.PageBrowserAdapter;
+import com.telteria.gallery.together.TogetherPageFactory;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public class PageRouter
     {
         register(new AlbumUriResolver());
         register(new WebPageFactory());
-        register(new PageBrowserAdapter());
+        register(new TogetherPageFactory());
     }
     
     /**

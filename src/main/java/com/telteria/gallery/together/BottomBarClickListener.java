@@ -6,9 +6,9 @@ import com.sylavia.framework.pagebrowser.BasePage;
 import com.sylavia.sdk.views.ToolButton;
 
 class BottomBarClickListener implements View.OnClickListener {
-    final ReindexTask owner;
+    final MainBrowserController owner;
 
-    BottomBarClickListener(ReindexTask owner) {
+    BottomBarClickListener(MainBrowserController owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import com.sylavia.android.photo.MediaUtils;
  * Only shows a fixed message and takes no other action.
  */
 class ComingSoonListener implements View.OnClickListener {
-    final ReindexTask owner;
+    final MainBrowserController owner;
 
-    ComingSoonListener(ReindexTask owner) {
+    ComingSoonListener(MainBrowserController owner) {
         this.owner = owner;
     }
 

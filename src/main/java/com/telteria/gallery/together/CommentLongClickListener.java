@@ -24,7 +24,7 @@ class CommentLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		// h.position indexes the list chosen by flag 2, as when the row was bound.
-		MigrationToV2 h = (MigrationToV2) v.getTag();
+		CommentRowViewHolder h = (CommentRowViewHolder) v.getTag();
 		PhotoGroup p = SyncManager.getInstance().getPhoto(h.groupId);
 		PhotoTag t;
 		if (!p.hasFlags(2)) {

@@ -1,9 +1,9 @@
 package com.telteria.gallery.together;
 
 class DelayedShowRunnable implements Runnable {
-    final ReindexTask owner;
+    final MainBrowserController owner;
 
-    DelayedShowRunnable(ReindexTask owner) {
+    DelayedShowRunnable(MainBrowserController owner) {
         this.owner = owner;
 
     }

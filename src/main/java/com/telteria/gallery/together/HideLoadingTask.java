@@ -7,10 +7,10 @@ import android.view.View;
  */
 class HideLoadingTask implements Runnable {
 
-	final UploadCallback owner;
+	final MoreCommentsCallback owner;
 	private final CommentViewHolder holder;
 
-	HideLoadingTask(UploadCallback owner, CommentViewHolder holder) {
+	HideLoadingTask(MoreCommentsCallback owner, CommentViewHolder holder) {
 		super();
 		this.owner = owner;
 		this.holder = holder;

@@ -30,7 +30,7 @@ class HighlightTouchListener implements View.OnTouchListener
         case 0:
             pressed = false;
             // highlight only if the touch has not ended before the delay runs out
-            view.postDelayed(new HighlightRestoreRunnable(this, view), 100L);
+            view.postDelayed(new DelayedHighlightRunnable(this, view), 100L);
             // Returning true on down is what keeps the up or cancel for this gesture coming to
             // this listener.
             return true;

@@ -10,12 +10,12 @@ import android.widget.TextView;
 class ItemViewHolder
 {
     int position;
-    final Migration adapter;
+    final SidePanel adapter;
     View view;
     TextView title;
 
-    ItemViewHolder(Migration migration)
+    ItemViewHolder(SidePanel panel)
     {
-        adapter = migration;
+        adapter = panel;
     }
 }

@@ -9,10 +9,10 @@ public class MenuFactory
 {
 
     /**
-     * Pairs the drawer menu model with a ReindexTask bound to the activity.
+     * Pairs the drawer menu model with a MainBrowserController bound to the activity.
      */
     public static AppHolder createMenu(MainActivity activity) {
-        return new AppHolder(MenuFactory.createMenuModel(), new ReindexTask(activity));
+        return new AppHolder(MenuFactory.createMenuModel(), new MainBrowserController(activity));
     }
 
     private static ItemList createMenuModel() {

@@ -24,7 +24,7 @@ class MoreCommentsListener implements View.OnClickListener {
 		if (p != null) {
 			// loading
 			holder.loading.setVisibility(View.VISIBLE);
-			SyncManager.getInstance().uploadPhoto(p, new UploadCallback(this,p,holder));
+			SyncManager.getInstance().uploadPhoto(p, new MoreCommentsCallback(this,p,holder));
 		}
 	}
 }

@@ -6,9 +6,9 @@ import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.event.EventSession;
 
 class NoticeListener implements EventHandler {
-    final ReindexTask owner;
+    final MainBrowserController owner;
 
-    NoticeListener(ReindexTask owner) {
+    NoticeListener(MainBrowserController owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.sylavia.android.photo.ActivityNavigator;
 import com.telteria.gallery.together.policy.AppSettings;
 
 class OverlayDismissListener implements View.OnClickListener {
-    final ReindexTask owner;
+    final MainBrowserController owner;
     private final View overlay;
 
-    OverlayDismissListener(ReindexTask owner, View overlay) {
+    OverlayDismissListener(MainBrowserController owner, View overlay) {
         this.owner = owner;
         this.overlay = overlay;
     }

@@ -19,7 +19,7 @@ class PhotoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The index is checked against the current photo list, which may have shrunk since the
 		// view was bound.
-		MigrationToV7 m = (MigrationToV7) v.getTag();
+		PhotoCellTag m = (PhotoCellTag) v.getTag();
 		final PhotoGroup p = SyncManager.getInstance().getPhoto(m.groupId);
 		if (p != null && m.index < p.getPhotos().size()) {
 			adapter.host.openGallery(p, m.index);

@@ -28,7 +28,7 @@ class ReplyClickListener implements View.OnClickListener {
 		String name = "@" + (comment.getId() == AccountStore.getInstance().getUserId()
 				? AccountStore.getInstance().getNickname()
 				: SyncManager.getInstance().getGroup(comment.getId()).getTitle());
-		final InputDialog d = new InputDialog(outer.adapter.host.context, "回复", name, new ShareNameListener(this,share));
+		final InputDialog d = new InputDialog(outer.adapter.host.context, "回复", name, new ReplyInputCallback(this,share));
 		d.show();
 
 	}

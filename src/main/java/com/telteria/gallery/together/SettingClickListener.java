@@ -8,17 +8,17 @@ import com.telteria.gallery.together.activity.SettingActivity;
 
 /**
  * Opens SettingActivity from whichever activity ActivityNavigator reports as current. The clicked
- * view is not used. The drawer's settings button passes its Migration; the "设置" menu row has
+ * view is not used. The drawer's settings button passes its SidePanel; the "设置" menu row has
  * none.
  */
 class SettingClickListener implements View.OnClickListener {
-    final Migration owner;
+    final SidePanel owner;
 
     SettingClickListener() {
         this.owner = null;
     }
 
-    SettingClickListener(Migration owner) {
+    SettingClickListener(SidePanel owner) {
         this.owner = owner;
     }
 

@@ -136,7 +136,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 				holder.photos[2] = (ImageView) convertView.findViewById(R.id.image_2);
 				holder.photos[3] = (ImageView) convertView.findViewById(R.id.image_3);
 				for (int i = 0; i < 4; i++) {
-					holder.photos[i].setTag(new MigrationToV7());
+					holder.photos[i].setTag(new PhotoCellTag());
 					holder.photos[i].setOnClickListener(photoClickListener);
 				}
 				convertView.setTag(holder);
@@ -156,7 +156,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 					params.leftMargin = (host.itemWidth + host.itemSpacing) * i + DisplayUtil.dpToPx(10.0F);
 					holder.photos[i].setLayoutParams(params);
 					holder.photos[i].setVisibility(ImageView.VISIBLE);
-					MigrationToV7 mask = (MigrationToV7) holder.photos[i].getTag();
+					PhotoCellTag mask = (PhotoCellTag) holder.photos[i].getTag();
 					mask.groupId = key.getId();
 					mask.index = index;
 					// set up drawable
@@ -185,12 +185,12 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 			} else {
 				memoData = (PhotoTag) key.getSnapshot().get(index);
 			}
-			MigrationToV2 holder;
+			CommentRowViewHolder holder;
 			if (convertView != null) {
-				holder = (MigrationToV2) convertView.getTag();
+				holder = (CommentRowViewHolder) convertView.getTag();
 			} else {
 				convertView = LayoutInflater.from(AppContext.getActivity()).inflate(R.layout.together_commit_item, null);
-				holder = new MigrationToV2();
+				holder = new CommentRowViewHolder();
 				holder.topLine = convertView.findViewById(R.id.top_line);
 				holder.bottomLine = convertView.findViewById(R.id.bottom_line);
 				holder.name = (TextView) convertView.findViewById(R.id.name);
@@ -359,7 +359,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 			// Each image gets its own tag object, which is updated on every bind.
 			for (int i = 0; i < 8; i++) {
 				holder.images[i].setOnClickListener(photoClickListener);
-				MigrationToV7 mask = new MigrationToV7();
+				PhotoCellTag mask = new PhotoCellTag();
 				holder.images[i].setTag(mask);
 			}
 			holder.alertCount.setOnClickListener(nameClickListener);
@@ -422,7 +422,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 				}
 				holder.images[i].setLayoutParams(params);
 				holder.images[i].setVisibility(ImageView.VISIBLE);
-				MigrationToV7 mask = (MigrationToV7) holder.images[i].getTag();
+				PhotoCellTag mask = (PhotoCellTag) holder.images[i].getTag();
 				mask.groupId = key.getId();
 				mask.index = i;
 				// set up drawable
@@ -483,7 +483,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 		return false;
 	}
 
-	View.OnClickListener startUploadListener = new StartUploadListener(this);
+	View.OnClickListener startUploadListener = new ExpandPhotosClickListener(this);
 
 	View.OnClickListener toggleListener = new ToggleListener(this);
 
@@ -491,7 +491,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 
 	View.OnClickListener moreCommentsListener = new MoreCommentsListener(this);
 
-	View.OnClickListener resendListener = new ResendClickListener(this);
+	View.OnClickListener resendListener = new CollapseCommentsClickListener(this);
 
 	View.OnLongClickListener commentLongClickListener = new CommentLongClickListener(this);
 

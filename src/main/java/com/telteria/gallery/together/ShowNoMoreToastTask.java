@@ -9,10 +9,10 @@ import com.sylavia.android.photo.MediaUtils;
  */
 class ShowNoMoreToastTask implements Runnable {
 
-	final UploadCallback parent;
+	final MoreCommentsCallback parent;
 	private final CommentViewHolder holder;
 
-	ShowNoMoreToastTask(UploadCallback owner, CommentViewHolder holder) {
+	ShowNoMoreToastTask(MoreCommentsCallback owner, CommentViewHolder holder) {
 		super();
 		this.parent = owner;
 		this.holder = holder;

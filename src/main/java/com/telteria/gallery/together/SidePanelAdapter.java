@@ -13,9 +13,9 @@ import com.sylavia.sdk.network.DisplayUtil;
 import com.telteria.gallery.together.app.UpdateChecker;
 
 class SidePanelAdapter extends BaseAdapter {
-    final Migration host;
+    final SidePanel host;
 
-    SidePanelAdapter(Migration host) {
+    SidePanelAdapter(SidePanel host) {
         this.host = host;
     }
 

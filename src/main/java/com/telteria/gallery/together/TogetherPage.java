@@ -64,7 +64,7 @@ public class TogetherPage extends BasePage implements BrowserHost, c {
 
     EventHandler messageListener = new TogetherMessageHandler(this);
 
-    Runnable delayedScrollTask = new SelectedGroupCollector(this);
+    Runnable delayedScrollTask = new MarkVisibleReadRunnable(this);
 
 
     /**

@@ -46,7 +46,7 @@ public class TogetherTab extends BasePhotoItem {
     List items;
 
     /**
-     * The same handler is registered for events 1009 and 1010. SelectedGroupCollector sends 1010
+     * The same handler is registered for events 1009 and 1010. MarkVisibleReadRunnable sends 1010
      * after it clears groups, so this tab hears about it.
      */
     public TogetherTab() {

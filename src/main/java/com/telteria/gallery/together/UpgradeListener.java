@@ -6,9 +6,9 @@ import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.event.EventSession;
 
 class UpgradeListener implements EventHandler {
-    final ReindexTask owner;
+    final MainBrowserController owner;
 
-    UpgradeListener(ReindexTask owner) {
+    UpgradeListener(MainBrowserController owner) {
         this.owner = owner;
     }
 

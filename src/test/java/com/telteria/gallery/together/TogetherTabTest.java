@@ -291,7 +291,7 @@ public class TogetherTabTest extends TogetherServerBase {
         shareFromA(1);
         asB(false); // the share comes in a later pass than B's first, so it is new
         TogetherPage page = tab();
-        BadgeView badge = ((ReindexTask) main.getPresenter()).badgeView;
+        BadgeView badge = ((MainBrowserController) main.getPresenter()).badgeView;
         await("the badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
         page.scrollListener.onScrollStateChanged(page.listView, 0);

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import com.sylavia.sdk.bitmap.Bitmapper;
 import com.sylavia.sdk.network.AppContext;
 import com.sylavia.sdk.network.TaskExecutor;
-import com.telteria.gallery.together.RequestHelper;
+import com.telteria.gallery.together.ThumbCacheHelper;
 import com.telteria.gallery.together.model.PhotoItem;
 import com.telteria.gallery.together.network.ApiClient;
 
@@ -73,10 +73,10 @@ public class RemainingCountDrawable extends Drawable {
 			if (item.getPath() != null && new File(item.getPath()).exists()) {
 				return Bitmapper.fromFile(item.getPath(), true, width, height, true);
 			}
-			Bitmapper bitmap = RequestHelper.request(item, null, width, height);
+			Bitmapper bitmap = ThumbCacheHelper.request(item, null, width, height);
 			if (bitmap == null) {
 				bitmap = ApiClient.getInstance().loadThumbnail(item, width, height);
-				RequestHelper.requestAsync(item, null, width, height, bitmap);
+				ThumbCacheHelper.requestAsync(item, null, width, height, bitmap);
 			}
 			return bitmap;
 		} catch (Exception e) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.sylavia.sdk.event.EventDispatcher;
 
-class ScanClickListener implements View.OnClickListener {
-    final ReindexTask owner;
+class ShowTogetherClickListener implements View.OnClickListener {
+    final MainBrowserController owner;
 
-    ScanClickListener(ReindexTask owner) {
+    ShowTogetherClickListener(MainBrowserController owner) {
         this.owner = owner;
     }
 

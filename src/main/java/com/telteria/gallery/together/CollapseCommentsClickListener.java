@@ -6,13 +6,14 @@ import com.telteria.gallery.together.model.PhotoGroup;
 import com.telteria.gallery.together.sync.SyncManager;
 
 /**
- * Tapping the remaining-count cell sets flag 1, so getPhotoRowCount adds the extra photo rows.
+ * Clearing flag 2 and the snapshot returns the rows to the items list, and to the footer rules
+ * based on count.
  */
-class StartUploadListener implements View.OnClickListener {
+class CollapseCommentsClickListener implements View.OnClickListener {
 
 	final ShareExpandableAdapter adapter;
 
-	StartUploadListener(ShareExpandableAdapter adapter) {
+	CollapseCommentsClickListener(ShareExpandableAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
@@ -20,10 +21,12 @@ class StartUploadListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MigrationToV7 m = (MigrationToV7) v.getTag();
+		CommentRowViewHolder m = (CommentRowViewHolder) v.getTag();
 		final PhotoGroup p = SyncManager.getInstance().getPhoto(m.groupId);
 		if (p != null) {
-			p.addFlags(1);
+			// reset commenting status
+			p.removeFlags(2);
+			p.clearSnapshot();
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -14,13 +14,13 @@ import com.sylavia.sdk.network.DisplayUtil;
  * Side panel holding an item list and a settings entry. Its view is built once, in the
  * constructor.
  */
-public class Migration {
+public class SidePanel {
     ListView listView;
     View view;
 
-    final ReindexTask host;
+    final MainBrowserController host;
 
-    public Migration(ReindexTask host) {
+    public SidePanel(MainBrowserController host) {
         this.host = host;
 
         buildView();

@@ -8,10 +8,10 @@ import com.telteria.gallery.together.model.PhotoGroup;
 
 import java.util.ArrayList;
 
-class SelectedGroupCollector implements Runnable {
+class MarkVisibleReadRunnable implements Runnable {
     final TogetherPage owner;
 
-    SelectedGroupCollector(TogetherPage page) {
+    MarkVisibleReadRunnable(TogetherPage page) {
         this.owner = page;
     }
 
@@ -36,7 +36,7 @@ class SelectedGroupCollector implements Runnable {
                         if (arrayList == null) {
                             arrayList = new ArrayList();
                         }
-                        // The modified time is what DeleteSelectedTask later passes to
+                        // The modified time is what ClearUnreadTask later passes to
                         // clearUnread.
                         arrayList.add(Long.valueOf(item.getModifiedTime()));
                         // Clearing both flags keeps a later pass from collecting the same group
@@ -50,7 +50,7 @@ class SelectedGroupCollector implements Runnable {
         }
         // The deletion, event 1010 and the redraw happen only if at least one group was collected.
         if (arrayList != null) {
-            TaskExecutor.execute(new DeleteSelectedTask(this, arrayList));
+            TaskExecutor.execute(new ClearUnreadTask(this, arrayList));
             EventDispatcher.dispatch(1010, null, null);
             if (this.owner.adapter != null) {
                 this.owner.adapter.notifyDataSetChanged();

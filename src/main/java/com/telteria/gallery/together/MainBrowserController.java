@@ -30,18 +30,18 @@ import java.util.List;
  * Browser controller for the main screen: sets up the title bar, bottom bar, action panel, side
  * panel, guide overlay and event listeners.
  */
-public class ReindexTask extends BrowserController {
+public class MainBrowserController extends BrowserController {
 
-    Migration sidePanel;
+    SidePanel sidePanel;
     View bottomView;
     ActionPanel actionPanel;
     BadgeView badgeView;
     /**
      * Kept in a field so the single instance registered in setupButtons stays reachable.
      */
-    EventHandler eventHandler = new PageEventListener(this);
+    EventHandler eventHandler = new BadgeUpdateListener(this);
 
-    public ReindexTask(MainActivity activity) {
+    public MainBrowserController(MainActivity activity) {
         super(activity);
     }
 
@@ -177,9 +177,9 @@ public class ReindexTask extends BrowserController {
         // Animation is switched on only after one second, so the first page appears without it.
         MainThreadUtil.postDelayedSafely(new DelayedShowRunnable(this), 1000);
 
-        sidePanel = new Migration(this);
+        sidePanel = new SidePanel(this);
 
-        findView(R.id.btn_upgrade_db).setOnClickListener(new PayClickListener(this));
+        findView(R.id.btn_upgrade_db).setOnClickListener(new DayListClickListener(this));
         if (activity.isRoot()) {
             if (UpdateChecker.isUpdateReady()) {
                 findView(R.id.action_upgrade).setVisibility(View.VISIBLE);
@@ -194,14 +194,14 @@ public class ReindexTask extends BrowserController {
             findView(R.id.btn_cache_summary).setVisibility(View.GONE);
         }
 
-        findView(R.id.notice_text).setOnClickListener(new CacheEntry(this));
-        findView(R.id.btn_share).setOnClickListener(new DbUpgrader(this));
-        findView(R.id.btn_invitation).setOnClickListener(new InviteClickListener(this));
+        findView(R.id.notice_text).setOnClickListener(new GroupMenuClickListener(this));
+        findView(R.id.btn_share).setOnClickListener(new GroupManagerClickListener(this));
+        findView(R.id.btn_invitation).setOnClickListener(new NextUnreadClickListener(this));
 
-        findView(R.id.left_btn).setOnClickListener(new ScanClickListener(this));
+        findView(R.id.left_btn).setOnClickListener(new ShowTogetherClickListener(this));
         findView(R.id.right_btn).setOnClickListener(new ComingSoonListener(this));
 
-        // The badge anchors on btn_invitation; PageEventListener updates it on event 1012.
+        // The badge anchors on btn_invitation; BadgeUpdateListener updates it on event 1012.
         badgeView = new BadgeView(activity, findView(R.id.btn_invitation));
         badgeView.setBadgeVMargin(DisplayUtil.dpToPx(8.0F));
         badgeView.setTextSize(9.0F);

@@ -6,14 +6,13 @@ import com.telteria.gallery.together.model.PhotoGroup;
 import com.telteria.gallery.together.sync.SyncManager;
 
 /**
- * Clearing flag 2 and the snapshot returns the rows to the items list, and to the footer rules
- * based on count.
+ * Tapping the remaining-count cell sets flag 1, so getPhotoRowCount adds the extra photo rows.
  */
-class ResendClickListener implements View.OnClickListener {
+class ExpandPhotosClickListener implements View.OnClickListener {
 
 	final ShareExpandableAdapter adapter;
 
-	ResendClickListener(ShareExpandableAdapter adapter) {
+	ExpandPhotosClickListener(ShareExpandableAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
@@ -21,12 +20,10 @@ class ResendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MigrationToV2 m = (MigrationToV2) v.getTag();
+		PhotoCellTag m = (PhotoCellTag) v.getTag();
 		final PhotoGroup p = SyncManager.getInstance().getPhoto(m.groupId);
 		if (p != null) {
-			// reset commenting status
-			p.removeFlags(2);
-			p.clearSnapshot();
+			p.addFlags(1);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.sylavia.sdk.event.EventDispatcher;
 
-class DbUpgrader implements View.OnClickListener {
-    final ReindexTask owner;
+class GroupManagerClickListener implements View.OnClickListener {
+    final MainBrowserController owner;
 
-    DbUpgrader(ReindexTask owner) {
+    GroupManagerClickListener(MainBrowserController owner) {
         this.owner = owner;
     }
 

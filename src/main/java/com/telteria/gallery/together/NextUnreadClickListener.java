@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.sylavia.sdk.event.EventDispatcher;
 
-class InviteClickListener implements View.OnClickListener {
-    final ReindexTask owner;
+class NextUnreadClickListener implements View.OnClickListener {
+    final MainBrowserController owner;
 
-    InviteClickListener(ReindexTask owner) {
+    NextUnreadClickListener(MainBrowserController owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.event.EventSession;
 import com.telteria.gallery.together.status.SyncStatus;
 
-class PageEventListener implements EventHandler {
-    final ReindexTask owner;
+class BadgeUpdateListener implements EventHandler {
+    final MainBrowserController owner;
 
-    PageEventListener(ReindexTask owner) {
+    BadgeUpdateListener(MainBrowserController owner) {
         this.owner = owner;
     }
 

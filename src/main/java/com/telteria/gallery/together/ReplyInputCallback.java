@@ -8,11 +8,11 @@ import com.telteria.gallery.together.sync.SyncManager;
  * Takes the name typed into the folder-name prompt and stores it as a comment on the captured
  * group.
  */
-class ShareNameListener implements FolderNameCallback {
+class ReplyInputCallback implements FolderNameCallback {
     final ReplyClickListener owner;
     private final PhotoGroup group;
 
-    ShareNameListener(ReplyClickListener owner, PhotoGroup group) {
+    ReplyInputCallback(ReplyClickListener owner, PhotoGroup group) {
         this.owner = owner;
         this.group = group;
     }

@@ -8,7 +8,7 @@ import com.sylavia.android.views.CircleImageView;
 /**
  * Plain field holder with no methods: one row's views plus its position and id.
  */
-class MigrationToV2 {
+class CommentRowViewHolder {
     TextView time;
     TextView comment;
     int position;

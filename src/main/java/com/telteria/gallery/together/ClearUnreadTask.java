@@ -5,11 +5,11 @@ import com.telteria.gallery.together.sync.SyncStore;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class DeleteSelectedTask implements Runnable {
-    final SelectedGroupCollector parent;
+class ClearUnreadTask implements Runnable {
+    final MarkVisibleReadRunnable parent;
     private final ArrayList selectedIds;
 
-    DeleteSelectedTask(SelectedGroupCollector collector, ArrayList list) {
+    ClearUnreadTask(MarkVisibleReadRunnable collector, ArrayList list) {
         this.parent = collector;
         this.selectedIds = list;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.sylavia.sdk.event.EventDispatcher;
 
-class PayClickListener implements View.OnClickListener {
-    final ReindexTask owner;
+class DayListClickListener implements View.OnClickListener {
+    final MainBrowserController owner;
 
-    PayClickListener(ReindexTask owner) {
+    DayListClickListener(MainBrowserController owner) {
         this.owner = owner;
     }
 

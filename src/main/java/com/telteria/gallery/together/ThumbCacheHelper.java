@@ -6,13 +6,13 @@ import com.sylavia.sdk.playlist.ProgramItem;
 import com.sylavia.sdk.thumbcache.ThumbStore;
 import com.telteria.gallery.together.model.PhotoItem;
 
-public class RequestHelper
+public class ThumbCacheHelper
 {
     /**
      * Hashes the bytes in the platform default charset, so non-ASCII names depend on that charset.
      */
     private static final int crc16(String value) {
-        return RequestHelper.crc16(value.getBytes());
+        return ThumbCacheHelper.crc16(value.getBytes());
     }
 
     /**
@@ -46,10 +46,10 @@ public class RequestHelper
      * thumbnails are never found.
      */
     public static Bitmapper request(PhotoItem item, ProgramItem program, int width, int height) {
-        String key = RequestHelper.buildRequestKey(item, width, height);
+        String key = ThumbCacheHelper.buildRequestKey(item, width, height);
         // The CRC comes from the name alone, so every size of one item shares it. Only the key
         // tells sizes apart.
-        return ThumbStore.getInstance().loadThumb(key, RequestHelper.crc16(item.getName()), 0);
+        return ThumbStore.getInstance().loadThumb(key, ThumbCacheHelper.crc16(item.getName()), 0);
     }
 
     /**
@@ -66,6 +66,6 @@ public class RequestHelper
     }
 
     public static void requestAsync(PhotoItem item, ProgramItem program, int width, int height, Bitmapper obj) {
-        ThumbStore.getInstance().saveThumb(buildRequestKey(item, width, height), RequestHelper.crc16(item.getName()), 0, obj);
+        ThumbStore.getInstance().saveThumb(buildRequestKey(item, width, height), ThumbCacheHelper.crc16(item.getName()), 0, obj);
     }
 }

@@ -7,13 +7,13 @@ import com.telteria.gallery.together.sync.FetchCallback;
 /**
  * Callback methods may run off the main thread, so view changes are posted to it.
  */
-class UploadCallback implements FetchCallback {
+class MoreCommentsCallback implements FetchCallback {
 
 	final MoreCommentsListener owner;
 	private final PhotoGroup share;
 	private final CommentViewHolder holder;
 
-	UploadCallback(MoreCommentsListener owner, PhotoGroup share, CommentViewHolder holder) {
+	MoreCommentsCallback(MoreCommentsListener owner, PhotoGroup share, CommentViewHolder holder) {
 		super();
 		this.owner = owner;
 		this.share = share;

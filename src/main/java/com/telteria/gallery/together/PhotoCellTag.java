@@ -3,7 +3,7 @@ package com.telteria.gallery.together;
 /**
  * Holds only a position and a group id; it has no views or logic.
  */
-class MigrationToV7 {
+class PhotoCellTag {
     int index;
     long groupId;
 }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Paints the highlight 100 ms after touch down, unless an up or cancel has arrived by then.
  */
-class HighlightRestoreRunnable implements Runnable
+class DelayedHighlightRunnable implements Runnable
 {
     final HighlightTouchListener listener;
     private final View view;
 
-    HighlightRestoreRunnable(HighlightTouchListener touchListener, View view)
+    DelayedHighlightRunnable(HighlightTouchListener touchListener, View view)
     {
         this.listener = touchListener;
         this.view = view;

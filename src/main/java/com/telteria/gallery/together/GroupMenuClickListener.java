@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.sylavia.sdk.event.EventDispatcher;
 
-class CacheEntry implements View.OnClickListener {
-    final ReindexTask owner;
+class GroupMenuClickListener implements View.OnClickListener {
+    final MainBrowserController owner;
 
-    CacheEntry(ReindexTask owner) {
+    GroupMenuClickListener(MainBrowserController owner) {
         this.owner = owner;
     }
 

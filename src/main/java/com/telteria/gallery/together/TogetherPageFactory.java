@@ -3,7 +3,7 @@ package com.telteria.gallery.together;
 import com.sylavia.framework.pagebrowser.BasePage;
 import com.sylavia.framework.pagebrowser.PageFactory;
 
-public class PageBrowserAdapter implements PageFactory {
+public class TogetherPageFactory implements PageFactory {
 
     @Override
     public BasePage createPage(String page) {
