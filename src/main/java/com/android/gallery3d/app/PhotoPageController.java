@@ -126,10 +126,10 @@ public class PhotoPageController extends ActivityDelegate {
 		list.add(new DownloadedTool("设为壁纸", DrawableIds.wallpaper, 6, new SetWallpaperClickListener(this)));
 		list.add(new DownloadedTool("保存", DrawableIds.save, 7, new SaveImageClickListener(this)));
 		list.add(new ToolButton("详细信息", DrawableIds.info, 8, new ShowDetailsClickListener(this)));
-		list.add(new ShowDetailsMenuItem(this, "在地图中查看", DrawableIds.go2map, 9, new CopyInfoClickListener(this)));
-		list.add(new ToolButton("裁剪", DrawableIds.ic_menu_crop, 10, new ShowInfoClickListener(this)));
+		list.add(new ShowOnMapMenuItem(this, "在地图中查看", DrawableIds.go2map, 9, new ShowOnMapClickListener(this)));
+		list.add(new ToolButton("裁剪", DrawableIds.ic_menu_crop, 10, new CropClickListener(this)));
 		list.add(new ToolButton("编辑", DrawableIds.repair, 11, new EditClickListener(this)));
-		list.add(new ToolButton("设置为", DrawableIds.human, 12, new ShowPathClickListener(this)));
+		list.add(new ToolButton("设置为", DrawableIds.human, 12, new SetAsClickListener(this)));
 		return list;
 	}
 
@@ -317,7 +317,7 @@ public class PhotoPageController extends ActivityDelegate {
 	void editNote() {
 		ProgramItem item = getCurrentItem();
 		if (item != null)
-			new InputDialog(activity, "写备注", noteHolder.view.getText().toString(), new RenameListener(this, item))
+			new InputDialog(activity, "写备注", noteHolder.view.getText().toString(), new NoteInputCallback(this, item))
 					.showWithHeight(120);
 	}
 
@@ -346,8 +346,8 @@ public class PhotoPageController extends ActivityDelegate {
 		if (item == null)
 			return;
 		List items = new ArrayList();
-		items.add(new ToolButton("设为壁纸", 0, 0, new ShareImageClickListener0(this, item)));
-		items.add(new ToolButton("保存", 0, 1, new ShareImageClickListener1(this, item)));
+		items.add(new ToolButton("设为壁纸", 0, 0, new ScreenShotWallpaperClickListener(this, item)));
+		items.add(new ToolButton("保存", 0, 1, new ScreenShotSaveClickListener(this, item)));
 		items.add(new ToolButton("分享", 0, 2, new ShareImageClickListener2(this, item)));
 		Collections.sort(items, new ContextItemComparator(this));
 		photoView.setOnCreateContextMenuListener(new ContextMenuBuilder(this, items));

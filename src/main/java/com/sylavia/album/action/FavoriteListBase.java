@@ -73,7 +73,7 @@ public abstract class FavoriteListBase extends BasePhotoItem {
     }
 
     protected ToolButton createDeleteItem(BrowserItem item) {
-        return new RenameMenuItem(this, StringIds.delete, DrawableIds.ic_menu_delete, new DeleteClickListener(this, item), item);
+        return new DeleteMenuItem(this, StringIds.delete, DrawableIds.ic_menu_delete, new DeleteClickListener(this, item), item);
     }
 
     public void setExpanded(boolean expanded) {
@@ -81,7 +81,7 @@ public abstract class FavoriteListBase extends BasePhotoItem {
     }
 
     protected ToolButton createRenameItem(BrowserItem item) {
-        return new HideMenuItem2(this, "重命名", 0, new RenameClickListener(this, item), item);
+        return new RenameFolderMenuItem(this, "重命名", 0, new RenameClickListener(this, item), item);
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class FavoriteListBase extends BasePhotoItem {
     }
 
     ToolButton createUnhideItem(BrowserItem item) {
-        return new UnhideMenuItem(this, "取消隐藏", DrawableIds.lock, new HideClickListener(this, item), item);
+        return new UnhideMenuItem(this, "取消隐藏", DrawableIds.lock, new UnhideClickListener(this, item), item);
     }
 
     @Override

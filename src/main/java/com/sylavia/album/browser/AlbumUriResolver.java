@@ -1,7 +1,7 @@
 package com.sylavia.album.browser;
 
 import com.sylavia.album.action.AlbumItem;
-import com.sylavia.a.a.a.move.GalleryMoveController;
+import com.sylavia.a.a.a.move.GalleryFoldersPage;
 import com.sylavia.a.a.a.move.PhotoVolumeApplet;
 import com.sylavia.framework.pagebrowser.BasePage;
 import com.sylavia.framework.pagebrowser.PageFactory;
@@ -17,7 +17,7 @@ public class AlbumUriResolver implements PageFactory {
 		// This check comes before the registry lookup, so a URI ending in "gallerys" never builds
 		// an item.
 		if (uri.endsWith("gallerys")) {
-			page = new GalleryMoveController();
+			page = new GalleryFoldersPage();
 		} else {
 			BrowserItem item = ItemRegistry.lookupItem(uri); 
 			if (item != null) {

@@ -3,7 +3,7 @@ package com.sylavia.album.browser;
 import com.sylavia.album.favorite.FavoritePhotosProvider;
 import com.sylavia.album.favorite.FavoriteVolumesProvider;
 import com.sylavia.a.a.a.album.AlbumPageFactory;
-import com.sylavia.a.a.a.album.AlbumPageFactory2;
+import com.sylavia.a.a.a.album.CityListProvider;
 import com.sylavia.a.a.a.album.CameraFolderProvider;
 import com.sylavia.a.a.a.album.CameraProvider;
 import com.sylavia.a.a.a.album.CityProvider;
@@ -71,7 +71,7 @@ public class ItemRegistry {
     	register(new YearProvider());
     	register(new CameraProvider());
     	register(new YearListProvider());
-    	register(new AlbumPageFactory2());
+    	register(new CityListProvider());
     	register(new FavoriteVolumesProvider());
     	register(new BadPhotoAlbumFactory());
     	register(new MoreAlbumsProvider());

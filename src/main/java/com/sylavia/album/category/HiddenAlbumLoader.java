@@ -58,7 +58,7 @@ class HiddenAlbumLoader implements Runnable {
 
         final FolderIndex sorter2 = new FolderIndex();
         final ArrayList items2 = new ArrayList();
-        AlbumCache.getInstance().forEachFolder(new HiddenAlbumWebCollector(this, skipSmallSize, applyFilter, items2, sorter2));
+        AlbumCache.getInstance().forEachFolder(new UserHiddenFolderCollector(this, skipSmallSize, applyFilter, items2, sorter2));
         if (applyFilter) {
             for (final MediaFolder info : (List<MediaFolder>) sorter2.folders) {
                 // Groups are first trimmed to closed directories, so the count reflects only

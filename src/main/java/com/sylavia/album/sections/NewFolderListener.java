@@ -9,9 +9,9 @@ import com.sylavia.sdk.event.EventDispatcher;
  * Folder filter whose check also adds the folder to the album cache.
  */
 class NewFolderListener implements FolderSelectFilter {
-	final StorageInfoClickListener header;
+	final NewFolderClickListener header;
 	
-	NewFolderListener(StorageInfoClickListener header) {
+	NewFolderListener(NewFolderClickListener header) {
 		this.header = header;
 	}
 

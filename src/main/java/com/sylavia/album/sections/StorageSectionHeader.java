@@ -43,7 +43,7 @@ public class StorageSectionHeader extends BaseItemList {
 				Layout.dalnetix2_storage_section_header, null);
 		TextView titleView = (TextView) headerView.findViewById(ViewIds.title);
 		ImageView iconView = (ImageView) headerView.findViewById(ViewIds.imageView1);
-		headerView.findViewById(ViewIds.imageView2).setOnClickListener(new StorageInfoClickListener(this));
+		headerView.findViewById(ViewIds.imageView2).setOnClickListener(new NewFolderClickListener(this));
 		titleView.setTextColor(ThemeColors.captionColor);
 		String info = "";
 		try {

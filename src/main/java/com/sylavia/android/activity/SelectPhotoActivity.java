@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sylavia.a.a.a.move.GalleryMoveController;
+import com.sylavia.a.a.a.move.GalleryFoldersPage;
 import com.sylavia.album.browser.AlbumUriResolver;
 import com.sylavia.album.browser.ItemRegistry;
 import com.sylavia.android.cachedb.AlbumCache;
@@ -39,7 +39,7 @@ public class SelectPhotoActivity extends BaseActivity {
 
     private EventHandler eventListener = new PhotoEventListener(this);
     int index = 0;
-    InitCallback refreshTask = new PhotoRefreshTask(this);
+    InitCallback refreshTask = new PhotoBrowserReadyCallback(this);
 
 
     /**
@@ -94,7 +94,7 @@ public class SelectPhotoActivity extends BaseActivity {
 
     protected void loadApps() {
         ListItem apps = new ListItem(title, title, DrawableIds.ic_menu_camera, 1,
-                new String[]{GalleryMoveController.galleryType, "album://timeline", "albums://photos",
+                new String[]{GalleryFoldersPage.galleryType, "album://timeline", "albums://photos",
                         "album://video", "album://screen_wallpaper"});
         showApp(apps);
     }

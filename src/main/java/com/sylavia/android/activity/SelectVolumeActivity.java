@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sylavia.a.a.a.move.GalleryMoveController;
+import com.sylavia.a.a.a.move.GalleryFoldersPage;
 import com.sylavia.android.photo.MediaUtils;
 import com.sylavia.framework.pagebrowser.InitCallback;
 import com.sylavia.framework.pagebrowser.TabBrowser;
@@ -31,7 +31,7 @@ public class SelectVolumeActivity extends BaseActivity {
 
     private EventHandler eventListener = new VolumeEventListener(this);
     int index = 0;
-    InitCallback refreshTask = new VolumeRefreshTask(this);
+    InitCallback refreshTask = new VolumeBrowserReadyCallback(this);
 
     /**
      * Same hide-then-post order as SelectPhotoActivity. VolumeLoadTask builds the pages on a later
@@ -89,7 +89,7 @@ public class SelectVolumeActivity extends BaseActivity {
      */
     protected void loadApps() {
         ListItem apps = new ListItem(title, title, DrawableIds.ic_menu_camera, 0,
-                new String[]{GalleryMoveController.galleryType});
+                new String[]{GalleryFoldersPage.galleryType});
         showApp(apps);
     }
 

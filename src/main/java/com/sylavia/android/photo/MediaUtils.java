@@ -471,7 +471,7 @@ public final class MediaUtils
         }
         else
         {
-            SizedTaskRunnable t=new SizedTaskRunnable(context, resId, duration);
+            ToastResRunnable t=new ToastResRunnable(context, resId, duration);
             AppContext.postOnMainThread(t);
         }
     }           

@@ -14,6 +14,6 @@ class BackdropClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		v.post(new ProgressDismissRunnable(this));
+		v.post(new PopupDismissRunnable(this));
 	}
 }

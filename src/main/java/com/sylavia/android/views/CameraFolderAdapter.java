@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Lists the folders FolderScanListener accepts, with checked ones sorted first. checkedPaths holds
+ * Lists the folders SelectableFolderCollector accepts, with checked ones sorted first. checkedPaths holds
  * path strings, not folder objects.
  */
 class CameraFolderAdapter extends PhotoPreloadAdapter {
@@ -88,7 +88,7 @@ class CameraFolderAdapter extends PhotoPreloadAdapter {
         this.callback = callback;
         // The scan must fill checkedPaths before sorting, because the comparator puts checked
         // folders first.
-        AlbumCache.getInstance().forEachFolder(new FolderScanListener(this));
+        AlbumCache.getInstance().forEachFolder(new SelectableFolderCollector(this));
         sortFolders();
     }
 

@@ -8,12 +8,12 @@ public interface SideFlingListener {
 	/**
 	 * The side panel a drag to the right opens, or null for none.
 	 */
-	CommentViewHolder getSideView(int position);
+	FlingPanelViewHolder getSideView(int position);
 
 	/**
 	 * The page panel a drag to the left opens, or null for none.
 	 */
-	CommentViewHolder getPageView(int position);
+	FlingPanelViewHolder getPageView(int position);
 
 	/**
 	 * A tap outside the open panel.

@@ -37,7 +37,7 @@ public class SideFlingRelativeLayout extends RelativeLayout {
 		helper = new SideFlingTouchHandler(this);
 	}
 
-	public void addPageListener(CommentViewHolder target) {
+	public void addPageListener(FlingPanelViewHolder target) {
 		helper.addPageListener(target);
 	}
 
@@ -49,15 +49,15 @@ public class SideFlingRelativeLayout extends RelativeLayout {
 		helper.hide();
 	}
 
-	public void open(CommentViewHolder target) {
+	public void open(FlingPanelViewHolder target) {
 		helper.open(target);
 	}
 
-	public void updatePageView(CommentViewHolder target) {
+	public void updatePageView(FlingPanelViewHolder target) {
 		helper.updatePageView(target);
 	}
 
-	public void removePageListener(CommentViewHolder target) {
+	public void removePageListener(FlingPanelViewHolder target) {
 		helper.removePageListener(target);
 	}
 

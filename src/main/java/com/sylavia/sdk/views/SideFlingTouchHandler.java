@@ -26,11 +26,11 @@ public class SideFlingTouchHandler {
 	/**
 	 * The open panel, null while none is shown.
 	 */
-	CommentViewHolder current;
+	FlingPanelViewHolder current;
 	/**
 	 * Views that keep their own gestures: a touch starting on one is never taken.
 	 */
-	List<CommentViewHolder> pageListeners = new ArrayList<CommentViewHolder>();
+	List<FlingPanelViewHolder> pageListeners = new ArrayList<FlingPanelViewHolder>();
 	private final int touchSlop;
 	private float downX;
 	private float downY;
@@ -47,13 +47,13 @@ public class SideFlingTouchHandler {
 		this.listener = listener;
 	}
 
-	public void addPageListener(CommentViewHolder target) {
+	public void addPageListener(FlingPanelViewHolder target) {
 		if (!pageListeners.contains(target)) {
 			pageListeners.add(target);
 		}
 	}
 
-	public void removePageListener(CommentViewHolder target) {
+	public void removePageListener(FlingPanelViewHolder target) {
 		pageListeners.remove(target);
 	}
 
@@ -64,7 +64,7 @@ public class SideFlingTouchHandler {
 	/**
 	 * Slides the holder's view in from its edge, replacing any open panel. Null is ignored.
 	 */
-	public void open(CommentViewHolder holder) {
+	public void open(FlingPanelViewHolder holder) {
 		if (attach(holder)) {
 			holder.view.startAnimation(slide(holder.left, true));
 		}
@@ -74,7 +74,7 @@ public class SideFlingTouchHandler {
 	 * Shows the holder's view as the page panel: swapped in while a page panel is open, slid in
 	 * while no panel is (the main screen's details button has no fling to open it).
 	 */
-	public void updatePageView(CommentViewHolder holder) {
+	public void updatePageView(FlingPanelViewHolder holder) {
 		if (current == null) {
 			open(holder);
 		} else if (!current.left) {
@@ -92,7 +92,7 @@ public class SideFlingTouchHandler {
 		}
 	}
 
-	private boolean attach(CommentViewHolder holder) {
+	private boolean attach(FlingPanelViewHolder holder) {
 		if (holder == null || holder.view == null) {
 			return false;
 		}
@@ -131,7 +131,7 @@ public class SideFlingTouchHandler {
 			dragging = false;
 			outside = current != null && !hits(current.view, event);
 			excluded = false;
-			for (CommentViewHolder holder : pageListeners) {
+			for (FlingPanelViewHolder holder : pageListeners) {
 				excluded |= holder.view != null && hits(holder.view, event);
 			}
 			// With a panel open, a touch outside it reaches no view below.

@@ -6,7 +6,7 @@ import com.sylavia.android.photo.ActivityNavigator;
 import com.sylavia.sdk.views.MenuItemDispatcher;
 import com.sylavia.sdk.views.ToolButton;
 import com.telteria.gallery.together.model.PhotoGroup;
-import com.telteria.gallery.together.model.PhotoTag;
+import com.telteria.gallery.together.model.ShareComment;
 import com.telteria.gallery.together.sync.SyncManager;
 
 import java.util.ArrayList;
@@ -26,11 +26,11 @@ class CommentLongClickListener implements View.OnLongClickListener {
 		// h.position indexes the list chosen by flag 2, as when the row was bound.
 		CommentRowViewHolder h = (CommentRowViewHolder) v.getTag();
 		PhotoGroup p = SyncManager.getInstance().getPhoto(h.groupId);
-		PhotoTag t;
+		ShareComment t;
 		if (!p.hasFlags(2)) {
-			t = (PhotoTag) p.getItems().get(h.position);
+			t = (ShareComment) p.getItems().get(h.position);
 		} else {
-			t = (PhotoTag) p.getSnapshot().get(h.position);
+			t = (ShareComment) p.getSnapshot().get(h.position);
 		}
 
 		List<ToolButton> list = new ArrayList<ToolButton>();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sylavia.android.photo.MediaUtils;
 import com.sylavia.sdk.network.AppContext;
-import com.telteria.gallery.together.model.PhotoTag;
+import com.telteria.gallery.together.model.ShareComment;
 
 /**
  * Puts the captured tag's label on the clipboard, then shows a short confirmation message. Nothing
@@ -12,9 +12,9 @@ import com.telteria.gallery.together.model.PhotoTag;
  */
 class CopyCommentListener implements View.OnClickListener {
     final CommentLongClickListener owner;
-    private final PhotoTag tag;
+    private final ShareComment tag;
 
-    CopyCommentListener(CommentLongClickListener owner, PhotoTag tag) {
+    CopyCommentListener(CommentLongClickListener owner, ShareComment tag) {
         this.owner = owner;
         this.tag = tag;
     }

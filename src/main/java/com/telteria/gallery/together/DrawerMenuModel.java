@@ -1,6 +1,6 @@
 package com.telteria.gallery.together;
 
-import com.sylavia.a.a.a.move.GalleryMoveController;
+import com.sylavia.a.a.a.move.GalleryFoldersPage;
 import com.sylavia.ui.list.ItemList;
 import com.sylavia.ui.list.ListItem;
 
@@ -20,7 +20,7 @@ class DrawerMenuModel extends ItemList
         // Replaces whatever list the superclass held, so only these five entries are present.
         items = new ArrayList();
         items.add(new ListItem("图库", "图库", 0, new String[] {
-            GalleryMoveController.galleryType
+            GalleryFoldersPage.galleryType
         }));
         items.add(new ListItem("专辑", "专辑", 0, new String[] {
             "albums://photos"

@@ -17,7 +17,7 @@ import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.network.DisplayUtil;
 import com.sylavia.sdk.network.MainThreadUtil;
 import com.sylavia.sdk.views.ActionPanel;
-import com.sylavia.sdk.views.CommentViewHolder;
+import com.sylavia.sdk.views.FlingPanelViewHolder;
 import com.telteria.gallery.together.activity.MainActivity;
 import com.telteria.gallery.together.widget.BadgeView;
 import com.telteria.gallery.together.app.UpdateChecker;
@@ -141,7 +141,7 @@ public class MainBrowserController extends BrowserController {
     }
 
     @Override
-    protected CommentViewHolder createSideView(int slotIndex) {
+    protected FlingPanelViewHolder createSideView(int slotIndex) {
         return null;
     }
 

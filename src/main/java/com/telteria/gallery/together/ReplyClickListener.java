@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.sylavia.android.views.InputDialog;
 import com.telteria.gallery.together.model.PhotoGroup;
-import com.telteria.gallery.together.model.PhotoTag;
+import com.telteria.gallery.together.model.ShareComment;
 import com.telteria.gallery.together.sync.AccountStore;
 import com.telteria.gallery.together.sync.SyncManager;
 
 class ReplyClickListener implements View.OnClickListener {
 
 	final CommentLongClickListener outer;
-	private final PhotoTag comment;
+	private final ShareComment comment;
 	private final PhotoGroup share;
 
-	ReplyClickListener(CommentLongClickListener outer, PhotoTag comment, PhotoGroup share) {
+	ReplyClickListener(CommentLongClickListener outer, ShareComment comment, PhotoGroup share) {
 		this.outer = outer;
 		this.comment = comment;
 		this.share = share;

@@ -18,7 +18,7 @@ import com.telteria.gallery.together.facecache.FaceLoader;
 import com.telteria.gallery.together.facecache.RemainingCountDrawable;
 import com.telteria.gallery.together.model.PhotoGroup;
 import com.telteria.gallery.together.model.PhotoItem;
-import com.telteria.gallery.together.model.PhotoTag;
+import com.telteria.gallery.together.model.ShareComment;
 import com.telteria.gallery.together.model.ShareTarget;
 import com.telteria.gallery.together.sync.AccountStore;
 import com.telteria.gallery.together.sync.SyncManager;
@@ -175,15 +175,15 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 			}
 
 		} else if (type == 1) {
-			PhotoTag memoData;
+			ShareComment memoData;
 			int rows = getPhotoRowCount(key);
 			// Index into the same list (snapshot or items) that CommentLongClickListener reads
 			// with holder.position.
 			int index = childPosition - rows;
 			if (!key.hasFlags(2)) {
-				memoData = (PhotoTag) key.getItems().get(index);
+				memoData = (ShareComment) key.getItems().get(index);
 			} else {
-				memoData = (PhotoTag) key.getSnapshot().get(index);
+				memoData = (ShareComment) key.getSnapshot().get(index);
 			}
 			CommentRowViewHolder holder;
 			if (convertView != null) {
@@ -288,7 +288,7 @@ class ShareExpandableAdapter extends BaseExpandableListAdapter {
 		if (null != key) {
 			int rows = getPhotoRowCount(key);
 			if (key.hasFlags(2)) {
-				List<PhotoTag> snapshot = key.getSnapshot();
+				List<ShareComment> snapshot = key.getSnapshot();
 				result = snapshot == null ? rows : snapshot.size() + rows;
 			} else {
 				int count = key.getItems() == null ? 0 : key.getItemCount() == 0 ? key.getItems().size() : key.getItemCount();

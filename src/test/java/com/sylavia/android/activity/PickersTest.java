@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.sylavia.a.a.a.move.GalleryMoveController;
+import com.sylavia.a.a.a.move.GalleryFoldersPage;
 import com.sylavia.a.a.a.move.PhotoVolumeApplet;
 import com.sylavia.android.photo.ActivityNavigator;
 import com.telteria.resources.ViewIds;
@@ -45,7 +45,7 @@ public class PickersTest {
 
     /** Opens the folder "trip" from the gallery tab, as a tap on its tile does. */
     private PhotoVolumeApplet openTrip(Activity a) throws Exception {
-        waitFor(() -> browser(a).currentPage() instanceof GalleryMoveController
+        waitFor(() -> browser(a).currentPage() instanceof GalleryFoldersPage
                 && titles(browser(a).currentPage()).contains("trip"));
         open(browser(a).currentPage(), "trip");
         waitFor(() -> browser(a).currentPage() instanceof PhotoVolumeApplet
@@ -70,7 +70,7 @@ public class PickersTest {
     public void volumePickerBackAtTheFirstPageFinishesWithoutAFolder() throws Exception {
         screen = Robolectric.buildActivity(SelectVolumeActivity.class, new Intent().putExtra("title", "复制")).setup();
         Activity a = screen.get();
-        waitFor(() -> browser(a) != null && browser(a).currentPage() instanceof GalleryMoveController);
+        waitFor(() -> browser(a) != null && browser(a).currentPage() instanceof GalleryFoldersPage);
         a.onBackPressed();
         assertTrue(a.isFinishing());
         assertNull(shadowOf(a).getResultIntent().getStringExtra("folder"));

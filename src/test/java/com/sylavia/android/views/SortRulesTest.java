@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import com.sylavia.album.action.AlbumItem;
 import com.sylavia.android.cache.CacheDirectory;
-import com.sylavia.android.cache.CacheTrimmer;
+import com.sylavia.android.cache.PhotoSorter;
 import com.sylavia.android.common.sort.SortComparators;
 import com.sylavia.sdk.playlist.CreateResult;
 import com.sylavia.sdk.playlist.ProgramItem;
@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The sort modes of the photo grids (CacheTrimmer) and of the album lists (SortComparators). */
+/** The sort modes of the photo grids (PhotoSorter) and of the album lists (SortComparators). */
 @RunWith(RobolectricTestRunner.class)
 public class SortRulesTest {
     /** A photo as the scan leaves it: file time in uniqueKey, capture date if known. */
@@ -39,7 +39,7 @@ public class SortRulesTest {
 
     private static List<String> trimmed(List photos, int mode) {
         List copy = new ArrayList(photos);
-        CacheTrimmer.trim(copy, mode);
+        PhotoSorter.trim(copy, mode);
         return names(copy);
     }
 
@@ -53,7 +53,7 @@ public class SortRulesTest {
         assertEquals(Arrays.asList("C.jpg", "a.jpg", "b.jpg"), trimmed(photos, 9));
         assertEquals(Arrays.asList("b.jpg", "a.jpg", "C.jpg"), trimmed(photos, 10));
         assertEquals(Arrays.asList("b.jpg", "C.jpg", "a.jpg"), trimmed(photos, 5));
-        CacheTrimmer.trim(null, 1);
+        PhotoSorter.trim(null, 1);
     }
 
     private static AlbumItem album(String name, Long newestDay) {

@@ -11,7 +11,7 @@ import com.sylavia.framework.pagebrowser.BasePage;
 import com.sylavia.sdk.event.EventDispatcher;
 import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.network.DisplayUtil;
-import com.sylavia.sdk.views.CommentViewHolder;
+import com.sylavia.sdk.views.FlingPanelViewHolder;
 import com.sylavia.sdk.views.ExtraMenuPopup;
 import com.sylavia.sdk.views.SideFlingRelativeLayout;
 import com.sylavia.sdk.views.ToolButton;
@@ -127,10 +127,10 @@ public abstract class BrowserController {
 	/**
 	 * 设置页头
 	 */
-	protected CommentViewHolder createPageView(int header) {
+	protected FlingPanelViewHolder createPageView(int header) {
 		// Returns null when there is no browser, the header view is null, or any exception is
 		// thrown. A null current page ends up in the catch.
-		CommentViewHolder screen = null;
+		FlingPanelViewHolder screen = null;
 
 		if (this.activity.browser != null) {
 			try {
@@ -140,7 +140,7 @@ public abstract class BrowserController {
 				if (body != null) {
 					RelativeLayout.LayoutParams param = createLayoutParams(false);
 					body.setLayoutParams(param);
-					screen = new CommentViewHolder(body, false);
+					screen = new FlingPanelViewHolder(body, false);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -153,7 +153,7 @@ public abstract class BrowserController {
 	protected abstract RelativeLayout.LayoutParams createLayoutParams(
 			boolean ishead);
 
-	protected CommentViewHolder createSideView(int header) {
+	protected FlingPanelViewHolder createSideView(int header) {
 		return null;
 	}
 

@@ -1,6 +1,6 @@
 package com.sylavia.android.activity.home;
 
-import com.sylavia.sdk.views.CommentViewHolder;
+import com.sylavia.sdk.views.FlingPanelViewHolder;
 import com.sylavia.sdk.views.SideFlingListener;
 
 /**
@@ -14,7 +14,7 @@ class ControllerFlingListener implements SideFlingListener {
 	}
 
 	@Override
-	public CommentViewHolder getSideView(int position) {
+	public FlingPanelViewHolder getSideView(int position) {
 		// Non-root screens never get a side view.
 		if (!controller.activity.root)
 			return null;
@@ -41,7 +41,7 @@ class ControllerFlingListener implements SideFlingListener {
 	}
 
 	@Override
-	public CommentViewHolder getPageView(int position) {
+	public FlingPanelViewHolder getPageView(int position) {
 		return controller.createPageView(position);
 	}
 

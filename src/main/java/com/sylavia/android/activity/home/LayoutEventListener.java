@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.sylavia.sdk.event.EventHandler;
 import com.sylavia.sdk.event.EventSession;
-import com.sylavia.sdk.views.CommentViewHolder;
+import com.sylavia.sdk.views.FlingPanelViewHolder;
 import com.sylavia.sdk.views.SideFlingRelativeLayout;
 
 /**
@@ -28,7 +28,7 @@ class LayoutEventListener implements EventHandler {
 			View slide = this.controller.activity.getRootView();
 			RelativeLayout.LayoutParams param = controller.createLayoutParams(false);
 			header.setLayoutParams(param);
-			CommentViewHolder screen = new CommentViewHolder(header, false);
+			FlingPanelViewHolder screen = new FlingPanelViewHolder(header, false);
 			((SideFlingRelativeLayout) slide).updatePageView(screen);
 		}
 		// Returns false even after handling.

@@ -104,9 +104,9 @@ public final class DayGridAdapter implements AdapterDelegate {
     
     Runnable notifyRunnable = new NotifyRunnable2(this);
     
-    View.OnLongClickListener longClickListener = new ItemLongClickListener(this);
+    View.OnLongClickListener longClickListener = new DateHeaderLongClickListener(this);
         
-    View.OnClickListener clickListener = new ItemClickListener(this);
+    View.OnClickListener clickListener = new DateHeaderClickListener(this);
 
     static String[] weekdayNames;
     static String noDateText;
@@ -265,7 +265,7 @@ public final class DayGridAdapter implements AdapterDelegate {
             }
             // A selected header ignores the cached text and rebuilds it. Clearing the flag lets
             // the next bind reuse the cache.
-            LoadResult result = dateHeader.selected ? null : (LoadResult)row.extra;
+            DateHeaderText result = dateHeader.selected ? null : (DateHeaderText)row.extra;
             dateHeader.selected = false;
             if (result == null) {
                 String s1 = describeDate(row.date, true, true, row.title, row.count);
@@ -284,7 +284,7 @@ public final class DayGridAdapter implements AdapterDelegate {
                 } else {
                     s2 = String.format(noDatePhotosFormat, row.count);
                 }
-                result = new LoadResult(this);
+                result = new DateHeaderText(this);
                 // The texts are cached on the row, so later binds of the same row skip formatting.
                 row.extra = result;
                 result.label = s1;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.sylavia.sdk.event.EventDispatcher;
 
 class DelayedClickRunnable implements Runnable {
-    final ItemClickListener outer;
+    final DateHeaderClickListener outer;
     private final View view;
 
-    DelayedClickRunnable(final ItemClickListener target, View view) {
+    DelayedClickRunnable(final DateHeaderClickListener target, View view) {
         outer = target;
         this.view = view;
     }

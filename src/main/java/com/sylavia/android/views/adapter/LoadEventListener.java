@@ -18,7 +18,7 @@ class LoadEventListener
 
   @Override
   public boolean handleEvent(int eventType, String eventName, Object param, EventSession session) {
-    TaskExecutor.execute(new LoadDoneRunnable(this));
+    TaskExecutor.execute(new PrepareRunnable(this));
     this.outer.markReady();
     session.cancel();
     return false;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.sylavia.android.app.AppSettings;
 import com.sylavia.android.cache.CacheDirectory;
-import com.sylavia.android.cache.CacheTrimmer;
+import com.sylavia.android.cache.PhotoSorter;
 import com.sylavia.android.cache.ItemFilter;
 import com.sylavia.android.cachedb.AlbumCache;
 import com.sylavia.android.photo.CpuUtils;
@@ -203,7 +203,7 @@ public class ThumbListAdapter extends BaseAdapter {
     }
 
     /**
-     * Hook run through TaskExecutor by PreloadRunnable and LoadDoneRunnable before or alongside
+     * Hook run through TaskExecutor by PreloadRunnable and PrepareRunnable before or alongside
      * markReady; empty here.
      */
     protected void prepare() {
@@ -428,7 +428,7 @@ public class ThumbListAdapter extends BaseAdapter {
     }
 
     /**
-     * A new page size reloads, and reload trims the list to it through CacheTrimmer.
+     * A new page size reloads, and reload trims the list to it through PhotoSorter.
      */
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
@@ -476,7 +476,7 @@ public class ThumbListAdapter extends BaseAdapter {
             } else {
                 photos = source.filterItems(itemFilter);
             }
-            CacheTrimmer.trim(photos, pageSize);
+            PhotoSorter.trim(photos, pageSize);
             AppContext.postOnMainThread(new ApplyListRunnable(this, photos));
         }
     }

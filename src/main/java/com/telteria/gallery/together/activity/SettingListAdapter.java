@@ -23,7 +23,7 @@ class SettingListAdapter extends BaseAdapter {
         WifiUploadSetting wifiUpload = new WifiUploadSetting(this);
         ShowSettingItem showItem = new ShowSettingItem(this);
         WaterMarkSetting waterMark = new WaterMarkSetting(this);
-        MaxBrightnessSetting maxBrightness = new MaxBrightnessSetting(this);
+        GpuRenderSetting maxBrightness = new GpuRenderSetting(this);
         LegacySetting legacy = new LegacySetting(this);
         AboutSetting about = new AboutSetting(this);
         ThemeSetting theme = new ThemeSetting(this);

@@ -59,7 +59,7 @@ public class PhotoGroup extends FlagSet {
      * The newest item goes first and itemCount grows by one. An existing snapshot gets the same
      * item at the front, so both lists keep the same order.
      */
-    public void addItem(PhotoTag last) {
+    public void addItem(ShareComment last) {
         if (items == null) {
             items = new ArrayList();
         }
@@ -137,7 +137,7 @@ public class PhotoGroup extends FlagSet {
 
     /**
      * itemCount becomes the snapshot size, and items becomes a new list of all its entries, each
-     * of which must be a PhotoTag. The snapshot is kept by reference, so later addItem calls also
+     * of which must be a ShareComment. The snapshot is kept by reference, so later addItem calls also
      * change the caller's list. A null snapshot throws.
      */
     public void setSnapshot(List snapshot) {
@@ -145,7 +145,7 @@ public class PhotoGroup extends FlagSet {
         List myitems = new ArrayList(2);
         int size = snapshot.size();
         for (int i = 0; i < size && i < size; i++) {
-            myitems.add((PhotoTag) snapshot.get(i));
+            myitems.add((ShareComment) snapshot.get(i));
         }
         this.snapshot = snapshot;
         this.items = myitems;
@@ -200,7 +200,7 @@ public class PhotoGroup extends FlagSet {
     public boolean hasUnsyncedItem() {
         if (items != null) {
             for (Object o : items) {
-                PhotoTag tag = (PhotoTag) o;
+                ShareComment tag = (ShareComment) o;
                 if (tag.getIndex() == 0) {
                     return true;
                 }

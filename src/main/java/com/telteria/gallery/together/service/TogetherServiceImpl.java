@@ -45,7 +45,7 @@ class TogetherServiceImpl extends TogetherServiceStub {
 					}
 				}
 				if (b2 != null) {
-					// This prefix must stay the same as the one ThumbnailSocketWriter checks,
+					// This prefix must stay the same as the one UploadResultSocketWriter checks,
 					// since only files under it are deleted after the upload.
 					String path2 = FileUtils.resolveRootPath("/tmp/uploading/tmp_"
 							+ System.currentTimeMillis());
@@ -62,7 +62,7 @@ class TogetherServiceImpl extends TogetherServiceStub {
 		// The writer accepts one client on this socket and sends it the thumbnail id once the
 		// upload answers.
 		ApiClient.getInstance().uploadPhoto(photoId, path, thumbnailPath, groupId, sourceType,
-				sourcePath, new ThumbnailSocketWriter(this, sock, path));
+				sourcePath, new UploadResultSocketWriter(this, sock, path));
 		return name;
 	}
 

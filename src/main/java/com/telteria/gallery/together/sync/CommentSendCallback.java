@@ -2,7 +2,7 @@ package com.telteria.gallery.together.sync;
 
 import com.sylavia.sdk.event.EventDispatcher;
 import com.telteria.gallery.together.model.PhotoGroup;
-import com.telteria.gallery.together.model.PhotoTag;
+import com.telteria.gallery.together.model.ShareComment;
 import com.telteria.gallery.together.network.ResponseListener;
 
 import org.json.JSONObject;
@@ -16,9 +16,9 @@ class CommentSendCallback implements ResponseListener {
 
     private final PhotoGroup share;
 
-    private final PhotoTag comment;
+    private final ShareComment comment;
 
-    CommentSendCallback(SyncManager owner, PhotoGroup share, PhotoTag comment) {
+    CommentSendCallback(SyncManager owner, PhotoGroup share, ShareComment comment) {
         this.owner = owner;
         this.share = share;
         this.comment = comment;

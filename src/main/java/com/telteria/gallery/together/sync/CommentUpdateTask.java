@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.sylavia.sdk.db.DatabaseWriteTask;
 import com.telteria.gallery.together.model.PhotoGroup;
-import com.telteria.gallery.together.model.PhotoTag;
+import com.telteria.gallery.together.model.ShareComment;
 import com.telteria.gallery.together.model.ShareTarget;
 
 import java.util.Iterator;
@@ -40,7 +40,7 @@ class CommentUpdateTask extends DatabaseWriteTask
 		final Iterator iterator = share.getItems().iterator();
 		while (iterator.hasNext())
 		{
-			PhotoTag comment = (PhotoTag) iterator.next();
+			ShareComment comment = (ShareComment) iterator.next();
 			final Cursor cursor = database.query("user", new String[] { "id" }, "id=?",
 					new String[] { comment.getId() + "" }, null, null, null);
 			int userExists = 0;

@@ -2,7 +2,7 @@ package com.telteria.gallery.together.sync;
 
 import com.telteria.gallery.together.network.ResponseListener;
 import com.telteria.gallery.together.model.PhotoGroup;
-import com.telteria.gallery.together.model.PhotoTag;
+import com.telteria.gallery.together.model.ShareComment;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ class CommentsCallback implements ResponseListener {
                 long time = commentJson.optLong("time");
                 String text = commentJson.getString("comment");
                 int commentId = commentJson.getInt("id");
-                PhotoTag comment = new PhotoTag(userId, text, time);
+                ShareComment comment = new ShareComment(userId, text, time);
                 comment.setIndex(commentId);
                 comments.add(comment);
             }

@@ -3,7 +3,7 @@ package com.telteria.gallery.together.sync;
 import com.sylavia.sdk.event.EventDispatcher;
 import com.telteria.gallery.together.network.ResponseListener;
 import com.telteria.gallery.together.model.PhotoGroup;
-import com.telteria.gallery.together.model.PhotoTag;
+import com.telteria.gallery.together.model.ShareComment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +58,7 @@ class CommentsListCallback implements ResponseListener {
                             String text = commentJson.getString("comment");
                             int userId = commentJson.getInt("user");
                             long time = commentJson.optLong("time");
-                            PhotoTag comment = new PhotoTag(userId, text, time);
+                            ShareComment comment = new ShareComment(userId, text, time);
                             comment.setIndex(commentId);
                             comments.add(comment);
                             // When a share has no previous comment list, nothing counts as new, so
@@ -68,7 +68,7 @@ class CommentsListCallback implements ResponseListener {
                                 Iterator iterator = oldComments.iterator();
 
                                 while(iterator.hasNext()) {
-                                    PhotoTag oldComment = (PhotoTag)iterator.next();
+                                    ShareComment oldComment = (ShareComment)iterator.next();
                                     if(oldComment.getIndex() == commentId) {
                                         known = true;
                                         break;

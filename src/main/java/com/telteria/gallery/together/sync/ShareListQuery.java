@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import com.sylavia.sdk.db.DatabaseReadTask;
 import com.sylavia.sdk.network.StringUtil;
 import com.telteria.gallery.together.model.PhotoGroup;
-import com.telteria.gallery.together.model.PhotoTag;
+import com.telteria.gallery.together.model.ShareComment;
 
 /**
  * Loads every photo_share row into a PhotoGroup, using the same field mapping that ShareSyncTask
@@ -71,7 +71,7 @@ class ShareListQuery extends DatabaseReadTask {
 				if(comments != null){
 					try {
 						JSONArray array = new JSONArray(comments);
-						ArrayList<PhotoTag> list = new ArrayList<PhotoTag>();
+						ArrayList<ShareComment> list = new ArrayList<ShareComment>();
 						int N = array.length();
 						for(int i=0; i<N;i++){
 							JSONObject obj = (JSONObject) array.get(i);
@@ -79,7 +79,7 @@ class ShareListQuery extends DatabaseReadTask {
 							int userId = obj.getInt("user");
 							String comm = obj.getString("comment");
 							long time2 = obj.getLong("time");
-							PhotoTag tag = new PhotoTag(userId,comm,time2);
+							ShareComment tag = new ShareComment(userId,comm,time2);
 							tag.setIndex(id);
 							list.add(tag);
 						}

@@ -11,7 +11,7 @@ import com.telteria.gallery.together.facecache.FaceLoader;
 import com.telteria.gallery.together.model.GroupSummary;
 import com.telteria.gallery.together.model.PhotoGroup;
 import com.telteria.gallery.together.model.PhotoItem;
-import com.telteria.gallery.together.model.PhotoTag;
+import com.telteria.gallery.together.model.ShareComment;
 import com.telteria.gallery.together.model.ShareTarget;
 import com.telteria.gallery.together.network.ApiClient;
 import com.telteria.gallery.together.policy.AppSettings;
@@ -114,7 +114,7 @@ public class SyncManager {
         ApiClient.getInstance().fetchGroups(new ContactsCallback(this));
         ApiClient.getInstance().fetchTimeline(new GroupsCallback(this));
         TaskExecutor.execute(new FaceDownloadTask(this));
-        EventDispatcher.register(8, "loading", new SyncErrorListener(this));
+        EventDispatcher.register(8, "loading", new AlbumLoadedListener(this));
         this.syncing = false;
         new SyncTask2(this).run();
     }
@@ -342,7 +342,7 @@ public class SyncManager {
         if(share == null) {
             return;
         }
-        PhotoTag comment = new PhotoTag(AccountStore.getInstance().getUserId(), text, System.currentTimeMillis());
+        ShareComment comment = new ShareComment(AccountStore.getInstance().getUserId(), text, System.currentTimeMillis());
         share.addItem(comment);
         SyncStore.getInstance().updateComments(share, share.isLocked(), (UserListener)null);
         ApiClient.getInstance().sendComment(share.getModifiedTime(), text, comment.getTimestamp(), new CommentSendCallback(this, share, comment));

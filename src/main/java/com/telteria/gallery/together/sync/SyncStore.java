@@ -116,7 +116,7 @@ public class SyncStore {
         // true.
         this.helper = new SchemaInitializer(this);
         this.helper.open();
-        EventDispatcher.register(1000004, "exit", new RefreshListener(this));
+        EventDispatcher.register(1000004, "exit", new StoreCloseListener(this));
         return true;
     }
 

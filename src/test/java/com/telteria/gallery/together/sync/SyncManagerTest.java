@@ -15,7 +15,7 @@ import com.telteria.gallery.together.model.GroupSummary;
 import com.telteria.gallery.together.model.MediaInfo;
 import com.telteria.gallery.together.model.PhotoGroup;
 import com.telteria.gallery.together.model.PhotoItem;
-import com.telteria.gallery.together.model.PhotoTag;
+import com.telteria.gallery.together.model.ShareComment;
 import com.telteria.gallery.together.model.ShareTarget;
 import com.telteria.gallery.together.network.ApiClient;
 
@@ -53,7 +53,7 @@ public class SyncManagerTest extends TogetherServerBase {
         upload(p2);
         mine = share(manager, "春游", family, p1, p2);
         manager.addComment(mine.getId(), "第一条");
-        PhotoTag comment = (PhotoTag) mine.getItems().get(0);
+        ShareComment comment = (ShareComment) mine.getItems().get(0);
         await("the comment id", () -> comment.getIndex() > 0);
 
         File face = new File(FaceLoader.getFacePath(a));
@@ -81,7 +81,7 @@ public class SyncManagerTest extends TogetherServerBase {
     private static List labels(List comments) {
         List labels = new ArrayList();
         for (Object comment : comments) {
-            labels.add(((PhotoTag) comment).getLabel());
+            labels.add(((ShareComment) comment).getLabel());
         }
         return labels;
     }
@@ -212,7 +212,7 @@ public class SyncManagerTest extends TogetherServerBase {
         PhotoGroup seen = manager.findShare(mine.getModifiedTime());
         for (String text : new String[] {"真好看", "再看一次"}) {
             manager.addComment(seen.getId(), text);
-            PhotoTag comment = (PhotoTag) seen.getItems().get(0);
+            ShareComment comment = (ShareComment) seen.getItems().get(0);
             assertEquals("shown before it is sent", text, comment.getLabel());
             await("the comment id", () -> comment.getIndex() > 0);
         }
@@ -227,7 +227,7 @@ public class SyncManagerTest extends TogetherServerBase {
         assertFalse("reading them clears the mark", own.isLocked());
 
         manager.addComment(own.getId(), "谢谢");
-        PhotoTag thanks = (PhotoTag) own.getItems().get(0);
+        ShareComment thanks = (ShareComment) own.getItems().get(0);
         await("the comment id", () -> thanks.getIndex() > 0);
         assertEquals("only A's own comment came", 0, sync(manager));
         assertFalse(own.isLocked());

@@ -19,7 +19,7 @@ class AlbumCounter implements Runnable {
 	@Override
 	public void run() {
 		Set cityids = new HashSet();
-		CameraFolderCache.getInstance().forEachItem(new PhotoIdCollector(this, cityids));
+		CameraFolderCache.getInstance().forEachItem(new CityCollector(this, cityids));
 		// The count is stored before the loader refresh, so a redraw reads the new value.
 		page.cityCount = cityids.size();
 		// The page may have no loader attached yet; the count is still kept for later.

@@ -59,15 +59,15 @@ public class AlbumFoldersPage extends com.sylavia.album.action.FavoriteListBase 
 	}
 
 	private ToolButton createThumbnailMenuItem() {
-		return new CheckableMenuItem(this, "显示小缩略图", DrawableIds.ic_menu_grid, new ToggleSelectionListener(this));
+		return new CheckableMenuItem(this, "显示小缩略图", DrawableIds.ic_menu_grid, new SmallThumbnailToggleListener(this));
 	}
 
 	private ToolButton createQuickScanMenuItem() {
-		return new ToolButton("快速扫描", DrawableIds.refresh, new SelectAllListener(this));
+		return new ToolButton("快速扫描", DrawableIds.refresh, new QuickScanClickListener(this));
 	}
 
 	private ToolButton createDeepScanMenuItem() {
-		return new ToolButton("深度扫描", DrawableIds.search, new DeselectAllListener(this));
+		return new ToolButton("深度扫描", DrawableIds.search, new DeepScanClickListener(this));
 	}
 
 	private ToolButton createSdcardMergeMenuItem() {
@@ -166,14 +166,14 @@ public class AlbumFoldersPage extends com.sylavia.album.action.FavoriteListBase 
 
 		ArrayList oneLevelFolderList = new ArrayList();
 
-		// The existence pass over all folders runs before SelectionFilter2 builds the lists.
-		com.sylavia.android.cachedb.AlbumCache.getInstance().forEachFolder(new ExistenceFilter(this));
+		// The existence pass over all folders runs before FolderCollectFilter builds the lists.
+		com.sylavia.android.cachedb.AlbumCache.getInstance().forEachFolder(new LockedFolderDetector(this));
 
 		boolean showAllItems = com.sylavia.android.app.AppSettings.getInstance().isHideSmallImage();
 
 		AlbumCache.getInstance().forEachFolder(
 
-		new SelectionFilter2(this, showAllItems, combineVolumes, oneLevelFolderList, folders, showSmallImages));
+		new FolderCollectFilter(this, showAllItems, combineVolumes, oneLevelFolderList, folders, showSmallImages));
 
 		if (combineVolumes) {
 
@@ -243,10 +243,10 @@ public class AlbumFoldersPage extends com.sylavia.album.action.FavoriteListBase 
 		// Both event sessions are created once and reused on later loads.
 		if (hiddenFolderScanner == null)
 			hiddenFolderScanner = com.sylavia.sdk.event.EventDispatcher.register(21, "scanHiddenFolders",
-					new DelayedTaskListener(this), loader2);
+					new HiddenScanSettingListener(this), loader2);
 
 		if (folderScanner == null)
-			folderScanner = com.sylavia.sdk.event.EventDispatcher.register(35, null, new MoveErrorListener(this),
+			folderScanner = com.sylavia.sdk.event.EventDispatcher.register(35, null, new FolderChangeListener(this),
 					loader2);
 
 		// state is set to 1 before collecting moves to a background task via TaskExecutor.

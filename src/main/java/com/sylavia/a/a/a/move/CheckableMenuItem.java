@@ -12,7 +12,7 @@ class CheckableMenuItem extends ToolButton {
 		this.owner=owner;
 	}
 	/**
-	 * The active state mirrors the small group headers setting, which ToggleSelectionListener
+	 * The active state mirrors the small group headers setting, which SmallThumbnailToggleListener
 	 * flips.
 	 */
 	@Override

@@ -726,7 +726,7 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 	}
 	
 	protected ToolButton createDeleteMenuItem() {
-		ToolButton bt = new SelectionEnabledItem(this, StringIds.delete, DrawableIds.ic_menu_delete, 2, new RefreshClickListener(this));
+		ToolButton bt = new SelectionEnabledItem(this, StringIds.delete, DrawableIds.ic_menu_delete, 2, new DeleteSelectedClickListener(this));
 		return bt;
 	}
 	
@@ -736,7 +736,7 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 	}
 	
 	protected ToolButton createRestoreMenuItem() {
-		ToolButton bt = new SelectionMenuItemFive(this, "恢复", DrawableIds.restore, 12, new DeleteClickListener(this));
+		ToolButton bt = new SelectionMenuItemFive(this, "恢复", DrawableIds.restore, 12, new RestoreClickListener(this));
 		return bt;
 	}
 	
@@ -746,17 +746,17 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 	}
 	
 	protected ToolButton createMoveMenuItem() {
-		ToolButton bt = new SelectionMenuItemTwo(this, "移动", DrawableIds.moveto, 4, new ShowAlbumClickListener(this));
+		ToolButton bt = new SelectionMenuItemTwo(this, "移动", DrawableIds.moveto, 4, new MoveSelectedClickListener(this));
 		return bt;
 	}
 
 	protected ToolButton createRepairMenuItem() {
-		ToolButton bt = new SelectionMenuItemSix(this, "修复拍摄时间地点", DrawableIds.repair, 15, new MoveClickListener(this));
+		ToolButton bt = new SelectionMenuItemSix(this, "修复拍摄时间地点", DrawableIds.repair, 15, new FixCaptureTimeClickListener(this));
 		return bt;
 	}
 	
 	protected ToolButton createAddToAlbumMenuItem() {
-		ToolButton bt = new SelectionMenuItemThree(this, "加入专辑", DrawableIds.album, 5, new EditAlbumClickListener(this));
+		ToolButton bt = new SelectionMenuItemThree(this, "加入专辑", DrawableIds.album, 5, new AddSelectedToAlbumClickListener(this));
 		return bt;
 	}
 	
@@ -776,17 +776,17 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 	}
 
 	protected ToolButton createLocationMenuItem() {
-		ToolButton bt = new SingleSelectionMenuItemWithCheck(this, StringIds.GotoMap, DrawableIds.location, 7, new ShareClickListener(this));
+		ToolButton bt = new SingleSelectionMenuItemWithCheck(this, StringIds.GotoMap, DrawableIds.location, 7, new ShowOnMapClickListener(this));
 		return bt;
 	}
 
 	protected ToolButton createSetAsMenuItem() {
-		ToolButton bt = new SingleSelectionMenuItemTwo(this, "图片设为...", DrawableIds.ic_menu_back, 8, new OpenPhotoClickListener(this));
+		ToolButton bt = new SingleSelectionMenuItemTwo(this, "图片设为...", DrawableIds.ic_menu_back, 8, new SetAsClickListener(this));
 		return bt;
 	}
 	
 	protected ToolButton createInfoMenuItem() {
-		ToolButton bt = new SingleSelectionMenuItemThree(this, "详细信息", android.R.drawable.ic_dialog_info, 16, new AddToAlbumClickListener(this));
+		ToolButton bt = new SingleSelectionMenuItemThree(this, "详细信息", android.R.drawable.ic_dialog_info, 16, new ShowDetailsClickListener(this));
 		return bt;
 	}
 	
@@ -824,7 +824,7 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 		intent.setClass(ActivityNavigator.getCurrentActivity(), SelectVolumeActivity.class);
 		// Move and copy share request code 300001. The listener passed here decides how the result
 		// is handled.
-		ActivityNavigator.startIntentForResult(intent, 300001, new FolderCopyResultListener(this));
+		ActivityNavigator.startIntentForResult(intent, 300001, new MoveTargetResultListener(this));
 	}
 
 	protected void copySelectedPhotos() {
@@ -839,7 +839,7 @@ public class PhotoVolumeApplet extends BasePage implements BrowserHost {
 	}
 	
 	protected void showInfoDialog() {
-	  DeleteDialogs.confirmDeletePhotos(context, albumAdapter.getSelected(), new PagerActionCallback(this));
+	  DeleteDialogs.confirmDeletePhotos(context, albumAdapter.getSelected(), new DeletePhotosCallback(this));
 	}
 
     protected void startPasteTask(final Collection selected, final String key, LoadListener listener) {

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.media.ExifInterface;
 import android.view.View;
 
-import com.sylavia.a.a.a.move.GalleryMoveController;
+import com.sylavia.a.a.a.move.GalleryFoldersPage;
 import com.sylavia.a.a.a.move.PhotoVolumeApplet;
 import com.sylavia.android.activity.SelectPhotoActivity;
 import com.sylavia.android.activity.SelectVolumeActivity;
@@ -54,7 +54,7 @@ public class AlbumListTest {
         load(dir);
         screen = Robolectric.buildActivity(SelectVolumeActivity.class).setup();
         a = screen.get();
-        waitFor(() -> browser(a).currentPage() instanceof GalleryMoveController);
+        waitFor(() -> browser(a).currentPage() instanceof GalleryFoldersPage);
         // As the drawer entry "专辑" opens it.
         albums = PageRouter.createPage("albums://photos");
         browser(a).onPageShown(albums);

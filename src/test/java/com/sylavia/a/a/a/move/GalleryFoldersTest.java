@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The folder list "图库" (GalleryMoveController): merging, grouping, hidden albums, rename, moving
+ * The folder list "图库" (GalleryFoldersPage): merging, grouping, hidden albums, rename, moving
  * to the other card, storage sections. A tile's menu holds 0 rename, 1 delete, 2 hide, 3 unhide,
  * 4 move to the other card.
  */
@@ -52,7 +52,7 @@ public class GalleryFoldersTest {
         AppSettings.getInstance().setGroupByStorage(true);
         screen = Robolectric.buildActivity(SelectVolumeActivity.class, new Intent().putExtra("title", "图库")).setup();
         a = screen.get();
-        waitFor(() -> browser(a).currentPage() instanceof GalleryMoveController
+        waitFor(() -> browser(a).currentPage() instanceof GalleryFoldersPage
                 && titles(page()).equals(Arrays.asList("party", "trip")));
         gallery = page();
     }

@@ -1,0 +1,26 @@
+package com.android.gallery3d.app;
+
+import android.view.View;
+
+import com.sylavia.android.photo.PhotoDialogs;
+import com.sylavia.sdk.playlist.ProgramItem;
+
+/**
+ * Opens the screenshot progress dialog with mode 1; the sibling listeners differ only in this
+ * argument.
+ */
+class ScreenShotSaveClickListener implements View.OnClickListener {
+    final PhotoPageController outer;
+    private final ProgramItem info;
+
+    ScreenShotSaveClickListener(PhotoPageController outer, ProgramItem info) {
+        this.outer = outer;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+		// Uses the item captured at construction, not whatever item is current at click time.
+		PhotoDialogs.showScreenShotProgress(outer.activity, 1, info);
+    }
+}

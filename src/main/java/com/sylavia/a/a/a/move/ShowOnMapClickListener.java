@@ -1,0 +1,24 @@
+package com.sylavia.a.a.a.move;
+
+import android.view.View;
+
+import com.sylavia.android.photo.MediaUtils;
+import com.sylavia.sdk.playlist.ProgramItem;
+
+class ShowOnMapClickListener implements View.OnClickListener {
+
+    final PhotoVolumeApplet host;
+
+    ShowOnMapClickListener(PhotoVolumeApplet photoBrowserApplet1) {
+        this.host = photoBrowserApplet1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (host.albumAdapter != null) {
+            MediaUtils.openMap((ProgramItem) host.albumAdapter.getSelected().iterator()
+                    .next());
+        }
+    }
+
+}
