@@ -348,7 +348,7 @@ public class PhotoPageController extends ActivityDelegate {
 		List items = new ArrayList();
 		items.add(new ToolButton("设为壁纸", 0, 0, new ScreenShotWallpaperClickListener(this, item)));
 		items.add(new ToolButton("保存", 0, 1, new ScreenShotSaveClickListener(this, item)));
-		items.add(new ToolButton("分享", 0, 2, new ShareImageClickListener2(this, item)));
+		items.add(new ToolButton("分享", 0, 2, new ScreenShotShareClickListener(this, item)));
 		Collections.sort(items, new ContextItemComparator(this));
 		photoView.setOnCreateContextMenuListener(new ContextMenuBuilder(this, items));
 		MenuItemDispatcher.setListener(new ContextItemListener(items));

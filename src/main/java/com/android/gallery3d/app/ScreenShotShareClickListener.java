@@ -9,11 +9,11 @@ import com.sylavia.sdk.playlist.ProgramItem;
  * Opens the screenshot progress dialog with mode 2; the sibling listeners differ only in this
  * argument.
  */
-class ShareImageClickListener2 implements View.OnClickListener {
+class ScreenShotShareClickListener implements View.OnClickListener {
     final PhotoPageController outer;
     private final ProgramItem info;
 
-    ShareImageClickListener2(PhotoPageController outer, ProgramItem info) {
+    ScreenShotShareClickListener(PhotoPageController outer, ProgramItem info) {
         this.outer = outer;
         this.info = info;
     }
