@@ -17,7 +17,7 @@ public final class PhotoSorter {
 	private PhotoSorter() {
 	}
 
-	public static void trim(List photos, final int mode) {
+	public static void sort(List photos, final int mode) {
 		if (photos == null || (mode != 1 && mode != 2 && mode != 3 && mode != 4 && mode != 9 && mode != 10)) {
 			return;
 		}

@@ -39,7 +39,7 @@ public class SortRulesTest {
 
     private static List<String> trimmed(List photos, int mode) {
         List copy = new ArrayList(photos);
-        PhotoSorter.trim(copy, mode);
+        PhotoSorter.sort(copy, mode);
         return names(copy);
     }
 
@@ -53,7 +53,7 @@ public class SortRulesTest {
         assertEquals(Arrays.asList("C.jpg", "a.jpg", "b.jpg"), trimmed(photos, 9));
         assertEquals(Arrays.asList("b.jpg", "a.jpg", "C.jpg"), trimmed(photos, 10));
         assertEquals(Arrays.asList("b.jpg", "C.jpg", "a.jpg"), trimmed(photos, 5));
-        PhotoSorter.trim(null, 1);
+        PhotoSorter.sort(null, 1);
     }
 
     private static AlbumItem album(String name, Long newestDay) {

@@ -476,7 +476,7 @@ public class ThumbListAdapter extends BaseAdapter {
             } else {
                 photos = source.filterItems(itemFilter);
             }
-            PhotoSorter.trim(photos, pageSize);
+            PhotoSorter.sort(photos, pageSize);
             AppContext.postOnMainThread(new ApplyListRunnable(this, photos));
         }
     }
