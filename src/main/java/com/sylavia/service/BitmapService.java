@@ -36,10 +36,10 @@ public class BitmapService extends Service {
         BaseResultConnection conn = new BitmapRequestConnection(file, exif, desiredWidth, desiredHeight, fillVertically, condition);
         Intent intent = new Intent();
         intent.setClass(ActivityNavigator.getHostFragment(), BitmapService.class);
-        ActivityNavigator.getHostFragment().bindService(intent, conn, Context.BIND_AUTO_CREATE);
-        // The condition must be closed before block(), or block() would return at once without
-        // waiting for the result.
+        // The condition must be closed before the bind, or a worker that opens it first would be
+        // undone and block() would wait forever.
         condition.close();
+        ActivityNavigator.getHostFragment().bindService(intent, conn, Context.BIND_AUTO_CREATE);
         condition.block();
         // Unbinding only after block() keeps the service alive while the worker is still talking
         // to it.
@@ -64,8 +64,8 @@ public class BitmapService extends Service {
         BooleanRequestConnection conn = new BooleanRequestConnection(file,exif,width,height,qulity,outFile,condition);
         Intent intent = new Intent();
         intent.setClass(ActivityNavigator.getHostFragment(), BitmapService.class);
-        ActivityNavigator.getHostFragment().bindService(intent, conn, Context.BIND_AUTO_CREATE);
         condition.close();
+        ActivityNavigator.getHostFragment().bindService(intent, conn, Context.BIND_AUTO_CREATE);
         condition.block();
         ActivityNavigator.getHostFragment().unbindService(conn);
         return conn.success;
