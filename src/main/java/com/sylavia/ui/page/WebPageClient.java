@@ -26,7 +26,7 @@ class WebPageClient extends WebViewClient {
 			splashView.setVisibility(View.GONE);
 
 			if (page.item != null) {
-				page.item.onPageStarted(view, url);
+				page.item.onPageFinished(view, url);
 				// The document title replaces the subtitle only when the item has no key.
 				if (page.item.getKey() == null) {
 					if (page.processor != null) {
@@ -65,7 +65,7 @@ class WebPageClient extends WebViewClient {
 		view.removeJavascriptInterface("pageObj");
 		if (page.item != null) {
 			try {
-				page.item.onPageFinished(view, url);
+				page.item.onPageStarted(view, url);
 			} catch (Exception ignored) {
 			}
 		}
