@@ -29,11 +29,9 @@ class LoadItemsRunnable implements Runnable
     {
         if (!AccountStore.getInstance().isLoggedIn())
         {
-            // Logged out: state becomes 2 and the callback fires here, then again on the main
-            // thread after ResetStateRunnable clears the list.
+            // Logged out: state becomes 2, and the callback fires once, on the main thread, after
+            // ResetStateRunnable clears the list.
             tab.state = 2;
-            tab.items = null;
-            callback.onComplete();
             AppContext.postOnMainThread(new ResetStateRunnable(this, callback));
             return;
         }
