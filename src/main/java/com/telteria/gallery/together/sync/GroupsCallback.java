@@ -48,7 +48,6 @@ class GroupsCallback implements ResponseListener {
                         if(existing.getId() == groupId) {
                             this.owner.groups.remove(j);
                             SyncStore.getInstance().deleteGroup(groupId);
-                            AccountStore.getInstance().setGroupVersion(version);
                             // Moves on to the next server entry right after the removal, so the
                             // inner index is not used on the shortened list.
                             continue groupLoop;
@@ -72,8 +71,8 @@ class GroupsCallback implements ResponseListener {
                 }
             }
 
-            // Written after the loop. A parse error before this point leaves only the version that
-            // a deletion above may have written.
+            // Written after the loop only, so a parse error leaves the old version and the next
+            // fetch brings the list again.
             AccountStore.getInstance().setGroupVersion(version);
         } catch (JSONException e) {
             e.printStackTrace();

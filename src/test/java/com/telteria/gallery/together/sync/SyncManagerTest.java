@@ -112,7 +112,7 @@ public class SyncManagerTest extends TogetherServerBase {
     }
 
     @Test
-    public void groupsAreCreatedEditedAndDeleted() {
+    public void groupsAreCreatedEditedAndDeleted() throws Exception {
         signUp(A, "小明", "secret1");
         SyncManager manager = awaitFirstPass(SyncManager.getInstance());
         MediaInfo mom = member("13800000005", "妈妈");
@@ -142,6 +142,13 @@ public class SyncManagerTest extends TogetherServerBase {
         assertEquals(3, done(again).code);
         assertEquals("分组不存在", again.err);
         assertTrue("a group without members is refused", saveGroup(manager, 0, "空", new MediaInfo[0]).failed);
+
+        // A list that breaks after a deletion keeps the old version, so the next fetch brings it again.
+        GroupSummary work = saveGroup(manager, 0, "同事", member("13800000007", "小刚")).group;
+        int version = AccountStore.getInstance().getGroupVersion();
+        new GroupsCallback(manager).onSuccess(new org.json.JSONObject("{version:" + (version + 1) + ",groups:[{id:"
+                + work.getId() + ",name:'同事',members:[],del:1},{id:9}]}"));
+        assertEquals(version, AccountStore.getInstance().getGroupVersion());
     }
 
     @Test
