@@ -166,6 +166,7 @@ public class ToolMenuView extends View {
 			maxItems = 3;
 		}
 		barHeightDp = isRoundStyle ? 60 : 50;
+		getLayoutParams().height = DisplayUtil.dp(barHeightDp);
 		this.roundStyle = isRoundStyle;
 		this.allItems = items;
 		this.visibleItems.clear();

@@ -111,6 +111,9 @@ public class PhotoGridTest {
         assertEquals("已选择 2 张", grid.titleView.getText().toString());
         // Not for a plain folder: restore, album removal, cover; nor, for two, single-photo actions.
         assertEquals(Arrays.asList("删除", "分享", "加入专辑", "复制", "移动", "修复拍摄时间地点"), toolBar(a.rootView));
+        // The round bar is laid out as tall as it is drawn.
+        View bar = find(a.rootView, com.sylavia.sdk.views.ToolMenuView.class).get(0);
+        assertEquals(DisplayUtil.dp(60), bar.getLayoutParams().height);
         List<Object> shared = new ArrayList<Object>();
         EventDispatcher.register(48, null, (code, name, data, session) -> !shared.add(data));
         clickToolBar(a.rootView, "分享");
