@@ -34,8 +34,8 @@ import java.util.Map;
 class ContactAdapter extends BaseAdapter {
 	final GroupEditActivity activity;
 	/**
-	 * Holds ContactItem entries. It is filled by loadContacts and shown once ContactNotifyTask
-	 * refreshes the list.
+	 * Holds ContactItem entries. loadContacts builds the list off the main thread, and
+	 * ContactNotifyTask puts it here on the main thread and refreshes the list.
 	 */
 	ArrayList contacts = new ArrayList();
 
@@ -75,7 +75,8 @@ class ContactAdapter extends BaseAdapter {
 	 * Preselects members of the edited group by matching each member's URL against the phone
 	 * number. Spaces are removed from the number before the match.
 	 */
-	public void loadContacts() {
+	public ArrayList loadContacts() {
+		ArrayList contacts = new ArrayList();
 		// Keyed by ShareTarget URL. Members unknown to SyncManager, or without a URL, are left
 		// out.
 		HashMap targets = new HashMap();
@@ -141,7 +142,7 @@ class ContactAdapter extends BaseAdapter {
 		}
 		// Selected entries come first, then the rest by name.
 		Collections.sort(contacts, new ContactComparator(this));
-
+		return contacts;
 	}
 
 	@Override

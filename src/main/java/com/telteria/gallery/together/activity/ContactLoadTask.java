@@ -2,6 +2,8 @@ package com.telteria.gallery.together.activity;
 
 import com.sylavia.sdk.network.AppContext;
 
+import java.util.ArrayList;
+
 /**
  * Runs through TaskExecutor with no delay, then posts the list refresh to the main thread.
  */
@@ -14,8 +16,8 @@ class ContactLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		adapter.loadContacts();
-		AppContext.postOnMainThread(new ContactNotifyTask(this));
+		ArrayList contacts = adapter.loadContacts();
+		AppContext.postOnMainThread(new ContactNotifyTask(this, contacts));
 	}
 
 }

@@ -1,17 +1,22 @@
 package com.telteria.gallery.together.activity;
 
+import java.util.ArrayList;
+
 /**
- * Refreshes the contact list once loading is done.
+ * Shows the loaded contacts once loading is done.
  */
 class ContactNotifyTask implements Runnable {
 	final ContactLoadTask loadTask;
+	private final ArrayList contacts;
 
-	ContactNotifyTask(ContactLoadTask contactloadtask) {
+	ContactNotifyTask(ContactLoadTask contactloadtask, ArrayList contacts) {
 		loadTask = contactloadtask;
+		this.contacts = contacts;
 	}
 
 	@Override
 	public void run() {
+		loadTask.adapter.contacts = contacts;
 		loadTask.adapter.notifyDataSetChanged();
 
 	}

@@ -53,12 +53,28 @@ public class GroupScreensTest extends ScreensBase {
 
     /** The phone book: two mobile numbers and a landline, which the editor leaves out. */
     public static class Phones extends ContentProvider {
+        /** When set, the reader stops before its second row until the gate opens. */
+        static volatile java.util.concurrent.CountDownLatch gate, reached;
+
         public boolean onCreate() {
             return true;
         }
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
+            MatrixCursor cursor = new MatrixCursor(projection) {
+                @Override
+                public boolean onMove(int from, int to) {
+                    if (to == 1 && gate != null) {
+                        reached.countDown();
+                        try {
+                            gate.await();
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                    }
+                    return true;
+                }
+            };
             cursor.addRow(new Object[] {"小红", "138 0000 0002"});
             cursor.addRow(new Object[] {"座机", "010-12345678"});
             cursor.addRow(new Object[] {"妈妈", "13800000005"});
@@ -172,7 +188,15 @@ public class GroupScreensTest extends ScreensBase {
     @Test
     public void theEditorListsThePhoneBookRefusesBadInputAndSavesTheGroup() throws Exception {
         saveGroup(manager, 0, "家人", member("13800000002", "小红"));
-        GroupEditActivity editor = editor(new Intent(), 2);
+        // While the worker reads the phone book, the list the screen shows does not change under it.
+        Phones.reached = new java.util.concurrent.CountDownLatch(1);
+        Phones.gate = new java.util.concurrent.CountDownLatch(1);
+        GroupEditActivity editor = Robolectric.buildActivity(GroupEditActivity.class).setup().get();
+        await("the first row read", () -> Phones.reached.getCount() == 0);
+        assertEquals(0, editor.listView.getAdapter().getCount());
+        Phones.gate.countDown();
+        Phones.gate = null;
+        await("the phone book", () -> editor.listView.getCount() == 2);
         ListView list = editor.listView;
         assertEquals(Arrays.asList("妈妈", "小红"), names(list, R.id.nameText));
         assertFalse(checked(list, 0));
