@@ -41,11 +41,14 @@ class LocalSocketIdReader implements Runnable {
                 JSONObject j = new JSONObject();
                 j.put("id", id);
                 owner.owner.listener.onSuccess(j);
+            } else {
+                owner.owner.notifyError("未知错误", 0);
             }
 
 
         } catch (IOException error) {
             error.printStackTrace();
+            owner.owner.notifyError("未知错误", 0);
         } catch (JSONException error) {
             error.printStackTrace();
         } finally {

@@ -93,7 +93,9 @@ public class ShareUploadTest extends TogetherServerBase {
         assertEquals(1, stored().getSortType());
         assertEquals(serverId, stored().getModifiedTime());
 
-        // no id comes back from the service's socket here: the share waits until the next start
+        // no id comes back from the service's socket here: the failure is reported, and the share
+        // waits for a later pass
+        await("the failed upload", () -> manager.pending == null);
         upload(photo);
         manager.init();
         PhotoGroup resumed = manager.findShare(serverId);
