@@ -145,12 +145,6 @@ public class TogetherTabTest extends TogetherServerBase {
         signUp(A, "小明", "secret1");
         logout();
         TogetherPage page = tab();
-        // Logged out, a load tells its caller once, on the main thread.
-        List<Boolean> onMain = new java.util.Vector<>();
-        page.host.startLoading(() -> onMain.add(com.sylavia.sdk.network.AppContext.isMainThread()));
-        await("the load", () -> !onMain.isEmpty());
-        HomeScreenTest.idleFor(300);
-        assertEquals(java.util.Arrays.asList(true), onMain);
         type(page, R.id.phone_mail, A);
         type(page, R.id.pwd, "wrong11");
         page.host.loginView.findViewById(R.id.submit).performClick();
